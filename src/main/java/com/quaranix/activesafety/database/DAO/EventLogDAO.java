@@ -1,0 +1,30 @@
+package com.quaranix.activesafety.database.DAO;
+
+import com.quaranix.activesafety.model.eventCatcher.EventLog;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+
+import java.util.List;
+
+/**
+ * Writes EventLog rows and reads or clears them in bulk. No single-row lookup or update is
+ * offered.
+ */
+public class EventLogDAO {
+	/**
+	 * Returns the value from the adapter insert.
+	 */
+	public long create(EventLog l) {
+		ModelAdapter<EventLog> adapter = FlowManager.getModelAdapter(EventLog.class);
+		return adapter.insert(l);
+	}
+
+	public void deleteAll() {
+		SQLite.delete().from(EventLog.class).query();
+	}
+
+	public List<EventLog> getAll(){
+		return SQLite.select().from(EventLog.class).queryList();
+	}
+}

@@ -1,0 +1,5 @@
+package com.quaranix.activesafety.mirevex.delegate;
+
+public interface IDBAuthorizer {
+    boolean authorizeIDB();
+}

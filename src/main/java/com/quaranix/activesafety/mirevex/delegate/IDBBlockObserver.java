@@ -1,0 +1,6 @@
+package com.quaranix.activesafety.mirevex.delegate;
+
+public interface IDBBlockObserver {
+
+    void notifyBlockToWrite(int block);
+}

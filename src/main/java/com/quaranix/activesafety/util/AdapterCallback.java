@@ -1,0 +1,5 @@
+package com.quaranix.activesafety.util;
+
+public interface AdapterCallback<T> {
+    T process(T t);
+}
