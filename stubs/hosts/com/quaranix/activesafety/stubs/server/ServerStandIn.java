@@ -1,0 +1,280 @@
+package com.quaranix.activesafety.stubs.server;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Stand-in for the servers the app reaches over HTTP(S), none of which can be had here:
+ * <ul>
+ * <li>the mobile API ({@code /mobile/api/[v80/]...}: Login, Logout, device, the password calls,
+ * ClaimEquipment, access-code, DownloadData, UploadData, FileUpload, Device/SyncSuccess, BlobURI,
+ * GetSasSettings, EventLog, EventSessionLog, SIMToken),</li>
+ * <li>the auth platform ({@code /api/v10/ObfuscatedDomains}, {@code /api/v10/Token/{id}}),</li>
+ * <li>the environment list ({@code /env/env.json}),</li>
+ * <li>the blob storage behind the blob URIs ({@code /blob/{iams|portal}/{path}?{SAS}}).</li>
+ * </ul>
+ * It keeps a small data set of its own, loaded from a data file (by default
+ * {@code stubs/hosts/server-data.json}), checks the credentials and the ASMobile session cookie
+ * it is sent, stores what the app uploads and answers later downloads from what it holds. It
+ * listens on 127.0.0.1 (a cookie set for "localhost" would not be sent back by the app's cookie
+ * store), over HTTPS with a certificate made at start unless plain HTTP is asked for.
+ */
+public final class ServerStandIn {
+
+    private static final String TAG = ServerStandIn.class.getSimpleName();
+    private static final Logger LOG = Logger.getLogger(TAG);
+
+    public static final Path DEFAULT_DATA_FILE = Paths.get("stubs", "hosts", "server-data.json");
+    /**
+     * Password of the trust store returned by {@link #getTrustStore()}.
+     */
+    public static final String TRUST_STORE_PASSWORD = TlsCertificate.PASSWORD;
+
+    private final ServerData data;
+    private final MobileApi mobileApi;
+    private final SyncApi syncApi;
+    private final BlobStorage blobStorage;
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final Path trustStore;
+    private final String baseUrl;
+
+    private ServerStandIn(int port, boolean https, Path dataFile) throws IOException {
+        data = new ServerData(dataFile);
+        mobileApi = new MobileApi(data);
+        blobStorage = new BlobStorage(data);
+        syncApi = new SyncApi(data, mobileApi, blobStorage);
+
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+        if (https) {
+            Path directory = Files.createTempDirectory("server-stand-in");
+            TlsCertificate certificate = TlsCertificate.create(directory);
+            HttpsServer httpsServer = HttpsServer.create(address, 0);
+            httpsServer.setHttpsConfigurator(new HttpsConfigurator(certificate.sslContext()));
+            server = httpsServer;
+            trustStore = certificate.trustStore;
+        } else {
+            server = HttpServer.create(address, 0);
+            trustStore = null;
+        }
+        executor = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, TAG);
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        baseUrl = (https ? "https" : "http") + "://127.0.0.1:" + server.getAddress().getPort();
+        data.baseUrl = baseUrl;
+    }
+
+    /**
+     * Starts the stand-in over HTTPS with the default data file; port 0 takes any free port.
+     */
+    public static ServerStandIn start(int port) throws IOException {
+        return start(port, true, DEFAULT_DATA_FILE);
+    }
+
+    public static ServerStandIn start(int port, boolean https, Path dataFile) throws IOException {
+        ServerStandIn standIn = new ServerStandIn(port, https, dataFile);
+        standIn.server.start();
+        LOG.info("Server stand-in listening at " + standIn.baseUrl);
+        return standIn;
+    }
+
+    /**
+     * Base URL for the app's server_mobile_url preference, e.g. https://127.0.0.1:40123.
+     */
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /**
+     * PKCS12 trust store holding the stand-in's certificate (password
+     * {@link #TRUST_STORE_PASSWORD}), for the javax.net.ssl.trustStore of the JVM that runs the
+     * app; null over plain HTTP.
+     */
+    public Path getTrustStore() {
+        return trustStore;
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    private void handle(HttpExchange exchange) {
+        HttpCall call = new HttpCall(exchange);
+        try {
+            // One request at a time changes or reads the data.
+            synchronized (data) {
+                route(call);
+            }
+        } catch (HttpCall.Failure failure) {
+            answerQuietly(call, failure.status, failure.getMessage());
+        } catch (Exception e) {
+            LOG.log(Level.WARNING, "Failed: " + exchange.getRequestMethod() + " " + exchange.getRequestURI(), e);
+            answerQuietly(call, 500, "An error has occurred.");
+        } finally {
+            LOG.fine(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + exchange.getResponseCode());
+            call.close();
+        }
+    }
+
+    private void route(HttpCall call) throws IOException {
+        List<String> segments = call.segments();
+        String first = segment(segments, 0);
+        if ("mobile".equals(first) && "api".equals(segment(segments, 1))) {
+            // The version segment is optional: EventLog, EventSessionLog and SIMToken have none.
+            int start = segment(segments, 2).matches("v\\d+") ? 3 : 2;
+            mobile(call, segments.subList(Math.min(start, segments.size()), segments.size()));
+        } else if ("api".equals(first) && segment(segments, 1).matches("v\\d+")) {
+            authPlatform(call, segments.subList(2, segments.size()));
+        } else if ("env".equals(first) && segments.size() == 2 && "env.json".equals(segment(segments, 1))) {
+            mobileApi.environments(call);
+        } else if ("blob".equals(first)) {
+            blobStorage.handle(call, segments.subList(1, segments.size()));
+        } else {
+            notFound(call);
+        }
+    }
+
+    private void mobile(HttpCall call, List<String> path) throws IOException {
+        switch (segment(path, 0)) {
+            case "login":
+                mobileApi.login(call);
+                break;
+            case "logout":
+                mobileApi.logout(call);
+                break;
+            case "device":
+                if ("syncsuccess".equals(segment(path, 1))) {
+                    syncApi.syncSuccess(call);
+                } else {
+                    mobileApi.registerDevice(call);
+                }
+                break;
+            case "forgotpassword":
+                mobileApi.forgotPassword(call, path.size() > 1 ? path.get(1) : null);
+                break;
+            case "validatepasswordlink":
+                mobileApi.validatePasswordLink(call, path.size() > 1 ? path.get(1) : null, path.size() > 2 ? path.get(2) : null);
+                break;
+            case "changepasswordwithtoken":
+                mobileApi.changePasswordWithToken(call);
+                break;
+            case "userupdatepassword":
+                mobileApi.userUpdatePassword(call);
+                break;
+            case "claimequipment":
+                mobileApi.claimEquipment(call);
+                break;
+            case "access-code":
+                mobileApi.accessCode(call);
+                break;
+            case "simtoken":
+                mobileApi.simToken(call);
+                break;
+            case "eventlog":
+                mobileApi.eventLog(call, data.eventLogs);
+                break;
+            case "eventsessionlog":
+                mobileApi.eventLog(call, data.eventSessionLogs);
+                break;
+            case "bloburi":
+                syncApi.blobUri(call, "includeportalbloburi".equals(segment(path, 1)));
+                break;
+            case "getsassettings":
+                syncApi.sasSettings(call);
+                break;
+            case "downloaddata":
+                syncApi.downloadData(call);
+                break;
+            case "uploaddata":
+                syncApi.uploadData(call);
+                break;
+            case "fileupload":
+                syncApi.fileUpload(call);
+                break;
+            default:
+                notFound(call);
+        }
+    }
+
+    private void authPlatform(HttpCall call, List<String> path) throws IOException {
+        if ("obfuscateddomains".equals(segment(path, 0))) {
+            mobileApi.obfuscatedDomains(call);
+        } else if ("token".equals(segment(path, 0)) && path.size() == 2) {
+            mobileApi.portalToken(call, path.get(1));
+        } else {
+            notFound(call);
+        }
+    }
+
+    private static void notFound(HttpCall call) {
+        throw new HttpCall.Failure(404, "No HTTP resource was found that matches the request URI '" + call.path() + "'.");
+    }
+
+    private static String segment(List<String> segments, int index) {
+        return index < segments.size() ? segments.get(index).toLowerCase(Locale.ROOT) : "";
+    }
+
+    private static void answerQuietly(HttpCall call, int status, String message) {
+        if (call.isAnswered()) {
+            return;
+        }
+        try {
+            call.message(status, message);
+        } catch (IOException e) {
+            LOG.log(Level.FINE, "Answer failed", e);
+        }
+    }
+
+    /**
+     * Starts the stand-in and prints its address: [port] [--http] [--data file].
+     */
+    public static void main(String[] args) throws IOException {
+        int port = 0;
+        boolean https = true;
+        Path dataFile = DEFAULT_DATA_FILE;
+        for (int i = 0; i < args.length; i++) {
+            if ("--http".equals(args[i])) {
+                https = false;
+            } else if ("--data".equals(args[i]) && i + 1 < args.length) {
+                dataFile = Paths.get(args[++i]);
+            } else {
+                port = Integer.parseInt(args[i]);
+            }
+        }
+        ServerStandIn standIn = start(port, https, dataFile);
+        Runtime.getRuntime().addShutdownHook(new Thread(standIn::stop));
+        System.out.println("Server stand-in listening at " + standIn.getBaseUrl());
+        if (standIn.getTrustStore() != null) {
+            System.out.println("Trust store: " + standIn.getTrustStore() + " (password " + TRUST_STORE_PASSWORD + ")");
+        }
+        for (ObjectNode user : standIn.data.users.values()) {
+            System.out.println("User " + user.path("UserName").asText() + " / "
+                    + user.path("Password").asText("(SSO only)") + " " + user.path("Roles"));
+        }
+    }
+}
