@@ -98,10 +98,6 @@ final class HttpCall {
         return query.get(name.toLowerCase(Locale.ROOT));
     }
 
-    Map<String, String> queryMap() {
-        return query;
-    }
-
     String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }

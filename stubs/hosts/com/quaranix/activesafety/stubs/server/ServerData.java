@@ -41,31 +41,14 @@ final class ServerData {
     private static final String TAG = ServerData.class.getSimpleName();
 
     /**
-     * DownloadData sections in the order they are answered (products before the tags that name
-     * them, event records last), each with the field that identifies a row.
+     * DownloadData sections in the order they are answered: products before the tags that name
+     * them, event records after both.
      */
-    static final String[][] SECTIONS = {
-            {"Divisions", "OrgUnitGuid"},
-            {"Sites", "AreaGuid"},
-            {"ProductDepotTypes", "LocationTypeGuid"},
-            {"ProductDepots", "LocationGuid"},
-            {"Persons", "WorkerGuid"},
-            {"ProductTypes", "ProductTypeId"},
-            {"ProductModels", "ProductModelGuid"},
-            {"EventReasons", "EventReasonCode"},
-            {"EventQuestionTypes", "DropdownGUID"},
-            {"EventTemplates", "TemplateCode"},
-            {"EventTemplateGroups", "EventTemplateStepId"},
-            {"EventTemplateQuestions", "EventTemplateStepId"},
-            {"EventTemplateSettings", "TemplateCode"},
-            {"EventTemplateProductTypes", "TemplateCode"},
-            {"FaultReasons", "FaultReasonGuid"},
-            {"Products", "ProductGuid"},
-            {"Tags", "TagGuid"},
-            {"EventRecords", "EventRecordGUID"},
-            {"IssueResolutions", "IssueResolutionGuid"},
-            {"FaultReasonAssociations", "FaultReasonAssociationGuid"},
-            {"Artifacts", "ArtifactGUID"},
+    static final String[] SECTIONS = {
+            "Divisions", "Sites", "ProductDepotTypes", "ProductDepots", "Persons", "ProductTypes",
+            "ProductModels", "EventReasons", "EventQuestionTypes", "EventTemplates", "EventTemplateGroups",
+            "EventTemplateQuestions", "EventTemplateSettings", "EventTemplateProductTypes", "FaultReasons",
+            "Products", "Tags", "EventRecords", "IssueResolutions", "FaultReasonAssociations", "Artifacts",
     };
 
     /**
@@ -150,12 +133,10 @@ final class ServerData {
      */
     static final class Table {
         final String name;
-        final String key;
         final List<Row> rows = new ArrayList<>();
 
-        Table(String name, String key) {
+        Table(String name) {
             this.name = name;
-            this.key = key;
         }
 
         /**
@@ -260,10 +241,10 @@ final class ServerData {
             blobs.put(blob.path("Store").asText() + "/" + blob.path("Path").asText(),
                     Base64.getDecoder().decode(blob.path("Base64").asText()));
         }
-        for (String[] section : SECTIONS) {
-            Table table = new Table(section[0], section[1]);
-            tables.put(section[0], table);
-            for (JsonNode node : root.path(section[0])) {
+        for (String section : SECTIONS) {
+            Table table = new Table(section);
+            tables.put(section, table);
+            for (JsonNode node : root.path(section)) {
                 table.rows.add(new Row((ObjectNode) node));
             }
         }

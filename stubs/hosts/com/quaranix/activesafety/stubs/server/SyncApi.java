@@ -100,19 +100,19 @@ final class SyncApi {
 
         ObjectNode answer = HttpCall.MAPPER.createObjectNode();
         ObjectNode totals = answer.putObject("DataTotals");
-        for (String[] section : ServerData.SECTIONS) {
-            ArrayNode rows = answer.putArray(section[0]);
-            for (ServerData.Row row : data.table(section[0]).rows) {
+        for (String section : ServerData.SECTIONS) {
+            ArrayNode rows = answer.putArray(section);
+            for (ServerData.Row row : data.table(section).rows) {
                 // A deletion matters only to a device that had the row.
                 if (row.changed <= since || (row.deleted && row.created > since)) {
                     continue;
                 }
-                ObjectNode node = data.present(section[0], row);
+                ObjectNode node = data.present(section, row);
                 node.put("Status", row.deleted ? "D" : row.created > since ? "A" : "U");
                 rows.add(node);
             }
-            if (TOTALS.containsKey(section[0])) {
-                totals.put(TOTALS.get(section[0]), rows.size());
+            if (TOTALS.containsKey(section)) {
+                totals.put(TOTALS.get(section), rows.size());
             }
         }
         totals.put("CompanyGuid", data.company.path("CompanyGuid").asText());
