@@ -50,6 +50,10 @@ final class TlsCertificate {
     static TlsCertificate create(Path directory) throws IOException {
         Path keyStore = directory.resolve("server-stand-in.p12");
         Path trustStore = directory.resolve("server-stand-in-truststore.p12");
+        // Deleted at exit in the reverse order: the files, then the directory.
+        directory.toFile().deleteOnExit();
+        keyStore.toFile().deleteOnExit();
+        trustStore.toFile().deleteOnExit();
         List<String> command = Arrays.asList(
                 Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-alias", ALIAS, "-keyalg", "RSA", "-keysize", "2048", "-validity", "365",
