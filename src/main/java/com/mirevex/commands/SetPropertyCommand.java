@@ -62,7 +62,7 @@ public class SetPropertyCommand extends MireVexCommand {
 	public boolean notifyResponse(IResponseHandler handler, PropertyFactory factory) {
 	    // Returns false when the factory has no property for this identifier; otherwise that
 	    // property handles notification.
-	    MireVexProperty<MireVexResponse,IResponseHandler> prop = (MireVexProperty<MireVexResponse,IResponseHandler>) factory.allocResponseByProperty(property());
+	    MireVexProperty prop = (MireVexProperty) factory.allocResponseByProperty(property());
 	    if (prop == null) {
 	       return false; 
 	    }
