@@ -257,6 +257,20 @@ public class IDBTaskVersion_2b extends IDBTaskAbstract {
     }
 
     /**
+     * Set the new assigned data tag: as move or replace, without the custody block.
+     */
+    @Override
+    public int newAssignDataTag(Context context, MireVexSdk mireVexSdk, RfidTag rfidTag, Product product) throws ExceptionIDBReadWrite {
+        short[] data = new short[8]; // For 2 blocks total 04-11
+        blocks_observer.notifyBlockToWrite(2);
+        arraycopy(set_block_1(product).data(), 0, data, 0, 4);
+        arraycopy(set_block_2(product).data(), 0, data, 4, 4);
+        int bytesWritten = setBytesInBlocks(mireVexSdk, rfidTag, NFC_LAST_DATE_WRITTEN, new CByteArray(data));
+        CByteArray cByteArrayWrite = set_block_6_only_decommissioned_(product, set_block_6_only_first_use_(product, new short[4]).data());
+        return bytesWritten + setBytesInBlock(mireVexSdk, rfidTag, NFC_CHANGEOUT_DATE, cByteArrayWrite);
+    }
+
+    /**
      * Set the new move or replace data tag
      */
     @Override

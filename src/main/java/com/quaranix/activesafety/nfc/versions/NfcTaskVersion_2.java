@@ -479,7 +479,7 @@ public class NfcTaskVersion_2 extends NfcTaskAbstract {
         block[0] = dateBytes[0];
         block[1] = dateBytes[1];
         // Both values are cut to their low 8 bits. A status code of 256 is stored as 0.
-        block[2] = ((Short) ERConstants.Status.TRANSLATOR_TO_INT.get(product.getLastChecklistResult())).byteValue();
+        block[2] = ((Integer) ERConstants.Status.TRANSLATOR_TO_INT.get(product.getLastChecklistResult())).byteValue();
         block[3] = ((Integer) product.getProductStatusCode()).byteValue();
 
         return block;
