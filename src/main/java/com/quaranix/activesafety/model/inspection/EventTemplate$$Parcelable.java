@@ -73,14 +73,14 @@ public class EventTemplate$$Parcelable
             // -1 marks a null list; otherwise the size comes before the groups, so an empty list
             // stays empty and null stays null. Each group, like the dates and Site, goes through
             // Java serialization and must be Serializable.
-            if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<EventTemplateStepGroup>>() {
-            }, EventTemplate.class, eventTemplate, "listStages") == null) {
+            if (InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<EventTemplateStepGroup>>()
+            , EventTemplate.class, eventTemplate, "listStages") == null) {
                 parcel.writeInt(-1);
             } else {
-                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<EventTemplateStepGroup>>() {
-                }, EventTemplate.class, eventTemplate, "listStages").size());
-                for (EventTemplateStepGroup stepGroup: (ArrayList<EventTemplateStepGroup>) InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<EventTemplateStepGroup>>() {
-                }, EventTemplate.class, eventTemplate, "listStages")) {
+                parcel.writeInt(InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<EventTemplateStepGroup>>()
+                , EventTemplate.class, eventTemplate, "listStages").size());
+                for (EventTemplateStepGroup stepGroup: (ArrayList<EventTemplateStepGroup>) InjectionUtil.getField(new InjectionUtil.GenericType<ArrayList<EventTemplateStepGroup>>()
+                , EventTemplate.class, eventTemplate, "listStages")) {
                     parcel.writeSerializable(stepGroup);
                 }
             }

@@ -29,7 +29,7 @@ public class RecommissionProductTagJsonProvider extends UploadJsonProvider {
 
         JSONArray jsonData = new JSONArray();
 
-        List<TagProduct> tagsProduct = new RecommissionDAO()
+        List<? extends TagProduct> tagsProduct = new RecommissionDAO()
                 .getAllProductPending();
 
         JSONObject jsonRecommission;

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for DBFlow 4.x's com.raizlabs.android.dbflow.annotation.PrimaryKey (no annotation processor runs
+ * here: the model adapters are the checked-in *_Table classes).
+ */
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a primary key column.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+
+    /**
+     * True when SQLite assigns the value on insert.
+     */
+    boolean autoincrement() default false;
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for DBFlow 4.x's com.raizlabs.android.dbflow.converter.BooleanConverter.
+ */
+package com.raizlabs.android.dbflow.converter;
+
+/**
+ * Stores a Boolean as 1 or 0; null stays null.
+ */
+public class BooleanConverter extends TypeConverter<Integer, Boolean> {
+
+    @Override
+    public Integer getDBValue(Boolean model) {
+        return model == null ? null : (model ? 1 : 0);
+    }
+
+    @Override
+    public Boolean getModelValue(Integer data) {
+        return data == null ? null : data != 0;
+    }
+}
