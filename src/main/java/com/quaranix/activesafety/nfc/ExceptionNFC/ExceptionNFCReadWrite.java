@@ -1,8 +1,8 @@
 package com.quaranix.activesafety.nfc.ExceptionNFC;
 
 /**
- * A failed NFC tag read or write. Carries only an integer code (the TagNfc error codes: -2 I/O,
- * -3 and -5 tag not connected, -4 unsupported version); getMessage() returns null.
+ * A failed NFC tag read or write. Carries only a TagNfc error code (-3 or -5 for a tag that is not
+ * connected, -5 for a refused write, -6 for a refused read); getMessage() returns null.
  */
 public class ExceptionNFCReadWrite extends Exception {
     private int error_exc;
