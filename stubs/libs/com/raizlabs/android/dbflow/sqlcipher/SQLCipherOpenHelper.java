@@ -34,11 +34,13 @@ public abstract class SQLCipherOpenHelper extends SQLiteOpenHelper implements Op
      */
     protected abstract String getCipherSecret();
 
+    /**
+     * Opens the database on first use (or after it was closed) and keeps it open.
+     */
     @Override
     public synchronized DatabaseWrapper getDatabase() {
-        SQLiteDatabase database = getWritableDatabase(getCipherSecret());
-        if (cipherDatabase == null || cipherDatabase.getDatabase() != database) {
-            cipherDatabase = SQLCipherDatabase.from(database);
+        if (cipherDatabase == null || !cipherDatabase.getDatabase().isOpen()) {
+            cipherDatabase = SQLCipherDatabase.from(getWritableDatabase(getCipherSecret()));
         }
         return cipherDatabase;
     }
