@@ -79,6 +79,11 @@ public class ActivityInspectionEventsBindingImpl extends ActivityInspectionEvent
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         included.setLifecycleOwner(lifecycleOwner);
