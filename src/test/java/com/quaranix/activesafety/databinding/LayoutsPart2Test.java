@@ -1,0 +1,113 @@
+package com.quaranix.activesafety.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBinding;
+
+import com.joanzapata.iconify.widget.IconTextView;
+import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.view.widget.person_profile.content_holders.StringHolder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The equipment, search and signature layouts hold every view their bindings and users look up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LayoutsPart2Test {
+
+    /** View bindings of part 2 in the build; inflate() throws when an id is missing or of another class. */
+    private static final List<Class<? extends ViewBinding>> BINDINGS = Arrays.asList(
+            DialogSelectProductBinding.class,
+            ExpandableViewProductContentBinding.class,
+            ExpandableViewProductTitleBinding.class,
+            ExpandableViewProfileContentBinding.class,
+            ExpandableViewProfileTitleBinding.class,
+            ExpandableViewTagContentBinding.class,
+            ExpandableViewTagTitleBinding.class,
+            LayoutAreaSummaryBinding.class,
+            LayoutItemSiteNodeBinding.class,
+            LayoutPpeRecommissionBinding.class,
+            ListItemDepotBinding.class,
+            ListItemProductWorkerUnassignBinding.class,
+            ListItemProfileAssignedBlueBinding.class,
+            ListItemProfileAssignedWhiteBinding.class,
+            ListItemProfileScheduledTraining2Binding.class,
+            ListItemProfileSummaryBinding.class);
+
+    /** Rows that their adapters and holders read with findViewById: layout, then ids. */
+    private static final int[][] ROWS = {
+            {R.layout.list_item_profile_unassign, R.id.tv_fit_test_model_name, R.id.tv_fit_test_date},
+            {R.layout.list_item_select_product, R.id.tv_model, R.id.tv_custody, R.id.tv_assign},
+            {R.layout.list_item_site, R.id.text1}};
+
+    private AppCompatActivity activity;
+    private LayoutInflater inflater;
+
+    @Before
+    public void setUp() {
+        // An AppCompat activity, like the screens these layouts belong to.
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        activity = controller.setup().get();
+        inflater = activity.getLayoutInflater();
+    }
+
+    @Test
+    public void bindingsFindEveryView() throws Exception {
+        for (Class<? extends ViewBinding> type : BINDINGS) {
+            assertFields(type.getMethod("inflate", LayoutInflater.class).invoke(null, inflater));
+        }
+    }
+
+    @Test
+    public void rowsHoldTheViewsTheirUsersRead() {
+        FrameLayout parent = new FrameLayout(activity);
+        View title = new StringHolder("Training").getView(activity, 0, null, parent);
+        assertEquals("Training", ((TextView) title.findViewById(R.id.tv_title)).getText().toString());
+        IconTextView state = inflater.inflate(R.layout.list_item_profile_unassign, parent, false)
+                .findViewById(R.id.itv_fit_test_state);
+        assertNotNull(state);
+        for (int[] row : ROWS) {
+            View view = inflater.inflate(row[0], parent, false);
+            for (int i = 1; i < row.length; i++) {
+                TextView text = view.findViewById(row[i]);
+                assertNotNull(view.getResources().getResourceEntryName(row[i]), text);
+            }
+        }
+    }
+
+    /** Every public field of the binding, and of the bindings it includes, holds its view. */
+    private static void assertFields(Object binding) {
+        try {
+            for (Field field : binding.getClass().getFields()) {
+                Object value = field.get(binding);
+                assertNotNull(binding.getClass().getSimpleName() + "." + field.getName(), value);
+                if (value instanceof ViewBinding) {
+                    assertFields(value);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
