@@ -21,6 +21,7 @@ import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTr
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -105,7 +106,7 @@ public class EventRecordReaderOptimized extends DownloadJSONReader {
 							break;
 					}
 					
-					String isoTimepoint = null;
+					Date isoTimepoint = null;
 					if(eventRecord.getStatusCode().equals("PENDING")) {
 						isoTimepoint = eventRecord.getScheduledDate();
 					}
