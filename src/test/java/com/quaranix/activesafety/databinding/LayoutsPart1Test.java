@@ -52,16 +52,10 @@ public class LayoutsPart1Test {
             "view_area_filter", "view_button_scanner", "view_icon_checkbox", "view_mmm_spinner"};
 
     /**
-     * Bindings left out of the build until the classes they name exist (IconTextView_mmm needs
-     * Iconify_mmm, CanvasView, SlidingTabLayout, PrefsFragment's Device); each is checked here as
-     * soon as it compiles.
+     * Bindings left out of the build until the classes they name exist (activity_preferences2
+     * holds PrefsFragment); each is checked here as soon as it compiles.
      */
-    private static final Set<String> PENDING = new HashSet<>(Arrays.asList(
-            "activity_change_password", "activity_file_sync", "activity_first_sync",
-            "activity_forgot_password", "activity_help", "activity_legal", "activity_login",
-            "activity_menu_db", "activity_menu_main", "activity_preferences", "activity_preferences2",
-            "activity_select_table", "activity_update_password", "canvas_container",
-            "item_fault_reason", "layout_header", "list_item_menu_view"));
+    private static final Set<String> PENDING = new HashSet<>(Arrays.asList("activity_preferences2"));
 
     @Test
     public void bindingsFindEveryView() throws Exception {

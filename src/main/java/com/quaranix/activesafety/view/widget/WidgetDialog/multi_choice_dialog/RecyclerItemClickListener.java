@@ -28,6 +28,10 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 
     private final OnItemClickListener listener;
     private final GestureDetector gestureDetector;
+    /** The last event read, by its down time, time and action. */
+    private long lastDownTime = -1;
+    private long lastEventTime = -1;
+    private int lastAction = -1;
 
     public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, OnItemClickListener listener) {
         this.listener = listener;
@@ -49,6 +53,16 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent e) {
+        // When no item view holds the gesture (for example once a tap has closed the dialog), the
+        // RecyclerView hands the same event here again through its own onTouchEvent: each event
+        // is read once, so a tap is reported once.
+        if (e.getDownTime() == lastDownTime && e.getEventTime() == lastEventTime && e.getActionMasked() == lastAction) {
+            return false;
+        }
+        lastDownTime = e.getDownTime();
+        lastEventTime = e.getEventTime();
+        lastAction = e.getActionMasked();
+
         // The detector sees every event so it can tell a tap from a long press or a scroll; a
         // completed tap over an item is reported here.
         View child = view.findChildViewUnder(e.getX(), e.getY());
