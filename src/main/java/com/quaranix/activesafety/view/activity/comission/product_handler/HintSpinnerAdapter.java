@@ -27,7 +27,7 @@ public class HintSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
     /** Tag of the hint rows. */
     private static final Object HINT_TAG = new Object();
 
-    private final ArrayAdapter adapter;
+    private final ArrayAdapter<?> adapter;
     private final int hintResId;
     private final LayoutInflater inflater;
 
@@ -35,7 +35,7 @@ public class HintSpinnerAdapter extends BaseAdapter implements SpinnerAdapter {
      * @param adapter   the rows to show after the hint
      * @param hintResId string resource of the hint
      */
-    public HintSpinnerAdapter(ArrayAdapter adapter, int hintResId, Context context) {
+    public HintSpinnerAdapter(ArrayAdapter<?> adapter, int hintResId, Context context) {
         this.adapter = adapter;
         this.hintResId = hintResId;
         this.inflater = LayoutInflater.from(context);
