@@ -1,0 +1,70 @@
+package com.quaranix.activesafety.databinding;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.quaranix.activesafety.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The inspection, worker event, task and image layouts hold every view their users look up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LayoutsPart3Test {
+
+    /** View bindings of part 3 in the build; inflate() throws when an id is missing or of another class. */
+    private static final List<Class<? extends ViewBinding>> BINDINGS = Arrays.asList(
+            GridItemImageBinding.class,
+            LayoutInspectionFinalStepsBinding.class,
+            ListItemChecklistBinding.class,
+            ListItemImageEditorOptionBinding.class,
+            ListItemInspentionStageBinding.class);
+
+    /** The rows AdapterTaskListRecycler inflates; its ViewHolder reads these TextViews from each. */
+    private static final int[] TASK_ROWS = {
+            R.layout.list_item_task, R.layout.list_item_task_issue, R.layout.list_item_task_issue_color};
+    private static final int[] TASK_ROW_VIEWS = {R.id.tv_name, R.id.tv_product_model, R.id.tv_product_serial,
+            R.id.tv_due, R.id.tv_custody, R.id.tv_assigned, R.id.tv_area, R.id.tv_date};
+
+    private final LayoutInflater inflater = LayoutInflater.from(
+            new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+
+    @Test
+    public void bindingsFindEveryView() throws Exception {
+        for (Class<? extends ViewBinding> type : BINDINGS) {
+            Object binding = type.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
+            for (Field field : type.getFields()) {
+                assertNotNull(type.getSimpleName() + "." + field.getName(), field.get(binding));
+            }
+        }
+    }
+
+    @Test
+    public void taskRowsHoldTheirTexts() {
+        for (int layout : TASK_ROWS) {
+            View row = inflater.inflate(layout, null);
+            for (int id : TASK_ROW_VIEWS) {
+                TextView view = row.findViewById(id);
+                assertNotNull(row.getResources().getResourceEntryName(layout) + " "
+                        + row.getResources().getResourceEntryName(id), view);
+            }
+        }
+    }
+}
