@@ -33,6 +33,7 @@ public class LayoutsPart3Test {
     private static final List<Class<? extends ViewBinding>> BINDINGS = Arrays.asList(
             GridItemImageBinding.class,
             LayoutInspectionFinalStepsBinding.class,
+            ListItemCheckBinding.class,
             ListItemChecklistBinding.class,
             ListItemImageEditorOptionBinding.class,
             ListItemInspentionStageBinding.class);
