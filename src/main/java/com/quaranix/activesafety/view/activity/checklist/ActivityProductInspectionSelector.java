@@ -209,7 +209,7 @@ public class ActivityProductInspectionSelector extends ActivityMainAbstract {
                                         // Every button on this dialog closes the screen.
                                         new DialogFactory(this).setTemplate(new MessagesDialog.Common(this).equipmentNotFound()).setDelegate(delegate).buildAndDisplay();
                                     } else if (currentProduct.isDecommissioned()) {
-                                        MessagesDialog messageTemplate = new MessagesDialog.Inspection(this).decommissionedProduct();
+                                        DialogFactory.DialogTemplate messageTemplate = new MessagesDialog.Inspection(this).decommissionedProduct();
                                         new DialogFactory(this).setTemplate(messageTemplate).setDelegate(delegate).buildAndDisplay();
                                         // A decommissioned product is shown, but its checklists
                                         // are never loaded. Every dialog choice closes the screen.

@@ -207,7 +207,7 @@ public class ActivityReadWriteRFID extends ActivityMainAbstract
 			int iconColor = this.getResources().getColor(R.color.white);
 			final int PIXELES = (int) this.getResources().getDimension(R.dimen.dim_heading_icon_regular);
 			icon.setPadding(0, 0, 0, 0);
-			String text = FireIndustryUtils.getStringIconByResourceIcons(this, parameters.getInt(ActivityReadWriteRFID.BUNDLE_KEY_ICON), iconColor, PIXELES, " ");
+			CharSequence text = FireIndustryUtils.getStringIconByResourceIcons(this, parameters.getInt(ActivityReadWriteRFID.BUNDLE_KEY_ICON), iconColor, PIXELES, " ");
 			icon.setText(text);
 		}
 		else

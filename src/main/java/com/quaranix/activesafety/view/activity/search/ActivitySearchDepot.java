@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.database.DAO.SessionDAO;
 import com.quaranix.activesafety.database.DBFlowAdapter.AdapterCompany;
+import com.quaranix.activesafety.database.repository.IRepository;
 import com.quaranix.activesafety.database.repository.Repository;
 import com.quaranix.activesafety.databinding.ActivitySearchDepotBinding;
 import com.quaranix.activesafety.model.data.Depot;
@@ -95,7 +96,7 @@ public class ActivitySearchDepot extends ActivityMainAbstract {
     }
 
     public void refresh() {
-        Repository repository = Repository.getInstance();
+        IRepository repository = Repository.getInstance();
         repository.getDepots(this.siteFilters, this.divisionFilters, this.depotTypeFilters)
                 .subscribe(
                         this::showList,
