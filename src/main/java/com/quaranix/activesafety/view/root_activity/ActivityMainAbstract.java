@@ -48,9 +48,7 @@ import com.quaranix.activesafety.session.Session;
 import com.quaranix.activesafety.session.SessionPipe;
 import com.quaranix.activesafety.sync.logout.LogoutBroadcastReceiver;
 import com.quaranix.activesafety.sync.logout.LogoutDelegate;
-import com.quaranix.activesafety.util.EventCatcher;
 import com.quaranix.activesafety.util.PermissionHandlers;
-import com.quaranix.activesafety.util.events.Events;
 import com.quaranix.activesafety.view.activity.all_database.SelectTableActivity;
 import com.quaranix.activesafety.view.activity.check_in.ActivityCheckIn;
 import com.quaranix.activesafety.view.activity.check_out.ActivityCheckOut;
@@ -71,6 +69,7 @@ import com.quaranix.activesafety.view.widget.WidgetDialog.OnlyOkDialogDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base of the signed-in screens. A subclass builds its screen in onCreateActivity; this class then
@@ -345,7 +344,7 @@ public abstract class ActivityMainAbstract extends ActivityRootSync implements A
     public String getDeviceName() {
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
-        String name = model.toLowerCase().startsWith(manufacturer.toLowerCase()) ? model : manufacturer + " " + model;
+        String name = model.toLowerCase(Locale.ROOT).startsWith(manufacturer.toLowerCase(Locale.ROOT)) ? model : manufacturer + " " + model;
         return name.isEmpty() ? name : Character.toUpperCase(name.charAt(0)) + name.substring(1);
     }
 
@@ -475,10 +474,7 @@ public abstract class ActivityMainAbstract extends ActivityRootSync implements A
                 .setOnClickListener(v -> openFromDrawer(new Intent(this, ActivityCheckOut.class))));
         buttons.add(new AdapterRootDrawer.MenuButton().setText(this, R.string.label_recommission)
                 .setEnable(hasRole(session, Role.recommissionScanAuth))
-                .setOnClickListener(v -> {
-                    EventCatcher.createEventLog(Events.REPLACE_TAG_SCREEN, null, null);
-                    openFromDrawer(new Intent(this, ActivityPPERecommission.class));
-                }));
+                .setOnClickListener(v -> openFromDrawer(new Intent(this, ActivityPPERecommission.class))));
         buttons.add(new AdapterRootDrawer.MenuButton().setText(this, R.string.label_decommission)
                 .setEnable(hasRole(session, Role.decommissionAuth))
                 .setOnClickListener(v -> openFromDrawer(new Intent(this, ActivityDecommission.class))));

@@ -33,10 +33,12 @@ public abstract class ActivityUnitechScanner extends ActivityMainAbstract implem
      */
     protected abstract void resolveScan(String barcode);
 
+    /**
+     * Subclasses call this first from their own onCreateActivity.
+     */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    protected void onCreateActivity(Bundle savedInstanceState) {
         unitechScanner = new UnitechScanner(this, this);
-        super.onCreate(savedInstanceState);
     }
 
     /**
