@@ -58,8 +58,7 @@ import java.util.List;
  * The base of the signed-in screens: the main menu opens with its side menu, whose buttons follow
  * the session's roles and debug mode and open the screens; the screens' hooks can stop a menu
  * button, the home logo and back; NFC tags and Unitech scans reach the screen; logout ends the
- * session. Kept in src/test/pending until the screens compile: they need the utilities of issue 6
- * and androidx.activity's photo picker (PickVisualMedia, used by ActivityPhotoBase).
+ * session.
  */
 @RunWith(ManifestAppTestRunner.class)
 public class ActivityMainAbstractTest {
