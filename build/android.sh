@@ -33,11 +33,14 @@ for aar in "$target"/aars/*.aar; do
     [ -d "$dir/assets" ] && cp -r "$dir/assets/." "$assets/"
     # The old support library's resources clash with androidx.core's: its classes alone are used.
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [[ $name != support-* ]]; then
-        # aapt 10 predates three pieces of syntax that newer AARs use.
+        # aapt 10 predates three pieces of syntax that newer AARs use, and API 29's framework
+        # lacks android:lStar (androidx.core 1.8): it becomes an app attr whose R field keeps
+        # the name that core's classes read (ColorStateListItem_android_lStar).
         find "$dir/res" -name '*.xml' -exec sed -i -E \
             -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' \
             -e 's#(<attr name="android:[^"]+")\s+format="[^"]+"#\1#g' \
-            -e 's#<attr format="[^"]+"\s+(name="android:[^"]+")#<attr \1#g' {} +
+            -e 's#<attr format="[^"]+"\s+(name="android:[^"]+")#<attr \1#g' \
+            -e 's#<attr name="android:lStar"\s*/>#<attr name="android_lStar" format="float"/>#g' {} +
         find "$dir/res" -path '*/layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
         res_args+=(-S "$dir/res")
     fi
