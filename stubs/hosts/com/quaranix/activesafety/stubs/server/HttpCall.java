@@ -36,7 +36,8 @@ final class HttpCall {
     HttpCall(HttpExchange exchange) {
         this.exchange = exchange;
         // Split the raw path before decoding, so an encoded "/" inside a user name stays in its
-        // segment. Empty segments (the app sends ".../v80//Login") are dropped.
+        // segment (the app's "v80/" version segment arrives encoded as "v80%2F"). Empty segments
+        // are dropped.
         for (String segment : exchange.getRequestURI().getRawPath().split("/")) {
             if (!segment.isEmpty()) {
                 segments.add(decode(segment, false));

@@ -118,6 +118,17 @@ public final class ServerStandIn {
         return trustStore;
     }
 
+    /**
+     * The live row of a download section whose field equals the value (ignoring case), as the app
+     * would download it, or null: what the server holds after the app's uploads.
+     */
+    public ObjectNode row(String section, String field, String value) {
+        synchronized (data) {
+            ServerData.Row row = data.table(section).find(field, value);
+            return row == null ? null : data.present(section, row);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -146,7 +157,9 @@ public final class ServerStandIn {
         String first = segment(segments, 0);
         if ("mobile".equals(first) && "api".equals(segment(segments, 1))) {
             // The version segment is optional: EventLog, EventSessionLog and SIMToken have none.
-            int start = segment(segments, 2).matches("v\\d+") ? 3 : 2;
+            // The app passes it as "v80/" in a Retrofit path parameter, which encodes the slash,
+            // so it arrives as the one segment "v80/".
+            int start = segment(segments, 2).matches("v\\d+/?") ? 3 : 2;
             mobile(call, segments.subList(Math.min(start, segments.size()), segments.size()));
         } else if ("api".equals(first) && segment(segments, 1).matches("v\\d+")) {
             authPlatform(call, segments.subList(2, segments.size()));

@@ -1,0 +1,78 @@
+package com.quaranix.activesafety.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.quaranix.activesafety.ManifestAppTestRunner;
+import com.quaranix.activesafety.constants.LoginError;
+import com.quaranix.activesafety.database.DAO.ProductDAO;
+import com.quaranix.activesafety.model.data.Product;
+import com.quaranix.activesafety.service.sync_tasks.Task;
+import com.quaranix.activesafety.stubs.server.ServerStandIn;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What SyncManager makes of a server that no longer knows the session.
+ */
+@RunWith(ManifestAppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SyncManagerTest {
+
+    private static ServerStandIn server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SyncTestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anUploadAnswered401IsKeptPendingAndReportedAsARefusedSession() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SyncTestServer.logIn(context, server);
+        new SyncManager().doPendingTask(true);
+        Product product = new ProductDAO().getAll().get(0);
+        product.changeSubStatus("OUTOFSERVICE", false);
+        Task.getAuthApiClient().logout("v80").execute();
+        List<Integer> states = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                states.add(intent.getIntExtra(SyncManager.BROADCAST_BUNDLE_KEY_STATE, -1));
+            }
+        }, new IntentFilter(SyncManager.BROADCAST_ACTION_SYNC));
+
+        new SyncManager().doPendingTask(false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        assertEquals(400, preferences.getInt("unauthorize_session", -1));
+        assertEquals(LoginError.TOKEN_NOT_VALID, preferences.getString("unauthorize_reason", ""));
+        assertTrue(states.contains(SyncManager.BROADCAST_STATE_ABORTED_400));
+        assertEquals(2, (int) new ProductDAO().getByGuid(product.getGuid()).getSubStatusInternalSync());
+    }
+}

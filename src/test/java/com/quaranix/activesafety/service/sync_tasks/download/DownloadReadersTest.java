@@ -1,0 +1,90 @@
+package com.quaranix.activesafety.service.sync_tasks.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.quaranix.activesafety.ManifestAppTestRunner;
+import com.quaranix.activesafety.database.DAO.PersonDAO;
+import com.quaranix.activesafety.database.DAO.ProductDAO;
+import com.quaranix.activesafety.model.data.Product;
+import com.quaranix.activesafety.model.data.VersionUpdate;
+import com.quaranix.activesafety.service.sync_tasks.download.json_readers.DownloadJSONReader;
+import com.quaranix.activesafety.service.sync_tasks.download.json_readers.person_reader.PersonReader;
+import com.quaranix.activesafety.service.sync_tasks.download.json_readers.product_reader.ProductReader;
+import com.quaranix.activesafety.service.sync_tasks.download.json_readers.settings_reader.SettingsReader;
+import com.quaranix.activesafety.service.sync_tasks.download.json_readers.tag_reader.TagReader;
+import com.quaranix.activesafety.service.sync_tasks.download.json_readers.version_update_reader.VersionUpdateReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+/**
+ * Rules of the DownloadData section readers, each fed one section as Task_Download hands it over.
+ */
+@RunWith(ManifestAppTestRunner.class)
+public class DownloadReadersTest {
+
+    private static final String PRODUCT = "{\"ProductGuid\":\"p-1\",\"ProductId\":9,\"ProductModelName\":\"%s\","
+            + "\"EquipmentStatusCode\":\"INUSE\",\"Status\":\"%s\"}";
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aRowWithStatusDDeletesWhatAnEarlierDownloadStored() throws IOException {
+        String worker = "[{\"PersonId\":7,\"WorkerGuid\":\"w-1\",\"PersonName\":\"Kim Lee\",\"UserName\":\"KLee\",\"Status\":\"%s\"}]";
+
+        read(new PersonReader(context, 1), String.format(worker, "A"));
+        assertEquals("klee", new PersonDAO().get("w-1").getUsername());
+
+        read(new PersonReader(context, 1), String.format(worker, "D"));
+        assertNull(new PersonDAO().get("w-1"));
+    }
+
+    @Test
+    public void aChangedProductKeepsTheIdentifiersItsTagsGaveIt() throws IOException {
+        read(new ProductReader(context, 1), "[" + String.format(PRODUCT, "Harness", "A") + "]");
+        read(new TagReader(context, 1), "[{\"TagId\":1,\"TagGuid\":\"t-1\",\"EntityTableId\":2,\"EntityPkGuid\":\"p-1\","
+                + "\"Identifier\":\"E2801160\",\"TagTypeCode\":\"RFID\",\"Status\":\"A\"},"
+                + "{\"TagId\":2,\"TagGuid\":\"t-2\",\"EntityTableId\":2,\"EntityPkGuid\":\"p-1\","
+                + "\"Identifier\":\"SN-42\",\"TagTypeCode\":\"SERIAL\",\"Status\":\"A\"}]");
+
+        read(new ProductReader(context, 1), "[" + String.format(PRODUCT, "Harness II", "U") + "]");
+
+        Product product = new ProductDAO().getByGuid("p-1");
+        assertEquals("Harness II", product.getProductModelName());
+        assertEquals("E2801160", product.getRfid());
+        assertEquals("SN-42", product.getSerialNumber());
+    }
+
+    @Test
+    public void settingsAndSunsetVersionAreKeptForTheNextCallsAndTheUpdateDialogs() throws IOException {
+        read(new SettingsReader(context, 1), "{\"ApiVersion\":\"v81\"}");
+        read(new VersionUpdateReader(context, 1), "{\"LatestVersionAndroid\":\"7.0\",\"VersionActionCode\":2,"
+                + "\"VersionEndOfService\":\"2030-01-31T00:00:00+0000\",\"UpgradeAppStoreID\":\"\"}");
+
+        assertEquals("v81", PreferenceManager.getDefaultSharedPreferences(context).getString("server_version", null));
+        VersionUpdate versionUpdate = VersionUpdate.getInstance(context);
+        assertEquals(VersionUpdate.CODE_2, versionUpdate.getVersionActionCode());
+        assertNotNull(versionUpdate.getVersionEndOfService());
+        // Without a store id the app's own package is the one to update.
+        assertEquals(context.getPackageName(), versionUpdate.getUpdateVersionAndroidAppId());
+    }
+
+    /**
+     * Hands the reader the parser on the section's first token, as Task_Download does.
+     */
+    private void read(DownloadJSONReader reader, String section) throws IOException {
+        JsonParser parser = new ObjectMapper().getFactory().createParser(section);
+        parser.nextToken();
+        reader.processContent(context, parser);
+    }
+}
