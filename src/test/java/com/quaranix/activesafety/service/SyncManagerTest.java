@@ -16,7 +16,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.constants.LoginError;
+import com.quaranix.activesafety.database.DAO.PendingImageDAO;
 import com.quaranix.activesafety.database.DAO.ProductDAO;
+import com.quaranix.activesafety.database.DBFlowAdapter.AdapterEvent;
+import com.quaranix.activesafety.model.data.PendingImage;
 import com.quaranix.activesafety.model.data.Product;
 import com.quaranix.activesafety.service.sync_tasks.Task;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
@@ -28,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What SyncManager makes of a server that no longer knows the session.
+ * SyncManager's regular sync against the REST server stand-in: pending photos go up, and a
+ * server that no longer knows the session is reported the way the screens expect.
  */
 @RunWith(ManifestAppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -48,6 +54,20 @@ public class SyncManagerTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Test
+    public void aPendingPhotoGoesUpWithFileUploadAndIsMarkedSynced() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SyncTestServer.logIn(context, server);
+        File photo = new File(context.getExternalFilesDir(null), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        PendingImage image = new AdapterEvent().insertImage(photo.getPath());
+
+        new SyncManager().doPendingTask(false);
+
+        assertEquals(image.getGuid(), server.row("Artifacts", "ArtifactGUID", image.getGuid()).path("ArtifactGUID").asText());
+        assertEquals(0, (int) new PendingImageDAO().get(image.getGuid()).getInternalSync());
     }
 
     @Test
