@@ -16,7 +16,6 @@ import com.quaranix.activesafety.util.EventCatcher;
 import com.quaranix.activesafety.util.events.Events;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 import okhttp3.MediaType;
