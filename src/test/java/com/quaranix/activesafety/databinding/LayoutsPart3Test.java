@@ -1,5 +1,6 @@
 package com.quaranix.activesafety.databinding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.view.widget.RatingBar.M3RatingBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ public class LayoutsPart3Test {
             ListItemCheckBinding.class,
             ListItemChecklistBinding.class,
             ListItemImageEditorOptionBinding.class,
+            ListItemInspectionStageQuestionBinding.class,
             ListItemInspentionStageBinding.class);
 
     /** The rows AdapterTaskListRecycler inflates; its ViewHolder reads these TextViews from each. */
@@ -55,6 +58,18 @@ public class LayoutsPart3Test {
                 assertNotNull(type.getSimpleName() + "." + field.getName(), field.get(binding));
             }
         }
+    }
+
+    /** A star question (QuestionHolder, SCALE3) draws its stars with the icons the layout gives. */
+    @Test
+    public void starQuestionDrawsItsStars() {
+        M3RatingBar stars = ListItemInspectionStageQuestionBinding.inflate(inflater).rbStarsAnswer;
+        stars.setNumStars(3);
+        stars.setMax(3);
+        assertEquals(3, stars.getChildCount());
+
+        stars.getChildAt(1).performClick();
+        assertEquals(2, stars.getRating());
     }
 
     @Test
