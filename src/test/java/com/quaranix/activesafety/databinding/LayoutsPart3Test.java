@@ -4,20 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
-import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
 import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.view.widget.RatingBar.M3RatingBar;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -47,16 +49,20 @@ public class LayoutsPart3Test {
     private static final int[] TASK_ROW_VIEWS = {R.id.tv_name, R.id.tv_product_model, R.id.tv_product_serial,
             R.id.tv_due, R.id.tv_custody, R.id.tv_assigned, R.id.tv_area, R.id.tv_date};
 
-    private final LayoutInflater inflater = LayoutInflater.from(
-            new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+    private LayoutInflater inflater;
+
+    @Before
+    public void setUp() {
+        // An AppCompat activity, like the screens these layouts belong to.
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        inflater = controller.setup().get().getLayoutInflater();
+    }
 
     @Test
     public void bindingsFindEveryView() throws Exception {
         for (Class<? extends ViewBinding> type : BINDINGS) {
-            Object binding = type.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
-            for (Field field : type.getFields()) {
-                assertNotNull(type.getSimpleName() + "." + field.getName(), field.get(binding));
-            }
+            assertFields(type.getMethod("inflate", LayoutInflater.class).invoke(null, inflater));
         }
     }
 
@@ -80,6 +86,17 @@ public class LayoutsPart3Test {
                 TextView view = row.findViewById(id);
                 assertNotNull(row.getResources().getResourceEntryName(layout) + " "
                         + row.getResources().getResourceEntryName(id), view);
+            }
+        }
+    }
+
+    /** Every public field of the binding, and of the bindings it includes, holds its view. */
+    private static void assertFields(Object binding) throws IllegalAccessException {
+        for (Field field : binding.getClass().getFields()) {
+            Object value = field.get(binding);
+            assertNotNull(binding.getClass().getSimpleName() + "." + field.getName(), value);
+            if (value instanceof ViewBinding) {
+                assertFields(value);
             }
         }
     }
