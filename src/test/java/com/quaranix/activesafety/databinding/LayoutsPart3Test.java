@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.viewbinding.ViewBinding;
 
 import com.quaranix.activesafety.R;
@@ -35,6 +36,25 @@ public class LayoutsPart3Test {
 
     /** View bindings of part 3 in the build; inflate() throws when an id is missing or of another class. */
     private static final List<Class<? extends ViewBinding>> BINDINGS = Arrays.asList(
+            ActivityAddProductModelBinding.class,
+            ActivityAreaInspectionBinding.class,
+            ActivityAreaInspectionComentaryBinding.class,
+            ActivityAreaInspectionSelectorBinding.class,
+            ActivityChecklistIssueBinding.class,
+            ActivityImageEditorBinding.class,
+            ActivityImageGalleryBinding.class,
+            ActivityInspectionWorkerBinding.class,
+            ActivityInspectionWorkerComentaryBinding.class,
+            ActivityProductInspectionBinding.class,
+            ActivityProductInspectionComentaryBinding.class,
+            ActivityProductInspectionSelectorBinding.class,
+            ActivitySearchProductModelBinding.class,
+            ActivitySearchSiteInspectionWorkerBinding.class,
+            ActivityTaskIssueBinding.class,
+            ActivityTaskIssueResolveBinding.class,
+            ActivityTaskListBinding.class,
+            ActivityTaskSearchBinding.class,
+            ActivityTaskSiteFilterBinding.class,
             GridItemImageBinding.class,
             LayoutInspectionFinalStepsBinding.class,
             ListItemCheckBinding.class,
@@ -43,12 +63,17 @@ public class LayoutsPart3Test {
             ListItemInspectionStageQuestionBinding.class,
             ListItemInspentionStageBinding.class);
 
+    /** Screens their activities bind with DataBindingUtil.setContentView, through the *BindingImpl classes. */
+    private static final int[] DATA_BINDING_SCREENS = {R.layout.activity_inspection_events,
+            R.layout.activity_product_models, R.layout.activity_worker_event_completion};
+
     /** The rows AdapterTaskListRecycler inflates; its ViewHolder reads these TextViews from each. */
     private static final int[] TASK_ROWS = {
             R.layout.list_item_task, R.layout.list_item_task_issue, R.layout.list_item_task_issue_color};
     private static final int[] TASK_ROW_VIEWS = {R.id.tv_name, R.id.tv_product_model, R.id.tv_product_serial,
             R.id.tv_due, R.id.tv_custody, R.id.tv_assigned, R.id.tv_area, R.id.tv_date};
 
+    private AppCompatActivity activity;
     private LayoutInflater inflater;
 
     @Before
@@ -56,13 +81,21 @@ public class LayoutsPart3Test {
         // An AppCompat activity, like the screens these layouts belong to.
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
-        inflater = controller.setup().get().getLayoutInflater();
+        activity = controller.setup().get();
+        inflater = activity.getLayoutInflater();
     }
 
     @Test
     public void bindingsFindEveryView() throws Exception {
         for (Class<? extends ViewBinding> type : BINDINGS) {
             assertFields(type.getMethod("inflate", LayoutInflater.class).invoke(null, inflater));
+        }
+    }
+
+    @Test
+    public void dataBindingScreensFindEveryView() throws Exception {
+        for (int layout : DATA_BINDING_SCREENS) {
+            assertFields(DataBindingUtil.setContentView(activity, layout));
         }
     }
 
