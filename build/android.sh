@@ -62,6 +62,13 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     --extra-packages "$extra" \
     -J "$target/generated-sources/r" \
     -F "$target/resources.ap_"
+# The app's R ids are constants compiled into its classes: when they change, the app's classes
+# are removed so that Maven compiles them again.
+r_sum=$(cat "$target/generated-sources/r/com/quaranix/activesafety/R.java" | md5sum)
+if [ "$r_sum" != "$(cat "$target/r.md5" 2>/dev/null)" ]; then
+    rm -rf "$target/classes/com/quaranix" "$target/classes/com/mirevex" "$target/test-classes/com/quaranix"
+    echo "$r_sum" > "$target/r.md5"
+fi
 # R classes are compiled here, apart from the sources: the tree holds stale copies of two of them.
 find "$target/generated-sources/r" -name R.java > "$target/r-sources.txt"
 javac -nowarn --release 17 -encoding UTF-8 -d "$target/classes" @"$target/r-sources.txt"

@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.InvocationTargetException;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * The layouts of part 1 (login, password, menu, drawer, settings, sync, database viewer, dialogs
@@ -51,24 +48,12 @@ public class LayoutsPart1Test {
             "slide_activity_right_menu", "table_item_database_content", "table_item_database_header",
             "view_area_filter", "view_button_scanner", "view_icon_checkbox", "view_mmm_spinner"};
 
-    /**
-     * Bindings left out of the build until the classes they name exist (activity_preferences2
-     * holds PrefsFragment); each is checked here as soon as it compiles.
-     */
-    private static final Set<String> PENDING = new HashSet<>(Arrays.asList("activity_preferences2"));
-
     @Test
     public void bindingsFindEveryView() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LayoutInflater inflater = activity.getLayoutInflater();
         for (String layout : LAYOUTS) {
-            Class<?> binding;
-            try {
-                binding = Class.forName(getClass().getPackage().getName() + "." + bindingName(layout));
-            } catch (ClassNotFoundException e) {
-                assertTrue(layout + ": binding not in the build", PENDING.contains(layout));
-                continue;
-            }
+            Class<?> binding = Class.forName(getClass().getPackage().getName() + "." + bindingName(layout));
             try {
                 // bind() throws when a view is missing or has a class its field can't hold.
                 ViewBinding viewBinding = (ViewBinding) binding

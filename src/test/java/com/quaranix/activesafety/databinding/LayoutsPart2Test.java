@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.material.tabs.TabItem;
+import com.google.android.material.tabs.TabLayout;
 import com.joanzapata.iconify.widget.IconTextView;
 import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.view.widget.person_profile.content_holders.StringHolder;
@@ -35,8 +39,24 @@ import java.util.List;
 @Config(application = Application.class)
 public class LayoutsPart2Test {
 
-    /** View bindings of part 2 in the build; inflate() throws when an id is missing or of another class. */
+    /** View bindings of part 2; inflate() throws when an id is missing or of another class. */
     private static final List<Class<? extends ViewBinding>> BINDINGS = Arrays.asList(
+            ActivityAreaCommisionBinding.class,
+            ActivityAreaSumaryBinding.class,
+            ActivityAssignBinding.class,
+            ActivityDecommissionBinding.class,
+            ActivityDepotFilterBinding.class,
+            ActivityPpeSumaryBinding.class,
+            ActivityReadWriteRfidBinding.class,
+            ActivityRecommisionBinding.class,
+            ActivityReplaceLocationBinding.class,
+            ActivitySearchBinding.class,
+            ActivitySearchBaseBinding.class,
+            ActivitySearchProductRecomissionBinding.class,
+            ActivitySearchSiteBinding.class,
+            ActivitySearchWorkerDepotBinding.class,
+            ActivityWorkerSummaryBinding.class,
+            ActivityWorkerValidationBinding.class,
             DialogSelectProductBinding.class,
             ExpandableViewProductContentBinding.class,
             ExpandableViewProductTitleBinding.class,
@@ -65,7 +85,7 @@ public class LayoutsPart2Test {
 
     @Before
     public void setUp() {
-        // An AppCompat activity, like the screens these layouts belong to.
+        // An AppCompat activity: TabLayout needs its theme, <fragment> its inflater.
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         activity = controller.setup().get();
@@ -77,6 +97,47 @@ public class LayoutsPart2Test {
         for (Class<? extends ViewBinding> type : BINDINGS) {
             assertFields(type.getMethod("inflate", LayoutInflater.class).invoke(null, inflater));
         }
+    }
+
+    @Test
+    public void commissionLayoutsFindEveryView() {
+        int[] layouts = {R.layout.activity_commision, R.layout.activity_commision_claim};
+        for (int layout : layouts) {
+            View root = inflater.inflate(layout, null);
+            assertEquals(2, ((TabLayout) root.findViewById(R.id.tabCompany)).getTabCount());
+            // TabLayout turns its TabItems into tabs, so they are no views of the tree: views with
+            // their ids stand in for them before the binding looks every id up.
+            ViewGroup group = root.findViewById(R.id.companyToggleGroup);
+            for (int id : new int[]{R.id.myCompany, R.id.recommended}) {
+                TabItem item = new TabItem(activity);
+                item.setId(id);
+                group.addView(item);
+            }
+            assertFields(layout == R.layout.activity_commision
+                    ? ActivityCommisionBinding.bind(root) : ActivityCommisionClaimBinding.bind(root));
+        }
+    }
+
+    @Test
+    public void dataBindingLayoutsBindThroughTheMapper() {
+        ActivityCheckBinding check = DataBindingUtil.setContentView(activity, R.layout.activity_check);
+        assertFields(check);
+        check.setNeedSignature(true);
+        check.executePendingBindings();
+        assertEquals(activity.getString(R.string.label_sign), check.btnComplete.getText().toString());
+
+        ActivitySignatureBinding signature = DataBindingUtil.setContentView(activity, R.layout.activity_signature);
+        assertFields(signature);
+        signature.setWorkerName("Ann Lee");
+        signature.executePendingBindings();
+        // The title (binding_1) is the first view of the root's column.
+        TextView title = (TextView) ((ViewGroup) ((ViewGroup) signature.getRoot()).getChildAt(0)).getChildAt(0);
+        assertEquals(activity.getString(R.string.signatureVerification_signature_of, "Ann Lee"), title.getText().toString());
+
+        assertFields(DataBindingUtil.setContentView(activity, R.layout.activity_change_substatus));
+        ActivitySearchDepotBinding depots = DataBindingUtil.setContentView(activity, R.layout.activity_search_depot);
+        assertFields(depots);
+        assertNotNull(depots.included.searchView.findViewById(R.id.search_plate));
     }
 
     @Test
