@@ -1,6 +1,7 @@
 package com.quaranix.activesafety.service;
 
 import android.content.Context;
+import android.nfc.tech.NfcV;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -11,12 +12,16 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.background.greedy.GreedyScheduler;
 
 import com.quaranix.activesafety.constants.LoginError;
+import com.quaranix.activesafety.model.data.Product;
+import com.quaranix.activesafety.nfc.ExceptionNFC.ExceptionNFCReadWrite;
+import com.quaranix.activesafety.nfc.versions.NfcTaskVersion_2;
 import com.quaranix.activesafety.service.sync_tasks.PairSerializable;
 import com.quaranix.activesafety.service.sync_tasks.SyncError;
 import com.quaranix.activesafety.service.sync_tasks.login.Task_Download_Login;
 import com.quaranix.activesafety.session.Session;
 import com.quaranix.activesafety.session.SessionHTTP;
 import com.quaranix.activesafety.session.SessionPipe;
+import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
 
 import org.robolectric.shadows.ShadowStatFs;
@@ -101,5 +106,18 @@ public final class SyncTestServer {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * The product's tag as the app leaves it: a tag stand-in whose UID is the product's RFID and
+     * whose blocks hold the product as the app's version-2 codec writes it.
+     */
+    public static NfcTagStandIn writtenTag(Context context, Product product) throws IOException, ExceptionNFCReadWrite {
+        NfcTagStandIn tag = NfcTagStandIn.blank(product.getRfid());
+        NfcV nfcV = NfcV.get(tag.tag());
+        nfcV.connect();
+        new NfcTaskVersion_2().newProductDataTag(context, nfcV, product);
+        nfcV.close();
+        return tag;
     }
 }
