@@ -262,7 +262,7 @@ public class ActivitySearchDual extends ActivityMainAbstract implements BarcodeS
         if (callingActivity != null
                 && (callingActivity.getClassName().equals(ActivityCheckOut.class.getName())
                 || callingActivity.getClassName().equals(ActivityAssign.class.getName()))
-                && person.getLastInspectionResult().equals("FAILED")) {
+                && "FAILED".equals(person.getLastInspectionResult())) {
             DialogFactory.DialogTemplate template = callingActivity.getClassName().equals(ActivityCheckOut.class.getName()) ?
                     new MessagesDialog.CheckOut(this).failedWorkerInspection() :
                     new MessagesDialog.Assign(this).failedWorkerInspection();
