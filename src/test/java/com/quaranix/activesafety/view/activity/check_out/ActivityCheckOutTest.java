@@ -1,0 +1,187 @@
+package com.quaranix.activesafety.view.activity.check_out;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.quaranix.activesafety.ManifestAppTestRunner;
+import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.database.DAO.ProductDAO;
+import com.quaranix.activesafety.database.DAO.SessionDAO;
+import com.quaranix.activesafety.database.DBFlowAdapter.AdapterSync;
+import com.quaranix.activesafety.model.data.Person;
+import com.quaranix.activesafety.model.data.Product;
+import com.quaranix.activesafety.service.SyncManager;
+import com.quaranix.activesafety.service.SyncTestServer;
+import com.quaranix.activesafety.session.Session;
+import com.quaranix.activesafety.session.SessionPipe;
+import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
+import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
+import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
+import com.quaranix.activesafety.view.activity.rfid.operation_handler.CommonOperationHandler;
+import com.quaranix.activesafety.view.activity.search.ActivitySearchDepot;
+import com.quaranix.activesafety.view.activity.search.search_dual.ActivitySearchCheckInOut;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Check-out from the side menu: the worker and the depot are chosen, the product's tag is read
+ * and written, and the CHECKOUT record goes up with the next sync; a worker without the training
+ * the product needs is refused it.
+ */
+@RunWith(ManifestAppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ActivityCheckOutTest {
+
+    private static final String HARNESS_GUID = "3c5e8d2a-7f41-4b6e-9a0d-51b2c4e6f811";
+    private static final String SERVICE_VAN_GUID = "62aac3b2-b713-4623-9c57-4f7326a673df";
+    private static final String CARLOS_GUID = "fb6593bb-d278-4e63-8ec5-d57484bc46bb";
+
+    private static ServerStandIn server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SyncTestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void checkOutWritesTheTagAndTheSyncGivesTheWorkerCustody() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NfcTagStandIn tag = signedInWithTag(app);
+
+        MenuMainActivity menu = Robolectric.buildActivity(MenuMainActivity.class).setup().get();
+        ListView drawer = menu.findViewById(R.id.lv_side_menu_options);
+        drawer.getAdapter().getView(1, null, drawer).performClick();
+        ActivityCheckOut checkOut = Robolectric.buildActivity(ActivityCheckOut.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+
+        // The depot, then the worker.
+        ShadowActivity.IntentForResult searchRequest = shadowOf(checkOut).getNextStartedActivityForResult();
+        ActivitySearchCheckInOut search = startedForResultBy(searchRequest.intent);
+        search.findViewById(R.id.et_depot).performClick();
+        ShadowActivity.IntentForResult depotRequest = shadowOf(search).getNextStartedActivityForResult();
+        ActivitySearchDepot depots = Robolectric.buildActivity(ActivitySearchDepot.class, depotRequest.intent).setup().get();
+        RecyclerView depotList = depots.findViewById(R.id.rv_list);
+        depotList.measure(0, 0);
+        depotList.layout(0, 0, 1000, 2000);
+        // The depots come by name: Service Van 7 first.
+        depotList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(search).receiveResult(depotRequest.intent, shadowOf(depots).getResultCode(), shadowOf(depots).getResultIntent());
+        chooseWorker(search, "Carlos");
+        shadowOf(checkOut).receiveResult(searchRequest.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+
+        // The product, read from its tag.
+        checkOut.findViewById(R.id.btn_scan_ppe).performClick();
+        ShadowActivity.IntentForResult rfidRequest = shadowOf(checkOut).getNextStartedActivityForResult();
+        ActivityReadWriteRFID rfid = Robolectric.buildActivity(ActivityReadWriteRFID.class, rfidRequest.intent).setup().get();
+        assertTrue(tag.present(rfid));
+        SyncTestServer.waitUntil(rfid::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(rfid).getResultCode());
+        shadowOf(checkOut).receiveResult(rfidRequest.intent, shadowOf(rfid).getResultCode(), shadowOf(rfid).getResultIntent());
+        // No signature is required by this company: Complete shows the result.
+        checkOut.findViewById(R.id.btn_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(checkOut.getString(R.string.checkout_dialog_success_title), dialogTitle());
+
+        Product harness = new ProductDAO().getByGuid(HARNESS_GUID);
+        assertTrue(harness.isCheckout());
+        assertEquals(CARLOS_GUID, harness.getCustodyGuid());
+        new SyncManager().doPendingTask(false);
+        assertEquals(CARLOS_GUID, server.row("Products", "ProductGuid", HARNESS_GUID).path("CustodyWorkerGuid").asText());
+        ObjectNode record = server.row("EventRecords", "EventRecordGUID", checkOut.eventRecord.getGuid());
+        assertEquals("CHECKOUT", record.path("EventTypeCode").asText());
+        assertEquals(CARLOS_GUID, record.path("WorkerGuid").asText());
+    }
+
+    @Test
+    public void aWorkerNeverTrainedForTheProductIsRefusedIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NfcTagStandIn tag = signedInWithTag(app);
+        // The depot chosen last time is taken again.
+        Session session = SessionPipe.getComunicadorSession(app).getSession();
+        session.setDepotGuid(SERVICE_VAN_GUID);
+        new SessionDAO().updateWithoutToken(session);
+
+        // Mia Schulz, never inspected nor trained, chosen for a check-out.
+        ActivitySearchCheckInOut search = startedForResultBy(new Intent(app, ActivitySearchCheckInOut.class));
+        chooseWorker(search, "Mia");
+        Person mia = (Person) shadowOf(search).getResultIntent().getSerializableExtra("WORKER");
+
+        // The RFID screen as the check-out screen opens it for her.
+        Intent intent = new Intent(app, ActivityReadWriteRFID.class)
+                .putExtra("OPERATION_HANDLER", new CommonOperationHandler(8, 1))
+                .putExtra("PRODUCT_HANDLER", new CheckoutProductHandler(mia, null));
+        ActivityReadWriteRFID rfid = Robolectric.buildActivity(ActivityReadWriteRFID.class, intent).setup().get();
+        assertTrue(tag.present(rfid));
+        SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertEquals(rfid.getString(R.string.dialog_error_title_no_previously_completed_training), dialogTitle());
+        assertFalse(new AdapterSync().hasPendingData());
+    }
+
+    /**
+     * Signed in and synced, with the phone's NFC on and the tag of the harness checked in at the
+     * tool crib.
+     */
+    private static NfcTagStandIn signedInWithTag(Application app) throws Exception {
+        NfcTagStandIn.enablePhoneNfc();
+        // Granted at login, as ActivityLogin asks for it.
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        SyncTestServer.logIn(app, server);
+        new SyncManager().doPendingTask(true);
+        return SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(HARNESS_GUID));
+    }
+
+    /**
+     * The worker search as the check-out screen starts it for a result: it knows its caller.
+     */
+    private static ActivitySearchCheckInOut startedForResultBy(Intent intent) {
+        ActivityController<ActivitySearchCheckInOut> search = Robolectric.buildActivity(ActivitySearchCheckInOut.class, intent);
+        shadowOf(search.get()).setCallingActivity(new ComponentName(RuntimeEnvironment.getApplication(), ActivityCheckOut.class));
+        return search.setup().get();
+    }
+
+    /**
+     * Types the name and takes the first worker found, as the keyboard's Done does.
+     */
+    private static void chooseWorker(ActivitySearchCheckInOut search, String name) throws InterruptedException {
+        AutoCompleteTextView worker = search.findViewById(R.id.actv_search_person);
+        worker.setText(name);
+        SyncTestServer.waitUntil(() -> worker.getAdapter().getCount() > 0);
+        worker.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(search.isFinishing());
+    }
+
+    private static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString();
+    }
+}
