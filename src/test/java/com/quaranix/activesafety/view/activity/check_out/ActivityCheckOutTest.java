@@ -11,6 +11,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -21,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.database.DAO.EventRecordDAO;
 import com.quaranix.activesafety.database.DAO.ProductDAO;
 import com.quaranix.activesafety.database.DAO.SessionDAO;
 import com.quaranix.activesafety.database.DBFlowAdapter.AdapterSync;
@@ -37,6 +42,8 @@ import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
 import com.quaranix.activesafety.view.activity.rfid.operation_handler.CommonOperationHandler;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchDepot;
 import com.quaranix.activesafety.view.activity.search.search_dual.ActivitySearchCheckInOut;
+import com.quaranix.activesafety.view.activity.worker_verification.ActivitySignature;
+import com.quaranix.activesafety.view.activity.worker_verification.ActivityWorkerVerification;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Check-out from the side menu: the worker and the depot are chosen, the product's tag is read
  * and written, and the CHECKOUT record goes up with the next sync; a worker without the training
- * the product needs is refused it.
+ * the product needs is refused it; where a signature is required the worker signs first.
  */
 @RunWith(ManifestAppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -146,6 +153,57 @@ public class ActivityCheckOutTest {
 
         assertEquals(rfid.getString(R.string.dialog_error_title_no_previously_completed_training), dialogTitle());
         assertFalse(new AdapterSync().hasPendingData());
+    }
+
+    @Test
+    public void whereASignatureIsRequiredTheWorkerSignsAndTheSignatureGoesUpWithTheRecord() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NfcTagStandIn tag = signedInWithTag(app);
+        // A company that asks for the worker's signature on check-out; the depot chosen last time.
+        Session session = SessionPipe.getComunicadorSession(app).getSession();
+        session.setSignatureRequired(true);
+        session.setDepotGuid(SERVICE_VAN_GUID);
+        new SessionDAO().updateWithoutToken(session);
+
+        ActivityCheckOut checkOut = Robolectric.buildActivity(ActivityCheckOut.class).setup().get();
+        ShadowActivity.IntentForResult searchRequest = shadowOf(checkOut).getNextStartedActivityForResult();
+        ActivitySearchCheckInOut search = startedForResultBy(searchRequest.intent);
+        chooseWorker(search, "Carlos");
+        shadowOf(checkOut).receiveResult(searchRequest.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        checkOut.findViewById(R.id.btn_scan_ppe).performClick();
+        ShadowActivity.IntentForResult rfidRequest = shadowOf(checkOut).getNextStartedActivityForResult();
+        ActivityReadWriteRFID rfid = Robolectric.buildActivity(ActivityReadWriteRFID.class, rfidRequest.intent).setup().get();
+        assertTrue(tag.present(rfid));
+        SyncTestServer.waitUntil(rfid::isFinishing);
+        shadowOf(checkOut).receiveResult(rfidRequest.intent, shadowOf(rfid).getResultCode(), shadowOf(rfid).getResultIntent());
+
+        // Complete asks the worker to verify and sign first.
+        checkOut.findViewById(R.id.btn_complete).performClick();
+        ShadowActivity.IntentForResult verifyRequest = shadowOf(checkOut).getNextStartedActivityForResult();
+        ActivityWorkerVerification verification = Robolectric.buildActivity(ActivityWorkerVerification.class, verifyRequest.intent).setup().get();
+        for (int box : new int[]{R.id.cb_verify_worker, R.id.cb_verify_equipments}) {
+            ((ViewGroup) ((ViewGroup) verification.findViewById(box)).getChildAt(0)).getChildAt(1).performClick();
+        }
+        verification.findViewById(R.id.btn_sign).performClick();
+        ShadowActivity.IntentForResult signRequest = shadowOf(verification).getNextStartedActivityForResult();
+        ActivitySignature signature = Robolectric.buildActivity(ActivitySignature.class, signRequest.intent).setup().get();
+        View pad = signature.findViewById(R.id.signature_pad);
+        pad.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 600, 300);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 150, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 500, 200, 0));
+        signature.findViewById(R.id.btn_accept).performClick();
+        shadowOf(verification).receiveResult(signRequest.intent, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
+        shadowOf(checkOut).receiveResult(verifyRequest.intent, shadowOf(verification).getResultCode(), shadowOf(verification).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(checkOut.getString(R.string.checkout_dialog_success_title), dialogTitle());
+
+        String signatureGuid = new EventRecordDAO().get(checkOut.eventRecord.getGuid()).getSignatureImageGuid();
+        new SyncManager().doPendingTask(false);
+        assertEquals(signatureGuid, server.row("EventRecords", "EventRecordGUID", checkOut.eventRecord.getGuid()).path("EquipmentSignature").asText());
+        assertEquals(signatureGuid, server.row("Artifacts", "ArtifactGUID", signatureGuid).path("ArtifactGUID").asText());
     }
 
     /**
