@@ -1,5 +1,7 @@
 package com.quaranix.activesafety.service;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
@@ -101,5 +103,20 @@ public final class SyncTestServer {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Points the app at the server as the settings screen does, on a device with this id and
+     * free storage, with nobody logged in: the state in which the login screen opens.
+     */
+    public static void useServer(Context context, ServerStandIn server, String deviceId) {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("server_mobile_url", server.getBaseUrl())
+                .putString("server_web_url", server.getBaseUrl())
+                .commit();
+        shadowOf((Application) context.getApplicationContext()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
     }
 }
