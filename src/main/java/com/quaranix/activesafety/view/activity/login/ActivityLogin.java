@@ -103,7 +103,9 @@ public class ActivityLogin extends AppCompatActivity implements RegisterTask.Reg
 				if (resultCode == RESULT_OK) {
 					onLoginTaskResult(true, LoginError.TaskResult.OK);
 				} else if (resultCode == RESULT_CANCELED) {
-					String ssoErrorDescription = result.getStringExtra("sso_error_description");
+					// The SSO screen closes without result data when the user's domain is not an
+					// SSO domain; that counts as no description.
+					String ssoErrorDescription = result != null ? result.getStringExtra("sso_error_description") : null;
 					Log.d(TAG, "ssoErrorDescription:" + ssoErrorDescription);
 					// An SSO error description with no known mapping is reported as
 					// UNCAUGHT_ERROR. That case then reports the server as not found or the device
