@@ -169,9 +169,15 @@ final class MobileApi {
         String token = UUID.randomUUID().toString().replace("-", "");
         data.passwordResets.put(token, new String[]{user.path("UserName").asText(),
                 Instant.now().plus(1, ChronoUnit.DAYS).toString()});
-        LOG.info("Password reset link for " + userName + ": " + data.baseUrl
-                + "/UpdatePassword?username=" + userName + "&token=" + token);
+        LOG.info("Password reset link for " + userName + ": " + passwordResetLink(data, user.path("UserName").asText(), token));
         call.message(200, "An e-mail with a link to reset the password has been sent.");
+    }
+
+    /**
+     * The link the reset e-mail carries: the web portal's page, which the app opens by deep link.
+     */
+    static String passwordResetLink(ServerData data, String userName, String token) {
+        return data.baseUrl + "/UpdatePassword?username=" + userName + "&token=" + token;
     }
 
     /**

@@ -89,7 +89,7 @@ final class ServerData {
     /**
      * Password reset tokens: token to {user name, expiry instant}.
      */
-    final Map<String, String[]> passwordResets = new HashMap<>();
+    final Map<String, String[]> passwordResets = new LinkedHashMap<>();
     /**
      * SSO portal tokens issued by the auth platform: token to user name.
      */

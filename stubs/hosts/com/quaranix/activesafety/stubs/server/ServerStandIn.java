@@ -14,6 +14,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Level;
@@ -126,6 +127,22 @@ public final class ServerStandIn {
         synchronized (data) {
             ServerData.Row row = data.table(section).find(field, value);
             return row == null ? null : data.present(section, row);
+        }
+    }
+
+    /**
+     * The password reset link last mailed to the user by ForgotPassword, or null: what the user
+     * finds in the e-mail.
+     */
+    public String passwordResetLink(String userName) {
+        synchronized (data) {
+            String link = null;
+            for (Map.Entry<String, String[]> reset : data.passwordResets.entrySet()) {
+                if (reset.getValue()[0].equalsIgnoreCase(userName)) {
+                    link = MobileApi.passwordResetLink(data, reset.getValue()[0], reset.getKey());
+                }
+            }
+            return link;
         }
     }
 
