@@ -478,21 +478,19 @@ public class MenuMainActivity extends ActivityMainAbstract
                 // Drops the milliseconds, e.g. 1700000000123 becomes 1700000000000.
                 passwordExpiryDate = (passwordExpiryDate / 1000)*1000;
                 Date ingresoPasswordDate = new Date(passwordExpiryDate);
-                DateFormat dayFormatter = new SimpleDateFormat("dd", Locale.ENGLISH);
                 DateFormat sdfRut = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
-                dayFormatter.setTimeZone(TimeZone.getDefault());
-                String stringForParse = dayFormatter.format(ingresoPasswordDate);
-                // Only day-of-month numbers are compared here, not full dates. For example, expiry
-                // on the 20th viewed on the 12th gives 8.
-                long currentdate = Integer.parseInt(dayFormatter.format(new Date()));
-                long expiryDate = Integer.parseInt(dayFormatter.format(dayFormatter.parse(stringForParse)));
+                // Calendar days from today to the expiry day in the device's time zone, across
+                // month ends too: expiry on the 4th viewed on the 25th of the month before gives 10.
+                long now = System.currentTimeMillis();
+                long currentdate = TimeUnit.MILLISECONDS.toDays(now + TimeZone.getDefault().getOffset(now));
+                long expiryDate = TimeUnit.MILLISECONDS.toDays(passwordExpiryDate + TimeZone.getDefault().getOffset(passwordExpiryDate));
                 long difference = expiryDate - currentdate;
 
                 long differenceInMinutes = getDifferenceMinutes(new Date(), ingresoPasswordDate);
                 long differenceInHours = getDifferenceHours(new Date(), ingresoPasswordDate);
                 // Both limits must hold: at most 21600 minutes (15 × 24 × 60) until expiry, and a
-                // day-number gap of at most 15.
+                // calendar-day gap of at most 15.
                 if (differenceInMinutes <= PASSWORD_VISIBILITY_DAYS_IN_MINUTES && difference <= PASSWORD_VISIBILITY_DAYS) {
                     findViewById(R.id.rl_pass_time).setVisibility(View.VISIBLE);
                     sdfRut.setTimeZone(TimeZone.getDefault());
@@ -504,10 +502,10 @@ public class MenuMainActivity extends ActivityMainAbstract
                         tvPasswordExpiryDate.setText(getString(R.string.password_expiry_today));
                     }else if (differenceInHours > 24 && differenceInHours <= 48){
                         // Between 24 and 48 hours ahead, the label always reads 2 days, whatever
-                        // the day-number gap is.
+                        // the calendar-day gap is.
                         tvPasswordExpiryDate.setText(getString(R.string.password_expiry_date, String.valueOf(2)));
                     }else{
-                        // Beyond 48 hours, the label uses the day-of-month gap computed above.
+                        // Beyond 48 hours, the label uses the calendar-day gap computed above.
                         tvPasswordExpiryDate.setText(getString(R.string.password_expiry_date,String.valueOf(difference)));
                     }
                 } else {
