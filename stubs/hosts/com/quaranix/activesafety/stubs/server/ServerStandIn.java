@@ -146,6 +146,20 @@ public final class ServerStandIn {
         }
     }
 
+    /**
+     * Whether the user holds an open session (logged in and not yet logged out).
+     */
+    public boolean isSignedIn(String userName) {
+        synchronized (data) {
+            for (ServerData.Session session : data.sessions.values()) {
+                if (session.userName.equalsIgnoreCase(userName)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
