@@ -107,9 +107,12 @@ public final class SyncTestServer {
 
     /**
      * Points the app at the server as the settings screen does, on a device with this id and
-     * free storage, with nobody logged in: the state in which the login screen opens.
+     * free storage, with nobody logged in: the state in which the login screen opens. The app's
+     * HTTP client is dropped, as a new start of the app has none yet (a client kept from an
+     * earlier test would trust an earlier server's certificate).
      */
     public static void useServer(Context context, ServerStandIn server, String deviceId) {
+        SessionHTTP.setOkHttpClient(null);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);

@@ -26,6 +26,7 @@ import com.quaranix.activesafety.model.preference.ItemPreference;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.session.Role;
 import com.quaranix.activesafety.session.Session;
+import com.quaranix.activesafety.session.SessionHTTP;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
 import com.quaranix.activesafety.view.activity.login.ActivityLogin;
 import com.quaranix.activesafety.view.activity.sync.ActivityFirstSync;
@@ -79,6 +80,7 @@ public class ConfigActivityTest {
      */
     @Before
     public void newDevice() {
+        SessionHTTP.setOkHttpClient(null);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "settings-test-device");
