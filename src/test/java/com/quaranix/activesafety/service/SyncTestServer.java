@@ -1,5 +1,7 @@
 package com.quaranix.activesafety.service;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.nfc.tech.NfcV;
 import android.os.Environment;
@@ -61,15 +63,7 @@ public final class SyncTestServer {
      * storage (the sync needs 200 MB).
      */
     public static void logIn(Context context, ServerStandIn server) {
-        // A device with 400 MB free; Robolectric reports no space at all otherwise.
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "sync-test-device");
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("server_mobile_url", server.getBaseUrl())
-                .putString("server_web_url", server.getBaseUrl())
-                .commit();
-        SessionHTTP.setOkHttpClient(null);
+        useServer(context, server, "sync-test-device");
         SessionPipe.getComunicadorSession(context).setSession(new Session(context));
         Task_Download_Login login = new Task_Download_Login("0", context, server.getBaseUrl(), USER, PASSWORD);
         login.setCalledFromSyncService(false);
@@ -119,5 +113,23 @@ public final class SyncTestServer {
         new NfcTaskVersion_2().newProductDataTag(context, nfcV, product);
         nfcV.close();
         return tag;
+    }
+
+    /**
+     * Points the app at the server as the settings screen does, on a device with this id and
+     * free storage (400 MB: Robolectric reports none, and the sync needs 200 MB), with nobody logged in: the state in which the login screen opens. The app's
+     * HTTP client is dropped, as a new start of the app has none yet (a client kept from an
+     * earlier test would trust an earlier server's certificate).
+     */
+    public static void useServer(Context context, ServerStandIn server, String deviceId) {
+        SessionHTTP.setOkHttpClient(null);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("server_mobile_url", server.getBaseUrl())
+                .putString("server_web_url", server.getBaseUrl())
+                .commit();
+        shadowOf((Application) context.getApplicationContext()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
     }
 }
