@@ -1,0 +1,651 @@
+package com.quaranix.activesafety;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quaranix.activesafety.mirevex.MireVexSdk;
+import com.quaranix.activesafety.model.preference.ItemPreference;
+import com.quaranix.activesafety.service.SyncTestServer;
+import com.quaranix.activesafety.stubs.device.MireVexReaderDeviceShadow;
+import com.quaranix.activesafety.stubs.device.MireVexReaderStandIn;
+import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
+import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
+import com.quaranix.activesafety.view.widget.NoDefaultSpinner.Spinner3M;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app's start: Robolectric does what Android does (MainApp created from the manifest by
+ * ManifestAppTestRunner, then the manifest's launcher activity launched with a launcher intent),
+ * with the REST server stand-in running and the app's server setting pointed at it, and prints
+ * what each screen shows. System properties take it further: start.user and start.password are
+ * typed into the login form and sent; start.steps is a list of steps separated by ";": the text of
+ * a button, menu row, list row or spinner item to press, "hint=value" to type into a field,
+ * "back", "nfc UID" to hold a tag to the phone, "reader UID" to hold it to the MireVex reader and
+ * press its button (a tag never written before is blank).
+ * <p>
+ * Robolectric starts no screen by itself: the helpers here keep the app's screens as Android's
+ * task does (what a screen starts is launched on top, a finished screen is closed and its result
+ * goes to the screen that asked for it), and the tests drive the app through them.
+ */
+@RunWith(ManifestAppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = MireVexReaderDeviceShadow.class, qualifiers = AppStart.PHONE)
+public class AppStart {
+
+    private static final String TAG = AppStart.class.getSimpleName();
+    /**
+     * The host of the environment list the settings screen downloads (URLsTask), always on port
+     * 443; a hosts file (-Djdk.net.hosts.file) can name this machine for it.
+     */
+    private static final String ENVIRONMENT_HOST = "envstorage.example";
+    private static final long WAIT_MS = 120_000;
+    /**
+     * The screen of a common phone, on which the main menu's lists show whole.
+     */
+    public static final String PHONE = "w411dp-h891dp";
+
+    /**
+     * One screen of the task, and the screen its result goes to (null when none asked for it).
+     */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Activity caller;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, Activity caller) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+        }
+    }
+
+    private static final List<Screen> task = new ArrayList<>();
+    private static final Map<String, NfcTagStandIn> tags = new HashMap<>();
+    private static MireVexReaderStandIn reader;
+
+    @Test
+    public void start() throws Exception {
+        ServerStandIn server = startServer();
+        try {
+            Activity screen = launch();
+            waitFor(() -> settle().findViewById(R.id.btnSignIn).isShown());
+            if (!pointAtServerThroughSettings(server)) {
+                System.out.println(TAG + ": the server preferences are set as the settings screen sets them");
+                pointAt(server);
+            }
+            show(front());
+            String user = System.getProperty("start.user");
+            if (user != null) {
+                screen = logIn(user, System.getProperty("start.password", ""));
+                show(screen);
+            }
+            for (String step : System.getProperty("start.steps", "").split(";")) {
+                if (!step.trim().isEmpty()) {
+                    System.out.println("> " + step.trim());
+                    step(step.trim());
+                    show(front());
+                }
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * Starts the server stand-in over HTTPS, trusted by the JVM. When a hosts file names this
+     * machine for the environment list's host, it takes port 443 if it can (root can), so the
+     * settings screen can download the list; otherwise any free port.
+     */
+    private static ServerStandIn startServer() throws Exception {
+        try {
+            if (InetAddress.getByName(ENVIRONMENT_HOST).isLoopbackAddress()) {
+                ServerStandIn server = ServerStandIn.start(443);
+                System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().toString());
+                System.setProperty("javax.net.ssl.trustStorePassword", ServerStandIn.TRUST_STORE_PASSWORD);
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+                return server;
+            }
+        } catch (UnknownHostException e) {
+            System.out.println(TAG + ": " + ENVIRONMENT_HOST + " is not this machine (no -Djdk.net.hosts.file=stubs/hosts/hosts)");
+        } catch (BindException e) {
+            System.out.println(TAG + ": port 443 is not free (" + e.getMessage() + ")");
+        }
+        return SyncTestServer.start();
+    }
+
+    /**
+     * As a user does it: the login screen's settings button, the settings screen's server list
+     * button (the environment list from envstorage.example), the stand-in's environment chosen,
+     * back to the login. False when the stand-in is not on port 443 or the list did not come.
+     */
+    private static boolean pointAtServerThroughSettings(ServerStandIn server) throws InterruptedException {
+        if (server.getPort() != 443) {
+            return false;
+        }
+        tap(front().findViewById(R.id.rightBtn));
+        Activity settings = settle();
+        tap(settings.findViewById(R.id.bt_list_server));
+        waitFor(() -> settle().findViewById(R.id.bt_list_server).isEnabled());
+        AdapterView<?> servers = ((Spinner3M) settings.findViewById(R.id.spinner_data_server_endpoint)).getSpinner();
+        boolean listed = false;
+        for (int i = 0; i < servers.getAdapter().getCount(); i++) {
+            Object item = servers.getAdapter().getItem(i);
+            if (item instanceof ItemPreference && server.getBaseUrl().equals(((ItemPreference) item).getValue())) {
+                servers.setSelection(i);
+                listed = true;
+            }
+        }
+        show(settle());
+        settings.onBackPressed();
+        settle();
+        return listed;
+    }
+
+    /**
+     * Stores the server's URLs as the settings screen does when its environment is chosen.
+     */
+    public static void pointAt(ServerStandIn server) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("server_mobile_url", server.getBaseUrl())
+                .putString("server_web_url", server.getBaseUrl())
+                .putString("server_auth_platform_url", server.getBaseUrl() + "/api/v10/")
+                .putString("environment_name", "Server stand-in")
+                .commit();
+    }
+
+    /**
+     * Launches the app as the home screen does: the activity the manifest gives for a launcher
+     * intent. The device has storage free, NFC on and the permissions the app asks for allowed.
+     */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        task.clear();
+        tags.clear();
+        reader = null;
+        newProcess();
+        // A device with 400 MB free (a sync needs 200 MB); Robolectric reports no space otherwise.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        NfcTagStandIn.enablePhoneNfc();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo home = app.getPackageManager().resolveActivity(launcher, 0);
+        launcher.setClassName(home.activityInfo.packageName, home.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        open(launcher, -1);
+        return settle();
+    }
+
+    /**
+     * A start is a new process of the app, but Robolectric keeps the app's static state between
+     * tests of one JVM: the MireVex SDK (a singleton holding the reader's Bluetooth session and the
+     * context it was made with) is closed and dropped, as a new process would not have it.
+     */
+    private static void newProcess() {
+        try {
+            Field instance = MireVexSdk.class.getDeclaredField("_instance");
+            instance.setAccessible(true);
+            MireVexSdk sdk = (MireVexSdk) instance.get(null);
+            if (sdk != null && sdk.isSessionOpen()) {
+                sdk.close();
+            }
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Types the user and password into the login form, presses sign in and waits for the first
+     * screen after it: the main menu once the first sync ran, or the login again with its refusal.
+     */
+    public static Activity logIn(String user, String password) throws InterruptedException {
+        Activity login = front();
+        waitFor(() -> settle() == login && login.findViewById(R.id.btnSignIn).isShown());
+        ((EditText) login.findViewById(R.id.user_login)).setText(user);
+        ((EditText) login.findViewById(R.id.user_password)).setText(password);
+        tap(login.findViewById(R.id.btnSignIn));
+        TextView status = login.findViewById(R.id.tv_login_status);
+        waitFor(() -> settle() instanceof MenuMainActivity
+                || (front() == login && login.findViewById(R.id.btnSignIn).isEnabled()
+                && !status.getText().toString().equals(login.getString(R.string.login_connecting_to_server))));
+        return front();
+    }
+
+    /**
+     * Logged in, synced, at the main menu: the app's start with the server stand-in, through the
+     * login form.
+     */
+    public static MenuMainActivity toMainMenu(ServerStandIn server, String user, String password) throws InterruptedException {
+        launch();
+        pointAt(server);
+        Activity screen = logIn(user, password);
+        if (!(screen instanceof MenuMainActivity)) {
+            throw new AssertionError("Login did not reach the main menu:\n" + texts(screen));
+        }
+        return (MenuMainActivity) screen;
+    }
+
+    /**
+     * One step of start.steps.
+     */
+    static void step(String step) throws InterruptedException {
+        if (step.equalsIgnoreCase("back")) {
+            front().onBackPressed();
+            settle();
+        } else if (step.toLowerCase().startsWith("nfc ")) {
+            tag(step.substring(4).trim()).present(front());
+            settle();
+        } else if (step.toLowerCase().startsWith("reader ")) {
+            holdToReader(tag(step.substring(7).trim()));
+        } else if (step.contains("=")) {
+            type(step.substring(0, step.indexOf('=')).trim(), step.substring(step.indexOf('=') + 1).trim());
+        } else {
+            click(step);
+        }
+        // Work the step started on other threads (a read, a download) gets a moment to end.
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            settle();
+        }
+    }
+
+    /**
+     * The tag with this UID, blank the first time it is named.
+     */
+    public static NfcTagStandIn tag(String uid) {
+        return tags.computeIfAbsent(uid.toUpperCase(), NfcTagStandIn::blank);
+    }
+
+    /**
+     * Holds the tag to the MireVex reader and presses its button. The reader is paired and chosen
+     * through the header's reader button the first time.
+     */
+    public static void holdToReader(NfcTagStandIn tag) throws InterruptedException {
+        if (reader == null) {
+            reader = MireVexReaderStandIn.pair();
+            tap(front().findViewById(R.id.rightBtnMireVex2));
+            settle();
+            click(MireVexReaderStandIn.NAME + "\n" + MireVexReaderStandIn.ADDRESS);
+            click(front().getString(R.string.label_cap_ok));
+            waitFor(reader::isConnected);
+        }
+        reader.holdTag(tag);
+        reader.pressButton();
+        settle();
+    }
+
+    /**
+     * Taps what shows the text: a button or text, a row of a list, an item of a spinner (chosen
+     * from its list); in the dialog in front first.
+     */
+    public static void click(String text) {
+        View view = find(text, null);
+        if (view == null) {
+            throw new AssertionError("Nothing shows \"" + text + "\":\n" + texts(front()));
+        }
+        if (view instanceof AdapterView) {
+            AdapterView<?> spinner = (AdapterView<?>) view;
+            for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+                if (text.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+                    spinner.setSelection(i);
+                }
+            }
+        } else {
+            tap(view);
+        }
+        settle();
+    }
+
+    /**
+     * Whether the screen in front (or its dialog) shows the text.
+     */
+    public static boolean shows(String text) {
+        return find(text, null) != null;
+    }
+
+    /**
+     * A finger's tap at the middle of the view: down and up, through its window, as the screen
+     * hands them to the app.
+     */
+    public static void tap(View view) {
+        // Scrolled to first, as the user does.
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0));
+        // The finger's time: a list takes a tap once its tap timeout has passed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /**
+     * Types the text into the field whose hint (or label text) is the given one.
+     */
+    public static void type(String hint, String text) {
+        View view = find(hint, EditText.class);
+        if (view == null) {
+            throw new AssertionError("No field \"" + hint + "\":\n" + texts(front()));
+        }
+        ((EditText) view).setText(text);
+        settle();
+    }
+
+    private static View find(String text, Class<? extends View> type) {
+        List<Dialog> dialogs = shownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = find(dialogs.get(i).getWindow().getDecorView(), text, type);
+            if (view != null) {
+                return view;
+            }
+        }
+        return find(front().getWindow().getDecorView(), text, type);
+    }
+
+    private static View find(View view, String text, Class<? extends View> type) {
+        if (!onScreen(view)) {
+            return null;
+        }
+        if (view instanceof TextView && (type == null || type.isInstance(view))) {
+            TextView textView = (TextView) view;
+            if (text.equals(clean(textView.getText())) || (view instanceof EditText && text.equals(clean(textView.getHint())))) {
+                return view;
+            }
+        }
+        if (type == null && view instanceof AdapterView && !(view instanceof AbsListView)) {
+            AdapterView<?> spinner = (AdapterView<?>) view;
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                if (text.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+                    return view;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The screen in front: the top of the task.
+     */
+    public static Activity front() {
+        return task.isEmpty() ? null : task.get(task.size() - 1).controller.get();
+    }
+
+    /**
+     * Runs what the app posted, then does what Android would: starts the services and screens the
+     * app asked for, closes finished screens (their result to the screen that asked for it), until
+     * nothing changes. Returns the screen in front.
+     */
+    public static Activity settle() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean changed = true;
+        while (changed) {
+            shadowOf(Looper.getMainLooper()).idle();
+            changed = false;
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                startService(service);
+                changed = true;
+            }
+            // Robolectric lists each start twice, with and without its request code.
+            ShadowActivity.IntentForResult started;
+            while ((started = shadowOf(front() != null ? front() : new Activity()).getNextStartedActivityForResult()) != null) {
+                shadowOf(app).getNextStartedActivity();
+                open(started.intent, started.requestCode);
+                changed = true;
+            }
+            for (int i = task.size() - 1; i >= 0; i--) {
+                if (task.get(i).controller.get().isFinishing()) {
+                    close(i);
+                    changed = true;
+                }
+            }
+        }
+        return front();
+    }
+
+    /**
+     * Runs the app (settle) until the condition holds, for work done on other threads.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out; the screen shows:\n" + texts(front()));
+            }
+            Thread.sleep(50);
+            // The app's clock runs as the time waited.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            settle();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Launches a screen on top of the task, as the intent's flags say: CLEAR_TASK empties the
+     * task, CLEAR_TOP closes the screens above one of the same class (which gets the intent when
+     * SINGLE_TOP, else is replaced).
+     */
+    @SuppressWarnings("unchecked")
+    private static void open(Intent intent, int requestCode) {
+        Activity caller = front();
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo target = intent.getComponent() == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
+        if (intent.getComponent() == null && (target == null || !app.getPackageName().equals(target.activityInfo.packageName))) {
+            String[] asked = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            System.out.println("  (leaves the app: " + intent + (asked != null ? " " + String.join(", ", asked) : "") + ")");
+            return;
+        }
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : target.activityInfo.name;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!task.isEmpty()) {
+                task.get(task.size() - 1).controller.get().finish();
+                close(task.size() - 1);
+            }
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = task.size() - 1; i >= 0; i--) {
+                if (task.get(i).controller.get().getClass().getName().equals(name)) {
+                    while (task.size() > i + 1) {
+                        task.get(task.size() - 1).controller.get().finish();
+                        close(task.size() - 1);
+                    }
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        task.get(i).controller.newIntent(intent);
+                        return;
+                    }
+                    task.get(i).controller.get().finish();
+                    close(i);
+                    break;
+                }
+            }
+        }
+        Screen below = task.isEmpty() ? null : task.get(task.size() - 1);
+        if (below != null && !below.stopped) {
+            below.controller.pause();
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+            task.add(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode >= 0 ? caller : null));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (below != null && !below.stopped) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    /**
+     * Closes a finished screen; its result goes to the screen that asked for it, and the screen
+     * below comes back to the front.
+     */
+    private static void close(int index) {
+        Screen screen = task.remove(index);
+        Activity activity = screen.controller.get();
+        boolean wasFront = index == task.size();
+        if (!screen.stopped) {
+            screen.controller.pause();
+        }
+        if (screen.caller != null && !screen.caller.isFinishing()) {
+            ShadowActivity shadow = shadowOf(activity);
+            shadowOf(screen.caller).receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
+        }
+        if (wasFront && !task.isEmpty()) {
+            Screen below = task.get(task.size() - 1);
+            if (below.stopped) {
+                below.controller.restart().resume();
+                below.stopped = false;
+            }
+        }
+        if (!screen.stopped) {
+            screen.controller.stop();
+        }
+        screen.controller.destroy();
+    }
+
+    /**
+     * Prints what the screen in front shows, and the dialogs over it.
+     */
+    public static void show(Activity screen) {
+        System.out.println(texts(screen));
+    }
+
+    /**
+     * The texts of the screen and its dialogs, one a line: labels as they are, [field hint] for an
+     * empty field, <button> for a button.
+     */
+    public static String texts(Activity screen) {
+        StringBuilder out = new StringBuilder("== " + (screen == null ? "no screen" : screen.getClass().getSimpleName()) + " ==\n");
+        if (screen != null) {
+            texts(screen.getWindow().getDecorView(), out);
+        }
+        for (Dialog dialog : shownDialogs()) {
+            out.append("  -- dialog --\n");
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (!onScreen(view)) {
+            return;
+        }
+        if (view instanceof EditText) {
+            EditText field = (EditText) view;
+            String text = clean(field.getText());
+            out.append("  ").append(text.isEmpty() ? "[" + clean(field.getHint()) + "]" : "[" + text + "]").append('\n');
+        } else if (view instanceof TextView) {
+            String text = clean(((TextView) view).getText());
+            if (!text.isEmpty()) {
+                out.append("  ").append(view instanceof Button ? "<" + text + ">" : text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Shown and across the screen's width: a page of a pager beside the one shown is not; what a
+     * list or scroll view holds below the screen's edge is (the user scrolls to it).
+     */
+    private static boolean onScreen(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.getWidth() == 0 || (at[0] < view.getRootView().getWidth() && at[0] + view.getWidth() > 0);
+    }
+
+    /**
+     * The text without icon glyphs (Unicode private use area), trimmed.
+     */
+    private static String clean(CharSequence text) {
+        return text == null ? "" : text.toString().replaceAll("[\\uE000-\\uF8FF]", "").trim();
+    }
+
+    private static List<Dialog> shownDialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
+    }
+}
