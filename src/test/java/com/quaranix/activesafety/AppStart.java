@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -318,7 +319,8 @@ public class AppStart {
             settle();
             click(MireVexReaderStandIn.NAME + "\n" + MireVexReaderStandIn.ADDRESS);
             click(front().getString(R.string.label_cap_ok));
-            waitFor(reader::isConnected);
+            // Connected: the app closes the dialog.
+            waitFor(() -> reader.isConnected() && shownDialogs().isEmpty());
         }
         reader.holdTag(tag);
         reader.pressButton();
@@ -604,6 +606,9 @@ public class AppStart {
         if (view instanceof EditText) {
             EditText field = (EditText) view;
             String text = clean(field.getText());
+            if (field.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                text = text.replaceAll(".", "\u2022");
+            }
             out.append("  ").append(text.isEmpty() ? "[" + clean(field.getHint()) + "]" : "[" + text + "]").append('\n');
         } else if (view instanceof TextView) {
             String text = clean(((TextView) view).getText());
