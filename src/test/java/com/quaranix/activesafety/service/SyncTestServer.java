@@ -1,15 +1,24 @@
 package com.quaranix.activesafety.service;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.work.impl.Scheduler;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.background.greedy.GreedyScheduler;
 
+import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.constants.LoginError;
 import com.quaranix.activesafety.service.sync_tasks.PairSerializable;
 import com.quaranix.activesafety.service.sync_tasks.SyncError;
@@ -18,7 +27,12 @@ import com.quaranix.activesafety.session.Session;
 import com.quaranix.activesafety.session.SessionHTTP;
 import com.quaranix.activesafety.session.SessionPipe;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.util.FireIndustryUtils;
+import com.quaranix.activesafety.view.activity.menu.MenuFragmentAdapter;
+import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
@@ -101,5 +115,33 @@ public final class SyncTestServer {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Logs in, runs the first sync and opens the main menu, then taps the item named itemName on
+     * the menu's page (0 PPE, 1 worker, 2 area) as a user does; returns the screen it opens,
+     * created and resumed.
+     */
+    public static Activity openFromMainMenu(ServerStandIn server, int page, int itemName) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        logIn(app, server);
+        new SyncManager().doPendingTask(true);
+        MenuMainActivity menu = Robolectric.buildActivity(MenuMainActivity.class).setup().get();
+        ViewPager pager = menu.findViewById(R.id.vp_main_menu);
+        pager.setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pageView = ((MenuFragmentAdapter) pager.getAdapter()).getFragment(page).getView();
+        ListView items = pageView.findViewById(R.id.lv_menu_options);
+        String name = FireIndustryUtils.getString(menu, itemName);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            TextView item = items.getAdapter().getView(i, null, items).findViewById(R.id.txt_menu_name);
+            if (name.contentEquals(item.getText())) {
+                item.performClick();
+                Intent opened = shadowOf(menu).getNextStartedActivity();
+                return Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened)
+                        .setup().get();
+            }
+        }
+        throw new AssertionError("No menu item " + name + " on page " + page);
     }
 }

@@ -1,0 +1,142 @@
+package com.quaranix.activesafety.view.activity.task.task_issue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.quaranix.activesafety.ManifestAppTestRunner;
+import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.database.DAO.IssueResolutionDAO;
+import com.quaranix.activesafety.service.SyncManager;
+import com.quaranix.activesafety.service.SyncTestServer;
+import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.view.activity.task.task_result.ActivityTaskList;
+import com.quaranix.activesafety.view.activity.task.task_search.ActivityTaskSearch;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * My tasks: the search filters and the site tree lead to the task list, whose issue is resolved
+ * with a note and fault reasons; the sync then uploads the resolution.
+ */
+@RunWith(ManifestAppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MyTasksTest {
+
+    private static final String ISSUE_GUID = "f4b3294b-9a8c-44ae-9273-3089d63732cd";
+
+    private static ServerStandIn server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SyncTestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anIssueOfTheChosenSiteIsResolvedWithFaultReasonsAndUploaded() throws Exception {
+        ActivityTaskSearch search = (ActivityTaskSearch) SyncTestServer.openFromMainMenu(server, 0, R.string.slide_btn_my_tasks);
+        // All tasks, not only the admin's own: the issue is the inspector's.
+        ((Spinner) search.findViewById(R.id.spinner_task)).setSelection(0);
+        ((View) search.findViewById(R.id.tv_area).getParent()).performClick();
+        Activity siteFilter = next(search);
+        check(siteFilter, "Northwind Fabrication");
+        check(siteFilter, "Assembly Hall");
+        siteFilter.findViewById(R.id.btn_done).performClick();
+        returnResult(search, siteFilter);
+        assertEquals("Assembly Hall (1)", ((TextView) search.findViewById(R.id.tv_area)).getText().toString());
+
+        search.findViewById(R.id.btn_continue).performClick();
+        ActivityTaskList list = next(search);
+        RecyclerView tasks = list.findViewById(R.id.recycler_tasks);
+        SyncTestServer.waitUntil(() -> tasks.getAdapter().getItemCount() > 0);
+        assertEquals(1, tasks.getAdapter().getItemCount());
+        tasks.measure(0, 0);
+        tasks.layout(0, 0, 1000, 2000);
+        tasks.getChildAt(0).performClick();
+
+        ActivityTaskIssue issue = next(list);
+        issue.findViewById(R.id.btn_resolve).performClick();
+        ActivityTaskIssueResolve resolve = next(issue);
+        ((EditText) resolve.findViewById(R.id.et_notes)).setText("Label replaced");
+        addFaultReason(resolve, "Illegible label");
+        addFaultReason(resolve, "Cut or frayed webbing");
+        resolve.findViewById(R.id.btn_done).performClick();
+        clickDialog(R.id.btn_dialog_ok);
+        assertTrue(resolve.isFinishing());
+        returnResult(issue, resolve);
+        assertTrue(issue.isFinishing());
+
+        assertEquals("RESOLVED", new IssueResolutionDAO().get(ISSUE_GUID).getEventStatusCode());
+        new SyncManager().doPendingTask(true);
+        JsonNode uploaded = server.row("IssueResolutions", "IssueResolutionGuid", ISSUE_GUID);
+        assertEquals("RESOLVED", uploaded.path("EventStatusCode").asText());
+        assertEquals("Label replaced", uploaded.path("ResolutionNote").asText());
+        List<String> reasons = new ArrayList<>();
+        for (String guid : new String[]{"cf6449ec-469c-4786-bf3f-eb175d5e4203", "caa37547-3c39-494d-90dd-092e9131d1a3"}) {
+            JsonNode link = server.row("FaultReasonAssociations", "FaultReasonGuid", guid);
+            reasons.add(link.path("Name").asText() + "/" + link.path("Priority").asInt());
+        }
+        assertEquals(List.of("Illegible label/0", "Cut or frayed webbing/1"), reasons);
+    }
+
+    /**
+     * Builds the screen that from started last, as Android would.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    /**
+     * Hands the result of a finished screen to the screen that started it for a result.
+     */
+    static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void clickDialog(int button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void check(Activity siteFilter, String node) {
+        List<View> found = new ArrayList<>();
+        siteFilter.findViewById(R.id.treeContainer).findViewsWithText((ArrayList<View>) found, node, View.FIND_VIEWS_WITH_TEXT);
+        ((ViewGroup) found.get(0).getParent()).findViewById(R.id.icon_checked).performClick();
+    }
+
+    private static void addFaultReason(Activity resolve, String reason) {
+        ((EditText) resolve.findViewById(R.id.et_fault_reason_field)).setText(reason);
+        resolve.findViewById(R.id.tag_container).performClick();
+    }
+}
