@@ -122,7 +122,7 @@ public final class SyncTestServer {
      * the menu's page (0 PPE, 1 worker, 2 area) as a user does; returns the screen it opens,
      * created and resumed.
      */
-    public static Activity openFromMainMenu(ServerStandIn server, int page, int itemName) throws Exception {
+    public static <T extends Activity> T openFromMainMenu(ServerStandIn server, int page, int itemName) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         logIn(app, server);
         new SyncManager().doPendingTask(true);
@@ -137,11 +137,23 @@ public final class SyncTestServer {
             TextView item = items.getAdapter().getView(i, null, items).findViewById(R.id.txt_menu_name);
             if (name.contentEquals(item.getText())) {
                 item.performClick();
-                Intent opened = shadowOf(menu).getNextStartedActivity();
-                return Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened)
-                        .setup().get();
+                return openNext(menu);
             }
         }
         throw new AssertionError("No menu item " + name + " on page " + page);
+    }
+
+    /**
+     * Creates and resumes the screen that from started last, with the intent it was given, as
+     * Android does.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openNext(Activity from) throws ClassNotFoundException {
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        if (opened == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+        }
+        return (T) Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened)
+                .setup().get();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,11 +58,11 @@ public class MyTasksTest {
 
     @Test
     public void anIssueOfTheChosenSiteIsResolvedWithFaultReasonsAndUploaded() throws Exception {
-        ActivityTaskSearch search = (ActivityTaskSearch) SyncTestServer.openFromMainMenu(server, 0, R.string.slide_btn_my_tasks);
+        ActivityTaskSearch search = SyncTestServer.openFromMainMenu(server, 0, R.string.slide_btn_my_tasks);
         // All tasks, not only the admin's own: the issue is the inspector's.
         ((Spinner) search.findViewById(R.id.spinner_task)).setSelection(0);
         ((View) search.findViewById(R.id.tv_area).getParent()).performClick();
-        Activity siteFilter = next(search);
+        Activity siteFilter = SyncTestServer.openNext(search);
         check(siteFilter, "Northwind Fabrication");
         check(siteFilter, "Assembly Hall");
         siteFilter.findViewById(R.id.btn_done).performClick();
@@ -72,7 +70,7 @@ public class MyTasksTest {
         assertEquals("Assembly Hall (1)", ((TextView) search.findViewById(R.id.tv_area)).getText().toString());
 
         search.findViewById(R.id.btn_continue).performClick();
-        ActivityTaskList list = next(search);
+        ActivityTaskList list = SyncTestServer.openNext(search);
         RecyclerView tasks = list.findViewById(R.id.recycler_tasks);
         SyncTestServer.waitUntil(() -> tasks.getAdapter().getItemCount() > 0);
         assertEquals(1, tasks.getAdapter().getItemCount());
@@ -80,9 +78,9 @@ public class MyTasksTest {
         tasks.layout(0, 0, 1000, 2000);
         tasks.getChildAt(0).performClick();
 
-        ActivityTaskIssue issue = next(list);
+        ActivityTaskIssue issue = SyncTestServer.openNext(list);
         issue.findViewById(R.id.btn_resolve).performClick();
-        ActivityTaskIssueResolve resolve = next(issue);
+        ActivityTaskIssueResolve resolve = SyncTestServer.openNext(issue);
         ((EditText) resolve.findViewById(R.id.et_notes)).setText("Label replaced");
         addFaultReason(resolve, "Illegible label");
         addFaultReason(resolve, "Cut or frayed webbing");
@@ -106,24 +104,14 @@ public class MyTasksTest {
     }
 
     /**
-     * Builds the screen that from started last, as Android would.
-     */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-    }
-
-    /**
      * Hands the result of a finished screen to the screen that started it for a result.
      */
-    static void returnResult(Activity caller, Activity finished) {
+    private static void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void clickDialog(int button) {
+    private static void clickDialog(int button) {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
