@@ -33,10 +33,14 @@ import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +122,14 @@ public final class SyncTestServer {
     }
 
     /**
+     * The screens the tests opened, with the screen that opened each and whether it asked for a
+     * result, as the activity stack of Android keeps them.
+     */
+    private static final Map<Activity, ActivityController<?>> SCREENS = new WeakHashMap<>();
+    private static final Map<Activity, Activity> CALLERS = new WeakHashMap<>();
+    private static final Map<Activity, Boolean> FOR_RESULT = new WeakHashMap<>();
+
+    /**
      * Logs in, runs the first sync and opens the main menu, then taps the item named itemName on
      * the menu's page (0 PPE, 1 worker, 2 area) as a user does; returns the screen it opens,
      * created and resumed.
@@ -126,7 +138,9 @@ public final class SyncTestServer {
         Application app = RuntimeEnvironment.getApplication();
         logIn(app, server);
         new SyncManager().doPendingTask(true);
-        MenuMainActivity menu = Robolectric.buildActivity(MenuMainActivity.class).setup().get();
+        ActivityController<MenuMainActivity> screen = Robolectric.buildActivity(MenuMainActivity.class).setup();
+        MenuMainActivity menu = screen.get();
+        SCREENS.put(menu, screen);
         ViewPager pager = menu.findViewById(R.id.vp_main_menu);
         pager.setCurrentItem(page, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -144,8 +158,8 @@ public final class SyncTestServer {
     }
 
     /**
-     * Creates and resumes the screen that from started last, with the intent it was given, as
-     * Android does.
+     * Opens the screen that from started last, with the intent it was given, as Android does: from
+     * is stopped (destroyed when it finished) and the new screen is created and resumed.
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T openNext(Activity from) throws ClassNotFoundException {
@@ -153,7 +167,43 @@ public final class SyncTestServer {
         if (opened == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
         }
-        return (T) Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened)
-                .setup().get();
+        ShadowActivity.IntentForResult forResult = shadowOf(from).peekNextStartedActivityForResult();
+        boolean resultWanted = forResult != null && forResult.intent.filterEquals(opened);
+        if (resultWanted) {
+            shadowOf(from).getNextStartedActivityForResult();
+        }
+        ActivityController<?> fromScreen = SCREENS.get(from);
+        if (fromScreen != null) {
+            fromScreen.pause().stop();
+            if (from.isFinishing()) {
+                fromScreen.destroy();
+            }
+        }
+        ActivityController<T> screen = (ActivityController<T>) Robolectric.buildActivity(
+                Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup();
+        SCREENS.put(screen.get(), screen);
+        CALLERS.put(screen.get(), from);
+        FOR_RESULT.put(screen.get(), resultWanted);
+        return screen.get();
+    }
+
+    /**
+     * The finished screen goes away and the one below it comes back to the front, given the result
+     * when it asked for one, as Android does.
+     */
+    public static void returnFrom(Activity finished) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
+        }
+        Activity caller = CALLERS.get(finished);
+        SCREENS.get(finished).pause().stop().destroy();
+        if (Boolean.TRUE.equals(FOR_RESULT.get(finished))) {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+        ActivityController<?> callerScreen = SCREENS.get(caller);
+        if (callerScreen != null && !caller.isFinishing()) {
+            callerScreen.restart().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

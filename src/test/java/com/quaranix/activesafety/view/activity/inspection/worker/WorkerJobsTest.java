@@ -1,10 +1,20 @@
 package com.quaranix.activesafety.view.activity.inspection.worker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -12,33 +22,51 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.util.ImageUtils;
+import com.quaranix.activesafety.view.activity.area_inspection.ActivityAreaInspectionNotes;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchSite;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchSite2;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchWorker;
+import com.quaranix.activesafety.view.activity.search.product_model.ActivitySearchProductModel;
+import com.quaranix.activesafety.view.activity.search.product_type.ActivitySearchProductType;
+import com.quaranix.activesafety.view.activity.search.search_dual.ActivitySearchDual;
+import com.quaranix.activesafety.view.activity.worker_verification.ActivitySignature;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
+import javax.imageio.ImageIO;
+
 /**
- * The worker jobs of the main menu: a worker inspection at a site, recorded and uploaded.
+ * The worker jobs of the main menu: a worker inspection at a site and a worker's fit test, recorded
+ * and uploaded.
  */
 @RunWith(ManifestAppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class WorkerJobsTest {
 
     private static final String CARLOS_GUID = "fb6593bb-d278-4e63-8ec5-d57484bc46bb";
+    private static final String MIA_GUID = "4934ef7c-3968-4ac7-8e3c-75392188e4c9";
+    private static final String RP600_GUID = "84532c17-765b-4627-9d58-bdeaf76d053d";
 
     private static ServerStandIn server;
 
@@ -59,11 +87,11 @@ public class WorkerJobsTest {
         site.findViewById(R.id.et_site).performClick();
         ActivitySearchSite2 areas = SyncTestServer.openNext(site);
         clickRow(areas.findViewById(R.id.lv_locations), "Assembly Hall");
-        returnResult(site, areas);
-        returnResult(inspection, site);
+        SyncTestServer.returnFrom(areas);
+        SyncTestServer.returnFrom(site);
         ActivitySearchWorker workers = SyncTestServer.openNext(inspection);
-        pick(workers, "Carlos");
-        returnResult(inspection, workers);
+        pick(workers, R.id.actv_search, "Carlos");
+        SyncTestServer.returnFrom(workers);
 
         inspection.findViewById(R.id.tv_true).performClick();
         inspection.findViewById(R.id.iv_good_inspection).performClick();
@@ -71,7 +99,7 @@ public class WorkerJobsTest {
         ActivityInspectionWorkerNote note = SyncTestServer.openNext(inspection);
         ((EditText) note.findViewById(R.id.et_notes)).setText("Gloves replaced");
         note.findViewById(R.id.btn_done).performClick();
-        returnResult(inspection, note);
+        SyncTestServer.returnFrom(note);
         inspection.findViewById(R.id.btn_finish).performClick();
         clickDialog(R.id.btn_dialog_ok);
 
@@ -81,34 +109,126 @@ public class WorkerJobsTest {
                 + record.path("EventStatusCode").asText() + "/" + record.path("Notes").asText());
     }
 
+    @Test
+    public void aFitTestWithAnAddedModelIsSignedAndUploadedForTheWorker() throws Exception {
+        ActivityInspectionEventList events = SyncTestServer.openFromMainMenu(server, 1, R.string.menu_worker_event);
+        RecyclerView templates = events.findViewById(R.id.rv_list);
+        SyncTestServer.waitUntil(() -> templates.getAdapter().getItemCount() > 0);
+        clickRow(templates, "Respirator fit test");
+        ActivitySearchDual dual = SyncTestServer.openNext(events);
+        pick(dual, R.id.actv_search_person, "Mia");
+        SyncTestServer.returnFrom(dual);
+
+        ActivityProductModelList models = SyncTestServer.openNext(events);
+        models.findViewById(R.id.btn_add).performClick();
+        ActivityAddProductModel add = SyncTestServer.openNext(models);
+        add.findViewById(R.id.et_product_type).performClick();
+        ActivitySearchProductType types = SyncTestServer.openNext(add);
+        clickRow(types.findViewById(R.id.recyclerView), "Half Mask Respirator");
+        SyncTestServer.returnFrom(types);
+        add.findViewById(R.id.et_product_model).performClick();
+        ActivitySearchProductModel fitModels = SyncTestServer.openNext(add);
+        clickRow(fitModels.findViewById(R.id.recyclerView), "RP-600");
+        SyncTestServer.returnFrom(fitModels);
+        add.findViewById(R.id.btn_add).performClick();
+        SyncTestServer.returnFrom(add);
+        models.findViewById(R.id.btn_complete).performClick();
+        SyncTestServer.returnFrom(models);
+
+        // The template asks for the worker's signature first.
+        ActivityInspectionWorkerEventCompletion completion = SyncTestServer.openNext(events);
+        ActivitySignature signature = SyncTestServer.openNext(completion);
+        sign(signature.findViewById(R.id.signature_pad));
+        signature.findViewById(R.id.btn_accept).performClick();
+        SyncTestServer.returnFrom(signature);
+        completion.findViewById(R.id.notes).performClick();
+        ActivityAreaInspectionNotes note = SyncTestServer.openNext(completion);
+        ((EditText) note.findViewById(R.id.et_notes)).setText("Seal checked with the qualitative test");
+        note.findViewById(R.id.btn_done).performClick();
+        SyncTestServer.returnFrom(note);
+        takePhoto(completion);
+        completion.findViewById(R.id.btn_complete).performClick();
+
+        new SyncManager().doPendingTask(true);
+        JsonNode record = server.row("EventRecords", "TemplateCode", "RESP-FIT");
+        assertEquals(MIA_GUID + "/" + RP600_GUID + "/PASSED/Seal checked with the qualitative test",
+                record.path("WorkerGuid").asText() + "/" + record.path("ProductModelGuid").asText() + "/"
+                        + record.path("EventStatusCode").asText() + "/" + record.path("Notes").asText());
+        assertTrue(record.hasNonNull("SignatureImageGuid"));
+        assertTrue(record.hasNonNull("PhotoImageGuid"));
+    }
+
     /**
      * Types the start of a name into the search field and presses the keyboard's Done, which takes
      * the first match.
      */
-    static void pick(Activity search, String typed) throws InterruptedException {
-        AutoCompleteTextView field = search.findViewById(R.id.actv_search);
+    static void pick(Activity search, int fieldId, String typed) throws InterruptedException {
+        AutoCompleteTextView field = search.findViewById(fieldId);
         field.setText(typed);
         SyncTestServer.waitUntil(() -> field.getAdapter().getCount() > 0);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    static void clickRow(ListView list, String text) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            ArrayList<View> found = new ArrayList<>();
-            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                list.performItemClick(row, i, adapter.getItemId(i));
-                return;
+    /**
+     * Taps the row that shows the text, as the list's adapter makes it.
+     */
+    static void clickRow(View list, String text) {
+        if (list instanceof RecyclerView) {
+            RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
+                if (shows(row.itemView, text)) {
+                    row.itemView.performClick();
+                    return;
+                }
+            }
+        } else {
+            ListAdapter adapter = ((ListView) list).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View row = adapter.getView(i, null, (ListView) list);
+                if (shows(row, text)) {
+                    ((ListView) list).performItemClick(row, i, adapter.getItemId(i));
+                    return;
+                }
             }
         }
         throw new AssertionError("No row " + text);
     }
 
-    static void returnResult(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+    private static boolean shows(View row, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /**
+     * A stroke of a finger across the pad.
+     */
+    static void sign(View pad) {
+        long down = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_MOVE, 140, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, 200, 70, 0));
+    }
+
+    /**
+     * The phone's camera app takes the photo the screen asks for.
+     */
+    static void takePhoto(Activity screen) throws IOException {
+        CameraManager cameras = (CameraManager) screen.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        ComponentName cameraApp = new ComponentName("org.camera", "org.camera.Take");
+        IntentFilter takesPhotos = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        takesPhotos.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(cameraApp);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(cameraApp, takesPhotos);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.findViewById(R.id.photo).performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", new File(ImageUtils.photoPath));
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
     }
 
     static void clickDialog(int button) {

@@ -66,7 +66,7 @@ public class MyTasksTest {
         check(siteFilter, "Northwind Fabrication");
         check(siteFilter, "Assembly Hall");
         siteFilter.findViewById(R.id.btn_done).performClick();
-        returnResult(search, siteFilter);
+        SyncTestServer.returnFrom(siteFilter);
         assertEquals("Assembly Hall (1)", ((TextView) search.findViewById(R.id.tv_area)).getText().toString());
 
         search.findViewById(R.id.btn_continue).performClick();
@@ -87,7 +87,7 @@ public class MyTasksTest {
         resolve.findViewById(R.id.btn_done).performClick();
         clickDialog(R.id.btn_dialog_ok);
         assertTrue(resolve.isFinishing());
-        returnResult(issue, resolve);
+        SyncTestServer.returnFrom(resolve);
         assertTrue(issue.isFinishing());
 
         assertEquals("RESOLVED", new IssueResolutionDAO().get(ISSUE_GUID).getEventStatusCode());
@@ -101,14 +101,6 @@ public class MyTasksTest {
             reasons.add(link.path("Name").asText() + "/" + link.path("Priority").asInt());
         }
         assertEquals(List.of("Illegible label/0", "Cut or frayed webbing/1"), reasons);
-    }
-
-    /**
-     * Hands the result of a finished screen to the screen that started it for a result.
-     */
-    private static void returnResult(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clickDialog(int button) {
