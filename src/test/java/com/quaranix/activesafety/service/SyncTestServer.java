@@ -1,7 +1,6 @@
 package com.quaranix.activesafety.service;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -135,9 +134,16 @@ public final class SyncTestServer {
      * created and resumed.
      */
     public static <T extends Activity> T openFromMainMenu(ServerStandIn server, int page, int itemName) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        logIn(app, server);
+        logIn(RuntimeEnvironment.getApplication(), server);
         new SyncManager().doPendingTask(true);
+        return openFromMainMenu(page, itemName);
+    }
+
+    /**
+     * Opens the main menu of the signed-in user (as the app's home button does) and taps the item
+     * named itemName on the menu's page; returns the screen it opens.
+     */
+    public static <T extends Activity> T openFromMainMenu(int page, int itemName) throws Exception {
         ActivityController<MenuMainActivity> screen = Robolectric.buildActivity(MenuMainActivity.class).setup();
         MenuMainActivity menu = screen.get();
         SCREENS.put(menu, screen);

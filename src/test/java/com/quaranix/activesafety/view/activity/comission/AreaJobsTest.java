@@ -1,0 +1,115 @@
+package com.quaranix.activesafety.view.activity.comission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.quaranix.activesafety.ManifestAppTestRunner;
+import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.database.DAO.TagProductDAO;
+import com.quaranix.activesafety.service.SyncManager;
+import com.quaranix.activesafety.service.SyncTestServer;
+import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
+import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
+import com.quaranix.activesafety.view.activity.search.ActivitySearchSite2;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/**
+ * The area jobs of the main menu: an area's NFC tag is commissioned, then read for an inspection
+ * and for the area's summary.
+ */
+@RunWith(ManifestAppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AreaJobsTest {
+
+    private static final String LOADING_DOCK_GUID = "7f141ddc-476f-4408-bb72-cffbdb7fca42";
+
+    private static ServerStandIn server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SyncTestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * A phone with NFC, whose user allowed the app Bluetooth (the login screen asks for it).
+     */
+    @Before
+    public void nfcPhone() {
+        NfcTagStandIn.enablePhoneNfc();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    @Test
+    public void anAreaTagIsWrittenAndItsIdentifierUploaded() throws Exception {
+        NfcTagStandIn tag = NfcTagStandIn.blank("E004010033330701");
+        ActivityAreaCommission commission = SyncTestServer.openFromMainMenu(server, 2, R.string.menu_commission);
+        commissionArea(commission, "Loading Dock", tag);
+
+        assertEquals(LOADING_DOCK_GUID, new TagProductDAO().getNotDeletedByRfid(tag.uid()).getEntityPkGuid());
+        new SyncManager().doPendingTask(true);
+        JsonNode uploaded = server.row("Tags", "Identifier", tag.uid());
+        assertEquals(6 + "/" + LOADING_DOCK_GUID, uploaded.path("EntityTableId").asText() + "/" + uploaded.path("EntityPkGuid").asText());
+    }
+
+    /**
+     * Commissions the area with the tag on the commission screen: picks the area, taps scan and
+     * holds the tag to the phone, then closes the success dialog.
+     */
+    static void commissionArea(ActivityAreaCommission commission, String area, NfcTagStandIn tag) throws Exception {
+        commission.findViewById(R.id.et_site).performClick();
+        ActivitySearchSite2 sites = SyncTestServer.openNext(commission);
+        clickRow(sites.findViewById(R.id.lv_locations), area);
+        SyncTestServer.returnFrom(sites);
+        commission.findViewById(R.id.btn_scan_ppe).performClick();
+        ActivityReadWriteRFID scan = SyncTestServer.openNext(commission);
+        assertTrue(tag.present(scan));
+        SyncTestServer.waitUntil(scan::isFinishing);
+        SyncTestServer.returnFrom(scan);
+        clickDialog(R.id.btn_dialog_ok);
+        assertTrue(commission.isFinishing());
+    }
+
+    static void clickRow(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            ArrayList<View> found = new ArrayList<>();
+            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                list.performItemClick(row, i, adapter.getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("No row " + text);
+    }
+
+    static void clickDialog(int button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
