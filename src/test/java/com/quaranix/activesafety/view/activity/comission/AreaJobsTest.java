@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -18,6 +19,9 @@ import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.view.activity.area_inspection.ActivityAreaInspection;
+import com.quaranix.activesafety.view.activity.area_inspection.ActivityAreaInspectionNotes;
+import com.quaranix.activesafety.view.activity.area_inspection.ActivityAreaInspectionSelector;
 import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchSite2;
 
@@ -41,6 +45,7 @@ import java.util.ArrayList;
 public class AreaJobsTest {
 
     private static final String LOADING_DOCK_GUID = "7f141ddc-476f-4408-bb72-cffbdb7fca42";
+    private static final String DOCK_AUDIT_GUID = "1e84cad9-67c1-443b-91d4-c58db8716d64";
 
     private static ServerStandIn server;
 
@@ -73,6 +78,35 @@ public class AreaJobsTest {
         new SyncManager().doPendingTask(true);
         JsonNode uploaded = server.row("Tags", "Identifier", tag.uid());
         assertEquals(6 + "/" + LOADING_DOCK_GUID, uploaded.path("EntityTableId").asText() + "/" + uploaded.path("EntityPkGuid").asText());
+    }
+
+    @Test
+    public void theScheduledInspectionOfTheAreaWhoseTagIsReadIsCompletedAndUploaded() throws Exception {
+        NfcTagStandIn tag = NfcTagStandIn.blank("E004010033330702");
+        commissionArea(SyncTestServer.openFromMainMenu(server, 2, R.string.menu_commission), "Loading Dock", tag);
+
+        ActivityAreaInspectionSelector selector = SyncTestServer.openFromMainMenu(2, R.string.menu_area_inspection);
+        ActivityReadWriteRFID scan = SyncTestServer.openNext(selector);
+        assertTrue(tag.present(scan));
+        SyncTestServer.waitUntil(scan::isFinishing);
+        SyncTestServer.returnFrom(scan);
+        clickRow(selector.findViewById(R.id.lv_inspections), "Monthly dock audit");
+        ActivityAreaInspection inspection = SyncTestServer.openNext(selector);
+        inspection.findViewById(R.id.tv_true).performClick();
+        inspection.findViewById(R.id.iv_good_inspection).performClick();
+        inspection.findViewById(R.id.rl_add_note).performClick();
+        ActivityAreaInspectionNotes note = SyncTestServer.openNext(inspection);
+        ((EditText) note.findViewById(R.id.et_notes)).setText("Edge guard bolts tightened");
+        note.findViewById(R.id.btn_done).performClick();
+        SyncTestServer.returnFrom(note);
+        inspection.findViewById(R.id.btn_finish).performClick();
+        clickDialog(R.id.btn_dialog_ok);
+        SyncTestServer.returnFrom(inspection);
+        assertTrue(selector.isFinishing());
+
+        new SyncManager().doPendingTask(true);
+        JsonNode scheduled = server.row("EventRecords", "EventRecordGUID", DOCK_AUDIT_GUID);
+        assertEquals("PASSED/Edge guard bolts tightened", scheduled.path("EventStatusCode").asText() + "/" + scheduled.path("Notes").asText());
     }
 
     /**
