@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.work.impl.Scheduler;
@@ -34,10 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
@@ -210,6 +213,50 @@ public final class SyncTestServer {
         if (callerScreen != null && !caller.isFinishing()) {
             callerScreen.restart().resume();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the row of a list (ListView or RecyclerView) that shows the text, as the list's own
+     * adapter makes and binds it.
+     */
+    public static void tapRow(View list, String text) {
+        if (list instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) list;
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) recycler.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
+                if (shows(row.itemView, text)) {
+                    row.itemView.performClick();
+                    return;
+                }
+            }
+        } else {
+            ListView listView = (ListView) list;
+            for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+                View row = listView.getAdapter().getView(i, null, listView);
+                if (shows(row, text)) {
+                    listView.performItemClick(row, i, listView.getAdapter().getItemId(i));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("No row shows " + text);
+    }
+
+    private static boolean shows(View row, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /**
+     * Taps a button (R.id.btn_dialog_ok, btn_dialog_cancel) of the dialog shown last.
+     */
+    public static void tapDialogButton(int button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,16 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.database.DAO.SiteDAO;
 import com.quaranix.activesafety.database.DAO.TagProductDAO;
+import com.quaranix.activesafety.model.data.SubStatus;
 import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
@@ -22,8 +24,12 @@ import com.quaranix.activesafety.stubs.server.ServerStandIn;
 import com.quaranix.activesafety.view.activity.area_inspection.ActivityAreaInspection;
 import com.quaranix.activesafety.view.activity.area_inspection.ActivityAreaInspectionNotes;
 import com.quaranix.activesafety.view.activity.area_inspection.ActivityAreaInspectionSelector;
+import com.quaranix.activesafety.view.activity.area_summary.ActivityAreaSummary;
 import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
+import com.quaranix.activesafety.view.activity.rfid.ActivityRfidScanRedirector;
+import com.quaranix.activesafety.view.activity.search.ActivityChangeSubstatus;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchSite2;
+import com.quaranix.activesafety.view.activity.sync.ActivityIncrementalSync;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,17 +40,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
+import java.time.Duration;
 
 /**
  * The area jobs of the main menu: an area's NFC tag is commissioned, then read for an inspection
- * and for the area's summary.
+ * and for a quick scan of the area, whose summary changes its sub-status.
  */
 @RunWith(ManifestAppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AreaJobsTest {
 
     private static final String LOADING_DOCK_GUID = "7f141ddc-476f-4408-bb72-cffbdb7fca42";
+    private static final String PAINT_SHOP_GUID = "361d3073-67d3-4116-9573-23988c82470b";
     private static final String DOCK_AUDIT_GUID = "1e84cad9-67c1-443b-91d4-c58db8716d64";
 
     private static ServerStandIn server;
@@ -90,7 +97,7 @@ public class AreaJobsTest {
         assertTrue(tag.present(scan));
         SyncTestServer.waitUntil(scan::isFinishing);
         SyncTestServer.returnFrom(scan);
-        clickRow(selector.findViewById(R.id.lv_inspections), "Monthly dock audit");
+        SyncTestServer.tapRow(selector.findViewById(R.id.lv_inspections), "Monthly dock audit");
         ActivityAreaInspection inspection = SyncTestServer.openNext(selector);
         inspection.findViewById(R.id.tv_true).performClick();
         inspection.findViewById(R.id.iv_good_inspection).performClick();
@@ -100,7 +107,7 @@ public class AreaJobsTest {
         note.findViewById(R.id.btn_done).performClick();
         SyncTestServer.returnFrom(note);
         inspection.findViewById(R.id.btn_finish).performClick();
-        clickDialog(R.id.btn_dialog_ok);
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
         SyncTestServer.returnFrom(inspection);
         assertTrue(selector.isFinishing());
 
@@ -109,41 +116,72 @@ public class AreaJobsTest {
         assertEquals("PASSED/Edge guard bolts tightened", scheduled.path("EventStatusCode").asText() + "/" + scheduled.path("Notes").asText());
     }
 
+    @Test
+    public void aQuickScanOfAnAreaOutOfServiceShowsItsSummaryWhereItIsPutBackInUse() throws Exception {
+        NfcTagStandIn tag = NfcTagStandIn.blank("E004010033330703");
+        commissionArea(SyncTestServer.openFromMainMenu(server, 2, R.string.menu_commission), "Paint Shop", tag);
+        SyncTestServer.runWorkInThisProcess(RuntimeEnvironment.getApplication());
+
+        ActivityRfidScanRedirector redirector = SyncTestServer.openFromMainMenu(2, R.string.menu_quick_scan);
+        ActivityReadWriteRFID scan = SyncTestServer.openNext(redirector);
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertTrue(tag.present(scan));
+        // The screen asks a moment after the read.
+        SyncTestServer.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ShadowDialog.getLatestDialog() != before;
+        });
+        // Not in use: the quick scan still shows the area.
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_cancel);
+        SyncTestServer.returnFrom(scan);
+        ActivityAreaSummary summary = SyncTestServer.openNext(redirector);
+        assertEquals("Paint Shop", text(summary, R.id.tv_area));
+        assertEquals(SubStatus.getName("OUTOFSERVICE"), text(summary, R.id.tv_substatus));
+        assertTrue(text(summary, R.id.tv_rfid_tag).contains(tag.uid()));
+
+        changeSubStatus(summary, "INUSE");
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
+        ActivityIncrementalSync sync = SyncTestServer.openNext(summary);
+        SyncTestServer.waitUntil(sync::isFinishing);
+        SyncTestServer.returnFrom(sync);
+        assertEquals(SubStatus.getName("INUSE"), text(summary, R.id.tv_substatus));
+        assertEquals("INUSE", server.row("Sites", "AreaGuid", PAINT_SHOP_GUID).path("AreaStatusCode").asText());
+
+        // An area is put out of service by a failed inspection only, never from its summary.
+        changeSubStatus(summary, "OUTOFSERVICE");
+        assertEquals(summary.getString(R.string.area_substatus_text, summary.getString(R.string.label_area2)),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals("INUSE", new SiteDAO().getByGuid(PAINT_SHOP_GUID).getSubStatus());
+    }
+
     /**
      * Commissions the area with the tag on the commission screen: picks the area, taps scan and
      * holds the tag to the phone, then closes the success dialog.
      */
-    static void commissionArea(ActivityAreaCommission commission, String area, NfcTagStandIn tag) throws Exception {
+    private static void changeSubStatus(ActivityAreaSummary summary, String subStatus) throws Exception {
+        summary.findViewById(R.id.status_change).performClick();
+        ActivityChangeSubstatus picker = SyncTestServer.openNext(summary);
+        SyncTestServer.tapRow(picker.findViewById(R.id.substatus_list), SubStatus.getName(subStatus));
+        SyncTestServer.returnFrom(picker);
+    }
+
+    private static String text(Activity screen, int view) {
+        return ((TextView) screen.findViewById(view)).getText().toString();
+    }
+
+    private static void commissionArea(ActivityAreaCommission commission, String area, NfcTagStandIn tag) throws Exception {
         commission.findViewById(R.id.et_site).performClick();
         ActivitySearchSite2 sites = SyncTestServer.openNext(commission);
-        clickRow(sites.findViewById(R.id.lv_locations), area);
+        SyncTestServer.tapRow(sites.findViewById(R.id.lv_locations), area);
         SyncTestServer.returnFrom(sites);
         commission.findViewById(R.id.btn_scan_ppe).performClick();
         ActivityReadWriteRFID scan = SyncTestServer.openNext(commission);
         assertTrue(tag.present(scan));
         SyncTestServer.waitUntil(scan::isFinishing);
         SyncTestServer.returnFrom(scan);
-        clickDialog(R.id.btn_dialog_ok);
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
         assertTrue(commission.isFinishing());
     }
 
-    static void clickRow(ListView list, String text) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            ArrayList<View> found = new ArrayList<>();
-            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                list.performItemClick(row, i, adapter.getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("No row " + text);
-    }
 
-    static void clickDialog(int button) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -86,7 +86,7 @@ public class WorkerJobsTest {
         ActivitySearchSite site = SyncTestServer.openNext(inspection);
         site.findViewById(R.id.et_site).performClick();
         ActivitySearchSite2 areas = SyncTestServer.openNext(site);
-        clickRow(areas.findViewById(R.id.lv_locations), "Assembly Hall");
+        SyncTestServer.tapRow(areas.findViewById(R.id.lv_locations), "Assembly Hall");
         SyncTestServer.returnFrom(areas);
         SyncTestServer.returnFrom(site);
         ActivitySearchWorker workers = SyncTestServer.openNext(inspection);
@@ -101,7 +101,7 @@ public class WorkerJobsTest {
         note.findViewById(R.id.btn_done).performClick();
         SyncTestServer.returnFrom(note);
         inspection.findViewById(R.id.btn_finish).performClick();
-        clickDialog(R.id.btn_dialog_ok);
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
 
         new SyncManager().doPendingTask(true);
         JsonNode record = server.row("EventRecords", "TemplateCode", "WORKER-PPE");
@@ -114,7 +114,7 @@ public class WorkerJobsTest {
         ActivityInspectionEventList events = SyncTestServer.openFromMainMenu(server, 1, R.string.menu_worker_event);
         RecyclerView templates = events.findViewById(R.id.rv_list);
         SyncTestServer.waitUntil(() -> templates.getAdapter().getItemCount() > 0);
-        clickRow(templates, "Respirator fit test");
+        SyncTestServer.tapRow(templates, "Respirator fit test");
         ActivitySearchDual dual = SyncTestServer.openNext(events);
         pick(dual, R.id.actv_search_person, "Mia");
         SyncTestServer.returnFrom(dual);
@@ -124,11 +124,11 @@ public class WorkerJobsTest {
         ActivityAddProductModel add = SyncTestServer.openNext(models);
         add.findViewById(R.id.et_product_type).performClick();
         ActivitySearchProductType types = SyncTestServer.openNext(add);
-        clickRow(types.findViewById(R.id.recyclerView), "Half Mask Respirator");
+        SyncTestServer.tapRow(types.findViewById(R.id.recyclerView), "Half Mask Respirator");
         SyncTestServer.returnFrom(types);
         add.findViewById(R.id.et_product_model).performClick();
         ActivitySearchProductModel fitModels = SyncTestServer.openNext(add);
-        clickRow(fitModels.findViewById(R.id.recyclerView), "RP-600");
+        SyncTestServer.tapRow(fitModels.findViewById(R.id.recyclerView), "RP-600");
         SyncTestServer.returnFrom(fitModels);
         add.findViewById(R.id.btn_add).performClick();
         SyncTestServer.returnFrom(add);
@@ -169,38 +169,7 @@ public class WorkerJobsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    /**
-     * Taps the row that shows the text, as the list's adapter makes it.
-     */
-    static void clickRow(View list, String text) {
-        if (list instanceof RecyclerView) {
-            RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder row = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(i));
-                adapter.bindViewHolder(row, i);
-                if (shows(row.itemView, text)) {
-                    row.itemView.performClick();
-                    return;
-                }
-            }
-        } else {
-            ListAdapter adapter = ((ListView) list).getAdapter();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                View row = adapter.getView(i, null, (ListView) list);
-                if (shows(row, text)) {
-                    ((ListView) list).performItemClick(row, i, adapter.getItemId(i));
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("No row " + text);
-    }
 
-    private static boolean shows(View row, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
-    }
 
     /**
      * A stroke of a finger across the pad.
@@ -231,9 +200,4 @@ public class WorkerJobsTest {
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
     }
 
-    static void clickDialog(int button) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -85,7 +85,7 @@ public class MyTasksTest {
         addFaultReason(resolve, "Illegible label");
         addFaultReason(resolve, "Cut or frayed webbing");
         resolve.findViewById(R.id.btn_done).performClick();
-        clickDialog(R.id.btn_dialog_ok);
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
         assertTrue(resolve.isFinishing());
         SyncTestServer.returnFrom(resolve);
         assertTrue(issue.isFinishing());
@@ -103,11 +103,6 @@ public class MyTasksTest {
         assertEquals(List.of("Illegible label/0", "Cut or frayed webbing/1"), reasons);
     }
 
-    private static void clickDialog(int button) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void check(Activity siteFilter, String node) {
         List<View> found = new ArrayList<>();
