@@ -85,6 +85,11 @@ public class AreaJobsTest {
         new SyncManager().doPendingTask(true);
         JsonNode uploaded = server.row("Tags", "Identifier", tag.uid());
         assertEquals(6 + "/" + LOADING_DOCK_GUID, uploaded.path("EntityTableId").asText() + "/" + uploaded.path("EntityPkGuid").asText());
+
+        // A tag names one area: written for the dock, it is refused for another area.
+        ActivityAreaCommission again = SyncTestServer.openFromMainMenu(2, R.string.menu_commission);
+        assertEquals(again.getString(R.string.error_duplicate_identifier), presentForDialog(tag, openScanForArea(again, "Assembly Hall")));
+        assertEquals(LOADING_DOCK_GUID, new TagProductDAO().getNotDeletedByRfid(tag.uid()).getEntityPkGuid());
     }
 
     @Test
@@ -94,6 +99,9 @@ public class AreaJobsTest {
 
         ActivityAreaInspectionSelector selector = SyncTestServer.openFromMainMenu(2, R.string.menu_area_inspection);
         ActivityReadWriteRFID scan = SyncTestServer.openNext(selector);
+        // A tag never written names no area: the screen says so and reads on.
+        assertEquals(scan.getString(R.string.dialog_rfid_error_title_read), presentForDialog(NfcTagStandIn.blank("E004010033330799"), scan));
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
         assertTrue(tag.present(scan));
         SyncTestServer.waitUntil(scan::isFinishing);
         SyncTestServer.returnFrom(scan);
@@ -124,13 +132,7 @@ public class AreaJobsTest {
 
         ActivityRfidScanRedirector redirector = SyncTestServer.openFromMainMenu(2, R.string.menu_quick_scan);
         ActivityReadWriteRFID scan = SyncTestServer.openNext(redirector);
-        Dialog before = ShadowDialog.getLatestDialog();
-        assertTrue(tag.present(scan));
-        // The screen asks a moment after the read.
-        SyncTestServer.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ShadowDialog.getLatestDialog() != before;
-        });
+        presentForDialog(tag, scan);
         // Not in use: the quick scan still shows the area.
         SyncTestServer.tapDialogButton(R.id.btn_dialog_cancel);
         SyncTestServer.returnFrom(scan);
@@ -154,10 +156,6 @@ public class AreaJobsTest {
         assertEquals("INUSE", new SiteDAO().getByGuid(PAINT_SHOP_GUID).getSubStatus());
     }
 
-    /**
-     * Commissions the area with the tag on the commission screen: picks the area, taps scan and
-     * holds the tag to the phone, then closes the success dialog.
-     */
     private static void changeSubStatus(ActivityAreaSummary summary, String subStatus) throws Exception {
         summary.findViewById(R.id.status_change).performClick();
         ActivityChangeSubstatus picker = SyncTestServer.openNext(summary);
@@ -169,13 +167,12 @@ public class AreaJobsTest {
         return ((TextView) screen.findViewById(view)).getText().toString();
     }
 
+    /**
+     * Commissions the area with the tag on the commission screen: picks the area, taps scan and
+     * holds the tag to the phone, then closes the success dialog.
+     */
     private static void commissionArea(ActivityAreaCommission commission, String area, NfcTagStandIn tag) throws Exception {
-        commission.findViewById(R.id.et_site).performClick();
-        ActivitySearchSite2 sites = SyncTestServer.openNext(commission);
-        SyncTestServer.tapRow(sites.findViewById(R.id.lv_locations), area);
-        SyncTestServer.returnFrom(sites);
-        commission.findViewById(R.id.btn_scan_ppe).performClick();
-        ActivityReadWriteRFID scan = SyncTestServer.openNext(commission);
+        ActivityReadWriteRFID scan = openScanForArea(commission, area);
         assertTrue(tag.present(scan));
         SyncTestServer.waitUntil(scan::isFinishing);
         SyncTestServer.returnFrom(scan);
@@ -183,5 +180,30 @@ public class AreaJobsTest {
         assertTrue(commission.isFinishing());
     }
 
+    /**
+     * Picks the area on the commission screen and taps scan; returns the screen that reads the tag.
+     */
+    private static ActivityReadWriteRFID openScanForArea(ActivityAreaCommission commission, String area) throws Exception {
+        commission.findViewById(R.id.et_site).performClick();
+        ActivitySearchSite2 sites = SyncTestServer.openNext(commission);
+        SyncTestServer.tapRow(sites.findViewById(R.id.lv_locations), area);
+        SyncTestServer.returnFrom(sites);
+        commission.findViewById(R.id.btn_scan_ppe).performClick();
+        return SyncTestServer.openNext(commission);
+    }
 
+    /**
+     * Holds the tag to the reading screen and waits for the dialog it then shows; returns the
+     * dialog's title.
+     */
+    private static String presentForDialog(NfcTagStandIn tag, ActivityReadWriteRFID scan) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertTrue(tag.present(scan));
+        // Some answers come a moment after the read.
+        SyncTestServer.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ShadowDialog.getLatestDialog() != before;
+        });
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString();
+    }
 }

@@ -1,6 +1,7 @@
 package com.quaranix.activesafety.view.activity.task.task_issue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,9 @@ public class MyTasksTest {
         ((EditText) resolve.findViewById(R.id.et_notes)).setText("Label replaced");
         addFaultReason(resolve, "Illegible label");
         addFaultReason(resolve, "Cut or frayed webbing");
+        // A reason is taken once, whatever its case and spaces; an issue keeps the last two.
+        addFaultReason(resolve, "cut or frayed  Webbing");
+        addFaultReason(resolve, "Corroded hardware");
         resolve.findViewById(R.id.btn_done).performClick();
         SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
         assertTrue(resolve.isFinishing());
@@ -96,11 +100,12 @@ public class MyTasksTest {
         assertEquals("RESOLVED", uploaded.path("EventStatusCode").asText());
         assertEquals("Label replaced", uploaded.path("ResolutionNote").asText());
         List<String> reasons = new ArrayList<>();
-        for (String guid : new String[]{"cf6449ec-469c-4786-bf3f-eb175d5e4203", "caa37547-3c39-494d-90dd-092e9131d1a3"}) {
+        for (String guid : new String[]{"caa37547-3c39-494d-90dd-092e9131d1a3", "c2ee53f6-1415-4fcf-af7d-8e6c565a1bbd"}) {
             JsonNode link = server.row("FaultReasonAssociations", "FaultReasonGuid", guid);
             reasons.add(link.path("Name").asText() + "/" + link.path("Priority").asInt());
         }
-        assertEquals(List.of("Illegible label/0", "Cut or frayed webbing/1"), reasons);
+        assertEquals(List.of("Cut or frayed webbing/0", "Corroded hardware/1"), reasons);
+        assertNull(server.row("FaultReasonAssociations", "FaultReasonGuid", "cf6449ec-469c-4786-bf3f-eb175d5e4203"));
     }
 
 
