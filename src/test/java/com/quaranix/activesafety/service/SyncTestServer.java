@@ -49,12 +49,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: the REST server stand-in over HTTPS, trusted by the JVM's SSL stack, and the app
- * pointed at it and logged in the way the settings and login screens do it.
+ * pointed at it and logged in the way the settings and login screens do it; the app's screens
+ * opened from the main menu and followed as Android's activity stack does.
  */
 public final class SyncTestServer {
 
     public static final String USER = "admin";
     public static final String PASSWORD = "Harness#Check42";
+
+    /**
+     * The screens the tests opened, with the screen that opened each and whether it asked for a
+     * result, as the activity stack of Android keeps them.
+     */
+    private static final Map<Activity, ActivityController<?>> SCREENS = new WeakHashMap<>();
+    private static final Map<Activity, Activity> CALLERS = new WeakHashMap<>();
+    private static final Map<Activity, Boolean> FOR_RESULT = new WeakHashMap<>();
 
     private SyncTestServer() {
     }
@@ -122,14 +131,6 @@ public final class SyncTestServer {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
-
-    /**
-     * The screens the tests opened, with the screen that opened each and whether it asked for a
-     * result, as the activity stack of Android keeps them.
-     */
-    private static final Map<Activity, ActivityController<?>> SCREENS = new WeakHashMap<>();
-    private static final Map<Activity, Activity> CALLERS = new WeakHashMap<>();
-    private static final Map<Activity, Boolean> FOR_RESULT = new WeakHashMap<>();
 
     /**
      * Logs in, runs the first sync and opens the main menu, then taps the item named itemName on
@@ -220,6 +221,7 @@ public final class SyncTestServer {
      * Taps the row of a list (ListView or RecyclerView) that shows the text, as the list's own
      * adapter makes and binds it.
      */
+    @SuppressWarnings("unchecked")
     public static void tapRow(View list, String text) {
         if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.camera2.CameraManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -19,8 +18,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,12 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -162,7 +157,7 @@ public class WorkerJobsTest {
      * Types the start of a name into the search field and presses the keyboard's Done, which takes
      * the first match.
      */
-    static void pick(Activity search, int fieldId, String typed) throws InterruptedException {
+    private static void pick(Activity search, int fieldId, String typed) throws InterruptedException {
         AutoCompleteTextView field = search.findViewById(fieldId);
         field.setText(typed);
         SyncTestServer.waitUntil(() -> field.getAdapter().getCount() > 0);
@@ -174,7 +169,7 @@ public class WorkerJobsTest {
     /**
      * A stroke of a finger across the pad.
      */
-    static void sign(View pad) {
+    private static void sign(View pad) {
         long down = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_MOVE, 80, 60, 0));
@@ -185,7 +180,7 @@ public class WorkerJobsTest {
     /**
      * The phone's camera app takes the photo the screen asks for.
      */
-    static void takePhoto(Activity screen) throws IOException {
+    private static void takePhoto(Activity screen) throws IOException {
         CameraManager cameras = (CameraManager) screen.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         ComponentName cameraApp = new ComponentName("org.camera", "org.camera.Take");

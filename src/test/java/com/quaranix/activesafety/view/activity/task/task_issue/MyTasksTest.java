@@ -3,10 +3,8 @@ package com.quaranix.activesafety.view.activity.task.task_issue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +28,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,9 +72,7 @@ public class MyTasksTest {
         RecyclerView tasks = list.findViewById(R.id.recycler_tasks);
         SyncTestServer.waitUntil(() -> tasks.getAdapter().getItemCount() > 0);
         assertEquals(1, tasks.getAdapter().getItemCount());
-        tasks.measure(0, 0);
-        tasks.layout(0, 0, 1000, 2000);
-        tasks.getChildAt(0).performClick();
+        SyncTestServer.tapRow(tasks, "LY-35 Shock-absorbing Lanyard");
 
         ActivityTaskIssue issue = SyncTestServer.openNext(list);
         issue.findViewById(R.id.btn_resolve).performClick();
@@ -108,13 +103,18 @@ public class MyTasksTest {
         assertNull(server.row("FaultReasonAssociations", "FaultReasonGuid", "cf6449ec-469c-4786-bf3f-eb175d5e4203"));
     }
 
-
+    /**
+     * Ticks the node of the site tree that shows the name.
+     */
     private static void check(Activity siteFilter, String node) {
-        List<View> found = new ArrayList<>();
-        siteFilter.findViewById(R.id.treeContainer).findViewsWithText((ArrayList<View>) found, node, View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<>();
+        siteFilter.findViewById(R.id.treeContainer).findViewsWithText(found, node, View.FIND_VIEWS_WITH_TEXT);
         ((ViewGroup) found.get(0).getParent()).findViewById(R.id.icon_checked).performClick();
     }
 
+    /**
+     * Types a fault reason and taps the tag the screen offers for it.
+     */
     private static void addFaultReason(Activity resolve, String reason) {
         ((EditText) resolve.findViewById(R.id.et_fault_reason_field)).setText(reason);
         resolve.findViewById(R.id.tag_container).performClick();
