@@ -1,18 +1,27 @@
 package com.quaranix.activesafety.service;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.nfc.tech.NfcV;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.work.impl.Scheduler;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.background.greedy.GreedyScheduler;
 
+import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.constants.LoginError;
 import com.quaranix.activesafety.model.data.Product;
 import com.quaranix.activesafety.nfc.ExceptionNFC.ExceptionNFCReadWrite;
@@ -25,23 +34,43 @@ import com.quaranix.activesafety.session.SessionHTTP;
 import com.quaranix.activesafety.session.SessionPipe;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.util.FireIndustryUtils;
+import com.quaranix.activesafety.view.activity.menu.MenuFragmentAdapter;
+import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: the REST server stand-in over HTTPS, trusted by the JVM's SSL stack, and the app
- * pointed at it and logged in the way the settings and login screens do it.
+ * pointed at it and logged in the way the settings and login screens do it; the app's screens
+ * opened from the main menu and followed as Android's activity stack does.
  */
 public final class SyncTestServer {
 
     public static final String USER = "admin";
     public static final String PASSWORD = "Harness#Check42";
+
+    /**
+     * The screens the tests opened, with the screen that opened each and whether it asked for a
+     * result, as the activity stack of Android keeps them.
+     */
+    private static final Map<Activity, ActivityController<?>> SCREENS = new WeakHashMap<>();
+    private static final Map<Activity, Activity> CALLERS = new WeakHashMap<>();
+    private static final Map<Activity, Boolean> FOR_RESULT = new WeakHashMap<>();
 
     private SyncTestServer() {
     }
@@ -117,9 +146,10 @@ public final class SyncTestServer {
 
     /**
      * Points the app at the server as the settings screen does, on a device with this id and
-     * free storage (400 MB: Robolectric reports none, and the sync needs 200 MB), with nobody logged in: the state in which the login screen opens. The app's
-     * HTTP client is dropped, as a new start of the app has none yet (a client kept from an
-     * earlier test would trust an earlier server's certificate).
+     * free storage (400 MB: Robolectric reports none, and the sync needs 200 MB), with nobody
+     * logged in: the state in which the login screen opens. The app's HTTP client is dropped, as a
+     * new start of the app has none yet (a client kept from an earlier test would trust an
+     * earlier server's certificate).
      */
     public static void useServer(Context context, ServerStandIn server, String deviceId) {
         SessionHTTP.setOkHttpClient(null);
@@ -131,5 +161,135 @@ public final class SyncTestServer {
                 .putString("server_web_url", server.getBaseUrl())
                 .commit();
         shadowOf((Application) context.getApplicationContext()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    /**
+     * Logs in, runs the first sync and opens the main menu, then taps the item named itemName on
+     * the menu's page (0 PPE, 1 worker, 2 area) as a user does; returns the screen it opens,
+     * created and resumed.
+     */
+    public static <T extends Activity> T openFromMainMenu(ServerStandIn server, int page, int itemName) throws Exception {
+        logIn(RuntimeEnvironment.getApplication(), server);
+        new SyncManager().doPendingTask(true);
+        return openFromMainMenu(page, itemName);
+    }
+
+    /**
+     * Opens the main menu of the signed-in user (as the app's home button does) and taps the item
+     * named itemName on the menu's page; returns the screen it opens.
+     */
+    public static <T extends Activity> T openFromMainMenu(int page, int itemName) throws Exception {
+        ActivityController<MenuMainActivity> screen = Robolectric.buildActivity(MenuMainActivity.class).setup();
+        MenuMainActivity menu = screen.get();
+        SCREENS.put(menu, screen);
+        ViewPager pager = menu.findViewById(R.id.vp_main_menu);
+        pager.setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pageView = ((MenuFragmentAdapter) pager.getAdapter()).getFragment(page).getView();
+        ListView items = pageView.findViewById(R.id.lv_menu_options);
+        String name = FireIndustryUtils.getString(menu, itemName);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            TextView item = items.getAdapter().getView(i, null, items).findViewById(R.id.txt_menu_name);
+            if (name.contentEquals(item.getText())) {
+                item.performClick();
+                return openNext(menu);
+            }
+        }
+        throw new AssertionError("No menu item " + name + " on page " + page);
+    }
+
+    /**
+     * Opens the screen that from started last, with the intent it was given, as Android does: from
+     * is stopped (destroyed when it finished) and the new screen is created and resumed.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openNext(Activity from) throws ClassNotFoundException {
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        if (opened == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+        }
+        ShadowActivity.IntentForResult forResult = shadowOf(from).peekNextStartedActivityForResult();
+        boolean resultWanted = forResult != null && forResult.intent.filterEquals(opened);
+        if (resultWanted) {
+            shadowOf(from).getNextStartedActivityForResult();
+        }
+        ActivityController<?> fromScreen = SCREENS.get(from);
+        if (fromScreen != null) {
+            fromScreen.pause().stop();
+            if (from.isFinishing()) {
+                fromScreen.destroy();
+            }
+        }
+        ActivityController<T> screen = (ActivityController<T>) Robolectric.buildActivity(
+                Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup();
+        SCREENS.put(screen.get(), screen);
+        CALLERS.put(screen.get(), from);
+        FOR_RESULT.put(screen.get(), resultWanted);
+        return screen.get();
+    }
+
+    /**
+     * The finished screen goes away and the one below it comes back to the front, given the result
+     * when it asked for one, as Android does.
+     */
+    public static void returnFrom(Activity finished) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
+        }
+        Activity caller = CALLERS.get(finished);
+        SCREENS.get(finished).pause().stop().destroy();
+        if (Boolean.TRUE.equals(FOR_RESULT.get(finished))) {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+        ActivityController<?> callerScreen = SCREENS.get(caller);
+        if (callerScreen != null && !caller.isFinishing()) {
+            callerScreen.restart().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the row of a list (ListView or RecyclerView) that shows the text, as the list's own
+     * adapter makes and binds it.
+     */
+    @SuppressWarnings("unchecked")
+    public static void tapRow(View list, String text) {
+        if (list instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) list;
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) recycler.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
+                if (shows(row.itemView, text)) {
+                    row.itemView.performClick();
+                    return;
+                }
+            }
+        } else {
+            ListView listView = (ListView) list;
+            for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+                View row = listView.getAdapter().getView(i, null, listView);
+                if (shows(row, text)) {
+                    listView.performItemClick(row, i, listView.getAdapter().getItemId(i));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("No row shows " + text);
+    }
+
+    private static boolean shows(View row, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    /**
+     * Taps a button (R.id.btn_dialog_ok, btn_dialog_cancel) of the dialog shown last.
+     */
+    public static void tapDialogButton(int button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
