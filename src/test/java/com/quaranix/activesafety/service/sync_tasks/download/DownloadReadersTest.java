@@ -14,6 +14,7 @@ import com.quaranix.activesafety.database.DAO.PersonDAO;
 import com.quaranix.activesafety.database.DAO.ProductDAO;
 import com.quaranix.activesafety.model.data.Product;
 import com.quaranix.activesafety.model.data.VersionUpdate;
+import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.service.sync_tasks.download.json_readers.DownloadJSONReader;
 import com.quaranix.activesafety.service.sync_tasks.download.json_readers.person_reader.PersonReader;
 import com.quaranix.activesafety.service.sync_tasks.download.json_readers.product_reader.ProductReader;
@@ -50,12 +51,14 @@ public class DownloadReadersTest {
     }
 
     @Test
-    public void aChangedProductKeepsTheIdentifiersItsTagsGaveIt() throws IOException {
+    public void aChangedProductKeepsTheIdentifiersItsTagsGaveIt() throws Exception {
         read(new ProductReader(context, 1), "[" + String.format(PRODUCT, "Harness", "A") + "]");
         read(new TagReader(context, 1), "[{\"TagId\":1,\"TagGuid\":\"t-1\",\"EntityTableId\":2,\"EntityPkGuid\":\"p-1\","
                 + "\"Identifier\":\"E2801160\",\"TagTypeCode\":\"RFID\",\"Status\":\"A\"},"
                 + "{\"TagId\":2,\"TagGuid\":\"t-2\",\"EntityTableId\":2,\"EntityPkGuid\":\"p-1\","
                 + "\"Identifier\":\"SN-42\",\"TagTypeCode\":\"SERIAL\",\"Status\":\"A\"}]");
+        // ProductDAO.updateSerialNumber runs on the database's transaction queue.
+        SyncTestServer.waitUntil(() -> "SN-42".equals(new ProductDAO().getByGuid("p-1").getSerialNumber()));
 
         read(new ProductReader(context, 1), "[" + String.format(PRODUCT, "Harness II", "U") + "]");
 
