@@ -8,6 +8,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.constants.ERConstants;
 import com.quaranix.activesafety.database.DBFlowAdapter.AdapterSync;
 import com.quaranix.activesafety.model.data.Person;
 import com.quaranix.activesafety.service.sync_tasks.download.json_readers.DownloadJSONReader;
@@ -59,7 +60,9 @@ public class PersonReader extends DownloadJSONReader {
             person.setSiteName(model.SiteName);
             person.setDivisionId(model.DivisionId);
             person.setDivisionName(model.DivisionName);
-            person.setLastInspectionResult(model.WorkerInspectionStatusCode);
+            // A worker never inspected has no result; the screens read it as unknown.
+            person.setLastInspectionResult(model.WorkerInspectionStatusCode != null
+                    ? model.WorkerInspectionStatusCode : ERConstants.Status.S_UNKNOWN);
             // A malformed date leaves only that date unset.
             try {
                 if (model.WorkerInspectionCompleteDate != null) {
