@@ -18,7 +18,10 @@ import com.quaranix.activesafety.session.Session;
 import com.quaranix.activesafety.session.SessionHTTP;
 import com.quaranix.activesafety.session.SessionPipe;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
@@ -101,5 +104,15 @@ public final class SyncTestServer {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Where a user is after logging in and the first sync (as ActivityFirstSync leaves it): the
+     * database filled from the server and the main menu in front.
+     */
+    public static ActivityController<MenuMainActivity> openMainMenu(Context context, ServerStandIn server) {
+        logIn(context, server);
+        new SyncManager().doPendingTask(true);
+        return Robolectric.buildActivity(MenuMainActivity.class).setup();
     }
 }
