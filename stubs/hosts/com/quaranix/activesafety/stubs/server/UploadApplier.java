@@ -280,7 +280,8 @@ final class UploadApplier {
     }
 
     /**
-     * Assignments: the product's owner becomes the worker, or else the depot.
+     * Assignments: the product's owner becomes the worker, or else the depot; an assignment that
+     * names neither (the app's "unassign from current worker") leaves the product unassigned.
      */
     private void assignment(JsonNode entry) {
         ServerData.Row product = product(text(entry, "ProductGuid"));
@@ -293,6 +294,10 @@ final class UploadApplier {
             } else if (depot != null) {
                 product.node.put("OwnerLocationGuid", depot.text("LocationGuid"));
                 product.node.remove("OwnerWorkerGuid");
+            } else if (text(entry, "WorkerGuid") == null && nonZero(text(entry, "PersonId")) == null
+                    && text(entry, "LocationGuid") == null && nonZero(text(entry, "ProductDepotId")) == null) {
+                product.node.remove("OwnerWorkerGuid");
+                product.node.remove("OwnerLocationGuid");
             }
             data.touch(product);
             changedProducts.add(product);
