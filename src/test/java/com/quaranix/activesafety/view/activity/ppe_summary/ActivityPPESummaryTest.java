@@ -1,0 +1,165 @@
+package com.quaranix.activesafety.view.activity.ppe_summary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.nfc.tech.NfcV;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.quaranix.activesafety.ManifestAppTestRunner;
+import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.database.DAO.EventRecordDAO;
+import com.quaranix.activesafety.database.DAO.ProductDAO;
+import com.quaranix.activesafety.model.data.Product;
+import com.quaranix.activesafety.model.inspection.EventRecord;
+import com.quaranix.activesafety.nfc.versions.NfcTaskVersion_2;
+import com.quaranix.activesafety.service.SyncManager;
+import com.quaranix.activesafety.service.SyncTestServer;
+import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
+import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
+import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
+import com.quaranix.activesafety.view.activity.rfid.ActivityRfidScanRedirector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * Unassigning PPE from its worker on the PPE summary: the equipment's tag, read at the main
+ * menu, opens its summary; "Unassign from current worker" and Done rewrite the tag, and the
+ * unassignment reaches the server with the next sync; another product's tag is not rewritten.
+ */
+@RunWith(ManifestAppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ActivityPPESummaryTest {
+
+    /**
+     * LY-35 lanyard assigned to Carlos Ruiz, kept in Tool Crib A; and a harness of the crib.
+     */
+    private static final String LANYARD_GUID = "c47e1b93-2a5f-4d68-b0e7-9f3a6d2c5060";
+    private static final String HARNESS_GUID = "3f0c2a8e-5d41-4b7a-9c6e-2e8d1f4a5040";
+
+    private static ServerStandIn server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SyncTestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void unassignRewritesOnlyTheProductsOwnTagAndSyncsTheProductUnassigned() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NfcTagStandIn.enablePhoneNfc();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server).get();
+        NfcTagStandIn tag = writtenTag(LANYARD_GUID);
+        NfcTagStandIn otherTag = writtenTag(HARNESS_GUID);
+
+        ActivityPPESummary summary = openSummary(menu, tag);
+        assertEquals("Carlos Ruiz", ((TextView) summary.findViewById(R.id.tv_worker_name)).getText().toString());
+        ((CheckBox) summary.findViewById(R.id.unassign_worker)).setChecked(true);
+        summary.findViewById(R.id.btn_cancel).performClick();
+        ActivityReadWriteRFID writer = Robolectric.buildActivity(ActivityReadWriteRFID.class, started(ActivityReadWriteRFID.class)).setup().get();
+
+        // Another product's tag is refused and left as it was.
+        assertTrue(otherTag.present(writer));
+        SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.dialog_rfid_error_title_write),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+        assertTrue(readTag(otherTag).isAssignedToDepot());
+        assertTrue(new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").isEmpty());
+
+        // The lanyard's own tag is rewritten unassigned, and so is the product.
+        assertTrue(tag.present(writer));
+        SyncTestServer.waitUntil(writer::isFinishing);
+        returnResult(summary, writer);
+        assertTrue(summary.isFinishing());
+        Product unassigned = new ProductDAO().getByGuid(LANYARD_GUID);
+        assertNull(unassigned.getOwnerGuid());
+        assertTrue(unassigned.isNotAssigned());
+        assertTrue(readTag(tag).isNotAssigned());
+        List<EventRecord> records = new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG");
+        assertEquals(1, records.size());
+        assertNull(records.get(0).getPersonGuid());
+
+        new SyncManager().doPendingTask(false);
+        assertFalse(server.row("Products", "ProductGuid", LANYARD_GUID).has("OwnerWorkerGuid"));
+        assertTrue(new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").isEmpty());
+    }
+
+    /**
+     * The tag held to the phone at the main menu: Android hands it to the app's tag reader, which
+     * opens the equipment's summary.
+     */
+    private static ActivityPPESummary openSummary(MenuMainActivity menu, NfcTagStandIn tag) throws InterruptedException {
+        assertFalse(tag.present(menu));
+        ActivityRfidScanRedirector redirector = Robolectric.buildActivity(ActivityRfidScanRedirector.class,
+                started(ActivityRfidScanRedirector.class)).setup().get();
+        ActivityReadWriteRFID reader = Robolectric.buildActivity(ActivityReadWriteRFID.class, started(ActivityReadWriteRFID.class)).setup().get();
+        SyncTestServer.waitUntil(reader::isFinishing);
+        returnResult(redirector, reader);
+        return Robolectric.buildActivity(ActivityPPESummary.class, started(ActivityPPESummary.class)).setup().get();
+    }
+
+    /**
+     * The last screen the app started of that class.
+     */
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent found = null;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (screen.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        assertNotNull("Not started: " + screen.getSimpleName(), found);
+        return found;
+    }
+
+    private static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A tag holding the product as the app writes it (the version-2 layout).
+     */
+    private static NfcTagStandIn writtenTag(String productGuid) throws Exception {
+        Product product = new ProductDAO().getByGuid(productGuid);
+        NfcTagStandIn tag = NfcTagStandIn.blank(product.getRfid());
+        NfcV nfcV = NfcV.get(tag.tag());
+        nfcV.connect();
+        new NfcTaskVersion_2().newProductDataTag(RuntimeEnvironment.getApplication(), nfcV, product);
+        return tag;
+    }
+
+    private static Product readTag(NfcTagStandIn tag) throws Exception {
+        NfcV nfcV = NfcV.get(tag.tag());
+        nfcV.connect();
+        return new NfcTaskVersion_2().getProductDataTag(RuntimeEnvironment.getApplication(), nfcV);
+    }
+}
