@@ -1,0 +1,215 @@
+package com.quaranix.activesafety.view.activity.replace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.nfc.tech.NfcV;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaranix.activesafety.ManifestAppTestRunner;
+import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.database.DAO.EventRecordDAO;
+import com.quaranix.activesafety.database.DAO.ProductDAO;
+import com.quaranix.activesafety.model.data.Product;
+import com.quaranix.activesafety.nfc.versions.NfcTaskVersion_2;
+import com.quaranix.activesafety.service.SyncManager;
+import com.quaranix.activesafety.service.SyncTestServer;
+import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
+import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
+import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
+import com.quaranix.activesafety.view.activity.search.ActivitySearchDepot;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Moving PPE to another location from the main menu ("Assign to location"): a retired harness is
+ * refused, a harness of Tool Crib A is checked into Service Van 7 (its tag rewritten), then
+ * "Replace" checks the next item scanned into the crib it left; the move reaches the server with
+ * the next sync.
+ */
+@RunWith(ManifestAppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ActivityReplaceTest {
+
+    private static final String HARNESS_GUID = "3f0c2a8e-5d41-4b7a-9c6e-2e8d1f4a5040";
+    private static final String RETIRED_HARNESS_GUID = "8a6d4e21-7b3c-4f09-a5d2-6c1e9b0f5050";
+    private static final String LANYARD_GUID = "c47e1b93-2a5f-4d68-b0e7-9f3a6d2c5060";
+    private static final String CRIB_A_GUID = "55b63d08-3ff5-4c46-a8b9-85247dcb1b4c";
+    private static final String VAN_7_GUID = "62aac3b2-b713-4623-9c57-4f7326a673df";
+    private static final String LOADING_DOCK_GUID = "7f141ddc-476f-4408-bb72-cffbdb7fca42";
+
+    private static ServerStandIn server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SyncTestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void moveChecksTheEquipmentIntoTheChosenDepotThenReplaceFillsTheOldOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NfcTagStandIn.enablePhoneNfc();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server).get();
+        NfcTagStandIn harnessTag = writtenTag(HARNESS_GUID);
+        NfcTagStandIn lanyardTag = writtenTag(LANYARD_GUID);
+
+        ListView items = menu.findViewById(R.id.lv_menu_options);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView name = items.getChildAt(i).findViewById(R.id.txt_menu_name);
+            if (app.getString(R.string.menu_assign_to_location).contentEquals(name.getText())) {
+                name.performClick();
+            }
+        }
+        ActivityReplace replace = Robolectric.buildActivity(ActivityReplace.class, started(ActivityReplace.class)).setup().get();
+        assertTrue(!replace.findViewById(R.id.replace_scan_btn).isEnabled());
+        replace.findViewById(R.id.et_depot).performClick();
+        ActivitySearchDepot search = Robolectric.buildActivity(ActivitySearchDepot.class, started(ActivitySearchDepot.class)).setup().get();
+        RecyclerView depots = search.findViewById(R.id.rv_list);
+        SyncTestServer.waitUntil(() -> depots.getChildCount() == 2);
+        for (int i = 0; i < depots.getChildCount(); i++) {
+            TextView depot = depots.getChildAt(i).findViewById(R.id.tv_title);
+            if ("Service Van 7".contentEquals(depot.getText())) {
+                depots.getChildAt(i).performClick();
+            }
+        }
+        returnResult(replace, search);
+        assertEquals("Service Van 7", ((EditText) replace.findViewById(R.id.et_depot)).getText().toString());
+
+        // Retired equipment is refused: the tag screen says so and closes.
+        ActivityReadWriteRFID refused = scan(replace, writtenTag(RETIRED_HARNESS_GUID));
+        SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.dialog_error_title_decommissioned), text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_title));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+        assertTrue(refused.isFinishing());
+
+        // The harness moves from Tool Crib A to Service Van 7: its tag and the database say so.
+        ActivityReadWriteRFID reader = scan(replace, harnessTag);
+        SyncTestServer.waitUntil(reader::isFinishing);
+        returnResult(replace, reader);
+        Dialog moved = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.dialog_move_successful_title), text(moved, R.id.tv_dialog_title));
+        assertTrue(text(moved, R.id.tv_text).contains("from Tool Crib A to Service Van 7"));
+        assertEquals(VAN_7_GUID, new ProductDAO().getByGuid(HARNESS_GUID).getCustodyGuid());
+        assertEquals(VAN_7_GUID, readTag(harnessTag).getCustodyGuid());
+
+        // Replace: the next item scanned goes into the crib the harness left.
+        clickOption(moved, app.getString(R.string.label_replace));
+        assertEquals("Tool Crib A", ((EditText) replace.findViewById(R.id.et_depot)).getText().toString());
+        ActivityReadWriteRFID replacement = scan(replace, lanyardTag);
+        SyncTestServer.waitUntil(replacement::isFinishing);
+        returnResult(replace, replacement);
+        assertEquals(app.getString(R.string.dialog_replace_successful_title), text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_title));
+        assertEquals(CRIB_A_GUID, readTag(lanyardTag).getCustodyGuid());
+        assertEquals(2, new EventRecordDAO().getAllNotSyncedByType("CHECKIN").size());
+
+        new SyncManager().doPendingTask(false);
+        assertEquals(VAN_7_GUID, server.row("Products", "ProductGuid", HARNESS_GUID).path("CustodyLocationGuid").asText());
+        assertEquals(LOADING_DOCK_GUID, server.row("Products", "ProductGuid", HARNESS_GUID).path("AreaGuid").asText());
+        assertTrue(new EventRecordDAO().getAllNotSyncedByType("CHECKIN").isEmpty());
+    }
+
+    /**
+     * Taps "Scan PPE" a while after any earlier tap (it ignores a second tap within a second) and
+     * holds the tag to the phone on the tag screen.
+     */
+    private static ActivityReadWriteRFID scan(ActivityReplace replace, NfcTagStandIn tag) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        replace.findViewById(R.id.replace_scan_btn).performClick();
+        ActivityReadWriteRFID reader = Robolectric.buildActivity(ActivityReadWriteRFID.class, started(ActivityReadWriteRFID.class)).setup().get();
+        assertTrue(tag.present(reader));
+        return reader;
+    }
+
+    /**
+     * Taps the option of a multiple-choice dialog (its buttons take taps, not clicks).
+     */
+    private static void clickOption(Dialog dialog, String label) {
+        RecyclerView options = dialog.findViewById(R.id.lv_dialog_options);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View option = options.getChildAt(i);
+            if (label.contentEquals(((TextView) option).getText())) {
+                float x = option.getLeft() + option.getWidth() / 2f;
+                float y = option.getTop() + option.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                options.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                options.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("No option " + label);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The last screen the app started of that class.
+     */
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent found = null;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (screen.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        assertNotNull("Not started: " + screen.getSimpleName(), found);
+        return found;
+    }
+
+    private static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A tag holding the product as the app writes it (the version-2 layout).
+     */
+    private static NfcTagStandIn writtenTag(String productGuid) throws Exception {
+        Product product = new ProductDAO().getByGuid(productGuid);
+        NfcTagStandIn tag = NfcTagStandIn.blank(product.getRfid());
+        NfcV nfcV = NfcV.get(tag.tag());
+        nfcV.connect();
+        new NfcTaskVersion_2().newProductDataTag(RuntimeEnvironment.getApplication(), nfcV, product);
+        return tag;
+    }
+
+    private static Product readTag(NfcTagStandIn tag) throws Exception {
+        NfcV nfcV = NfcV.get(tag.tag());
+        nfcV.connect();
+        return new NfcTaskVersion_2().getProductDataTag(RuntimeEnvironment.getApplication(), nfcV);
+    }
+}
