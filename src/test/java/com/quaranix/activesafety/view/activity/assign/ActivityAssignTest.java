@@ -1,6 +1,7 @@
 package com.quaranix.activesafety.view.activity.assign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -28,15 +32,19 @@ import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.database.DAO.EventRecordDAO;
 import com.quaranix.activesafety.database.DAO.PendingImageDAO;
 import com.quaranix.activesafety.database.DAO.ProductDAO;
+import com.quaranix.activesafety.database.DAO.ProductModelDAO;
 import com.quaranix.activesafety.model.data.PendingImage;
 import com.quaranix.activesafety.model.data.Product;
 import com.quaranix.activesafety.model.inspection.EventRecord;
 import com.quaranix.activesafety.nfc.versions.NfcTaskVersion_2;
+import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.view.activity.comission.claim.ActivityClaimProduct;
 import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
+import com.quaranix.activesafety.view.activity.search.ActivitySearchDepot;
 import com.quaranix.activesafety.view.activity.search.search_dual.ActivitySearchDual;
 import com.quaranix.activesafety.view.activity.worker_verification.ActivitySignature;
 import com.quaranix.activesafety.view.activity.worker_verification.ActivityWorkerVerification;
@@ -61,7 +69,10 @@ import java.time.Duration;
 /**
  * Assigning PPE to a worker from the main menu: the worker is searched, the equipment's tag is
  * read and rewritten, the worker signs (the company requires signatures), and the assignment
- * reaches the server with the next sync. Then the validators that refuse an assignment.
+ * reaches the server with the next sync. Then the validators that refuse an assignment. And
+ * claiming manufacturer-tagged equipment: a blank tag read while assigning is looked up on the
+ * server (ClaimEquipment), the claim screen commissions it with the manufacturer's model and its
+ * tag is written, then it is assigned and synced; and the server's other claim answers.
  */
 @RunWith(ManifestAppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -74,6 +85,14 @@ public class ActivityAssignTest {
     private static final String HARNESS_GUID = "3f0c2a8e-5d41-4b7a-9c6e-2e8d1f4a5040";
     private static final String RETIRED_HARNESS_GUID = "8a6d4e21-7b3c-4f09-a5d2-6c1e9b0f5050";
     private static final String MIA_GUID = "4934ef7c-3968-4ac7-8e3c-75392188e4c9";
+    /**
+     * Claimable tags of the data set: an FP-200 harness (a model the company has), an FP-300
+     * (a model new to it), and one another company claimed.
+     */
+    private static final String FP200_TAG = "E004010000000FFF";
+    private static final String FP300_TAG = "E004010000000EEE";
+    private static final String OTHER_COMPANYS_TAG = "E004010000000DDD";
+    private static final String FP300_MODEL_GUID = "b126386a-5460-4feb-aaf3-e48f7cbe7f38";
 
     private static ServerStandIn server;
 
@@ -176,6 +195,94 @@ public class ActivityAssignTest {
         assertNotNull(started(ActivitySearchDual.class));
         assertTrue(new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").isEmpty());
         assertEquals(harness.getOwnerGuid(), new ProductDAO().getByGuid(HARNESS_GUID).getOwnerGuid());
+    }
+
+    @Test
+    public void blankTagReadWhileAssigningIsClaimedCommissionedAssignedAndSynced() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityAssign assign = openAssign(openMenu(app));
+        pickWorker(assign, "Mia");
+        NfcTagStandIn tag = NfcTagStandIn.blank(FP200_TAG);
+        ActivityReadWriteRFID reader = scan(assign, tag);
+        ActivityClaimProduct claim = searchOnServer(reader);
+
+        // The manufacturer's type and model are fixed; the user picks the location and the serial.
+        assertEquals("FP-200 Full Body Harness", ((TextView) claim.findViewById(R.id.tv_product_model)).getText().toString());
+        claim.findViewById(R.id.et_depot).performClick();
+        ActivitySearchDepot search = Robolectric.buildActivity(ActivitySearchDepot.class, started(ActivitySearchDepot.class)).setup().get();
+        RecyclerView depots = search.findViewById(R.id.rv_list);
+        SyncTestServer.waitUntil(() -> depots.getChildCount() == 2);
+        for (int i = 0; i < depots.getChildCount(); i++) {
+            if ("Tool Crib A".contentEquals(((TextView) depots.getChildAt(i).findViewById(R.id.tv_title)).getText())) {
+                depots.getChildAt(i).performClick();
+            }
+        }
+        returnResult(claim, search);
+        ((EditText) claim.findViewById(R.id.et_serial_number)).setText("FP200-007788");
+        claim.findViewById(R.id.btn_scan_ppe).performClick();
+        ActivityReadWriteRFID writer = Robolectric.buildActivity(ActivityReadWriteRFID.class, started(ActivityReadWriteRFID.class)).setup().get();
+        assertTrue(tag.present(writer));
+        SyncTestServer.waitUntil(writer::isFinishing);
+        returnResult(claim, writer);
+        returnResult(reader, claim);
+        // The claim screen started a tag screen of its own, so the assign screen's request is
+        // named by its code.
+        assertTrue(reader.isFinishing());
+        shadowOf(assign).callOnActivityResult(ActivityAssign.REQUEST_WRITE_TAG, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
+
+        // Commissioned with the claimed identifier and the manufacturer's model, and assigned.
+        Product claimed = new ProductDAO().getByRfid(FP200_TAG);
+        assertEquals("RFID", claimed.getTagType());
+        assertEquals("FP200-007788", claimed.getSerialNumber());
+        assertEquals("FP-200 Full Body Harness", claimed.getProductModelName());
+        assertEquals(MIA_GUID, claimed.getOwnerGuid());
+        assertEquals("FP200-007788", readTag(tag).getSerialNumber());
+        assertEquals(1, new EventRecordDAO().getAllNotSyncedByType("EQUIPCOM").size());
+        assertEquals(1, new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").size());
+
+        new SyncManager().doPendingTask(false);
+        ObjectNode identity = server.row("Tags", "Identifier", FP200_TAG);
+        assertEquals(claimed.getGuid(), identity.path("EntityPkGuid").asText());
+        assertEquals(MIA_GUID, server.row("Products", "ProductGuid", claimed.getGuid()).path("OwnerWorkerGuid").asText());
+    }
+
+    @Test
+    public void claimAnswersOfTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityAssign assign = openAssign(openMenu(app));
+        pickWorker(assign, "Mia");
+        ActivityReadWriteRFID reader = scan(assign, NfcTagStandIn.blank(OTHER_COMPANYS_TAG));
+
+        // Equipment another company claimed, then a tag the manufacturer never registered.
+        assertClaimRefused(reader, R.string.designation_claim_by_other_title);
+        assertTrue(NfcTagStandIn.blank("E0040100000ABCDE").present(reader));
+        assertClaimRefused(reader, R.string.designation_equipment_not_found_title);
+
+        // A model the company does not have yet is stored with the claim.
+        assertTrue(NfcTagStandIn.blank(FP300_TAG).present(reader));
+        ActivityClaimProduct claim = searchOnServer(reader);
+        assertEquals("FP-300 Rescue Harness", ((TextView) claim.findViewById(R.id.tv_product_model)).getText().toString());
+        assertNotNull(new ProductModelDAO().get(FP300_MODEL_GUID));
+    }
+
+    /**
+     * Answers Yes to searching the blank tag on the server; the claim screen opens.
+     */
+    private static ActivityClaimProduct searchOnServer(ActivityReadWriteRFID reader) throws InterruptedException {
+        SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(reader.getString(R.string.designation_search_blank_title), dialogTitle());
+        clickDialogOk();
+        SyncTestServer.waitUntil(() -> shadowOf(reader.getApplication()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(ActivityClaimProduct.class, started(ActivityClaimProduct.class)).setup().get();
+    }
+
+    private static void assertClaimRefused(ActivityReadWriteRFID reader, int title) throws InterruptedException {
+        SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickDialogOk();
+        SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(reader.getString(title), dialogTitle());
+        clickDialogOk();
+        assertFalse(reader.isFinishing());
     }
 
     /**
