@@ -8,7 +8,6 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quaranix.activesafety.R;
-import com.quaranix.activesafety.constants.ERConstants;
 import com.quaranix.activesafety.database.DBFlowAdapter.AdapterSync;
 import com.quaranix.activesafety.model.data.Person;
 import com.quaranix.activesafety.service.sync_tasks.download.json_readers.DownloadJSONReader;
@@ -60,9 +59,7 @@ public class PersonReader extends DownloadJSONReader {
             person.setSiteName(model.SiteName);
             person.setDivisionId(model.DivisionId);
             person.setDivisionName(model.DivisionName);
-            // A worker never inspected has no result; the screens read it as unknown.
-            person.setLastInspectionResult(model.WorkerInspectionStatusCode != null
-                    ? model.WorkerInspectionStatusCode : ERConstants.Status.S_UNKNOWN);
+            person.setLastInspectionResult(model.WorkerInspectionStatusCode);
             // A malformed date leaves only that date unset.
             try {
                 if (model.WorkerInspectionCompleteDate != null) {
