@@ -1,6 +1,9 @@
 package com.quaranix.activesafety.service;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.nfc.tech.NfcV;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -11,17 +14,20 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.background.greedy.GreedyScheduler;
 
 import com.quaranix.activesafety.constants.LoginError;
+import com.quaranix.activesafety.model.data.Product;
+import com.quaranix.activesafety.nfc.ExceptionNFC.ExceptionNFCReadWrite;
+import com.quaranix.activesafety.nfc.versions.NfcTaskVersion_2;
 import com.quaranix.activesafety.service.sync_tasks.PairSerializable;
 import com.quaranix.activesafety.service.sync_tasks.SyncError;
 import com.quaranix.activesafety.service.sync_tasks.login.Task_Download_Login;
 import com.quaranix.activesafety.session.Session;
 import com.quaranix.activesafety.session.SessionHTTP;
 import com.quaranix.activesafety.session.SessionPipe;
+import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
 import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
@@ -59,15 +65,7 @@ public final class SyncTestServer {
      * storage (the sync needs 200 MB).
      */
     public static void logIn(Context context, ServerStandIn server) {
-        // A device with 400 MB free; Robolectric reports no space at all otherwise.
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "sync-test-device");
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("server_mobile_url", server.getBaseUrl())
-                .putString("server_web_url", server.getBaseUrl())
-                .commit();
-        SessionHTTP.setOkHttpClient(null);
+        useServer(context, server, "sync-test-device");
         SessionPipe.getComunicadorSession(context).setSession(new Session(context));
         Task_Download_Login login = new Task_Download_Login("0", context, server.getBaseUrl(), USER, PASSWORD);
         login.setCalledFromSyncService(false);
@@ -107,12 +105,43 @@ public final class SyncTestServer {
     }
 
     /**
-     * Where a user is after logging in and the first sync (as ActivityFirstSync leaves it): the
-     * database filled from the server and the main menu in front.
+     * The product's tag as the app leaves it: a tag stand-in whose UID is the product's RFID and
+     * whose blocks hold the product as the app's version-2 codec writes it.
      */
-    public static ActivityController<MenuMainActivity> openMainMenu(Context context, ServerStandIn server) {
+    public static NfcTagStandIn writtenTag(Context context, Product product) throws IOException, ExceptionNFCReadWrite {
+        NfcTagStandIn tag = NfcTagStandIn.blank(product.getRfid());
+        NfcV nfcV = NfcV.get(tag.tag());
+        nfcV.connect();
+        new NfcTaskVersion_2().newProductDataTag(context, nfcV, product);
+        nfcV.close();
+        return tag;
+    }
+
+    /**
+     * Points the app at the server as the settings screen does, on a device with this id and
+     * free storage (400 MB: Robolectric reports none, and the sync needs 200 MB), with nobody logged in: the state in which the login screen opens. The app's
+     * HTTP client is dropped, as a new start of the app has none yet (a client kept from an
+     * earlier test would trust an earlier server's certificate).
+     */
+    public static void useServer(Context context, ServerStandIn server, String deviceId) {
+        SessionHTTP.setOkHttpClient(null);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("server_mobile_url", server.getBaseUrl())
+                .putString("server_web_url", server.getBaseUrl())
+                .commit();
+        shadowOf((Application) context.getApplicationContext()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
+    /**
+     * Logs in, runs the first (full) sync and opens the main menu: where the app stands after its
+     * start, before the user picks a job.
+     */
+    public static MenuMainActivity openMainMenu(Context context, ServerStandIn server) {
         logIn(context, server);
         new SyncManager().doPendingTask(true);
-        return Robolectric.buildActivity(MenuMainActivity.class).setup();
+        return Robolectric.buildActivity(MenuMainActivity.class).setup().get();
     }
 }

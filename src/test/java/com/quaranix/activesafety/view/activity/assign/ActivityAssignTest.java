@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -79,12 +78,12 @@ import java.time.Duration;
 public class ActivityAssignTest {
 
     /**
-     * FP-200 harness in Tool Crib A, and a retired one; Mia Schulz has the fall protection
-     * training harnesses require, Carlos Ruiz has it only scheduled.
+     * FP-200 harness in Tool Crib A, and a retired one; Carlos Ruiz has the fall protection
+     * training harnesses require, Mia Schulz has not.
      */
-    private static final String HARNESS_GUID = "3f0c2a8e-5d41-4b7a-9c6e-2e8d1f4a5040";
-    private static final String RETIRED_HARNESS_GUID = "8a6d4e21-7b3c-4f09-a5d2-6c1e9b0f5050";
-    private static final String MIA_GUID = "4934ef7c-3968-4ac7-8e3c-75392188e4c9";
+    private static final String HARNESS_GUID = "3c5e8d2a-7f41-4b6e-9a0d-51b2c4e6f811";
+    private static final String RETIRED_HARNESS_GUID = "b5d8f2ac-6e3a-4f94-8c72-1a4e9f3b0514";
+    private static final String CARLOS_GUID = "fb6593bb-d278-4e63-8ec5-d57484bc46bb";
     /**
      * Claimable tags of the data set: an FP-200 harness (a model the company has), an FP-300
      * (a model new to it), and one another company claimed.
@@ -121,19 +120,19 @@ public class ActivityAssignTest {
     public void assignToWorkerWritesTheTagTakesTheSignatureAndSyncsTheAssignment() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MenuMainActivity> menu = openMenu(app);
-        NfcTagStandIn tag = writtenTag(new ProductDAO().getByGuid(HARNESS_GUID));
+        NfcTagStandIn tag = SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(HARNESS_GUID));
 
         ActivityAssign assign = openAssign(menu);
-        pickWorker(assign, "Mia");
+        pickWorker(assign, "Carlos");
         ActivityReadWriteRFID reader = scan(assign, tag);
         SyncTestServer.waitUntil(reader::isFinishing);
         returnResult(assign, reader);
 
         // The product is saved as soon as its tag is written; its tag now names the worker.
         Product assigned = new ProductDAO().getByGuid(HARNESS_GUID);
-        assertEquals(MIA_GUID, assigned.getOwnerGuid());
+        assertEquals(CARLOS_GUID, assigned.getOwnerGuid());
         assertTrue(assigned.isAssignedToPerson());
-        assertEquals(MIA_GUID, readTag(tag).getOwnerGuid());
+        assertEquals(CARLOS_GUID, readTag(tag).getOwnerGuid());
 
         // Complete asks for the signature: the worker and the equipment are verified, then signed.
         assertEquals(app.getString(R.string.label_sign), ((TextView) assign.findViewById(R.id.btn_complete)).getText().toString());
@@ -151,7 +150,7 @@ public class ActivityAssignTest {
 
         assertEquals(app.getString(R.string.assign_dialog_success_title), dialogTitle());
         EventRecord record = new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").get(0);
-        assertEquals(MIA_GUID, record.getPersonGuid());
+        assertEquals(CARLOS_GUID, record.getPersonGuid());
         PendingImage signed = new PendingImageDAO().get(record.getSignatureImageGuid());
         assertTrue(new File(signed.getPath()).exists());
         clickDialogOk();
@@ -165,7 +164,7 @@ public class ActivityAssignTest {
         menu.get().findViewById(R.id.rl_sync_icon).performClick();
         SyncTestServer.waitUntil(() -> syncIcon.getCurrentTextColor() == app.getColor(R.color.mmm_green)
                 && new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").isEmpty());
-        assertEquals(MIA_GUID, server.row("Products", "ProductGuid", HARNESS_GUID).path("OwnerWorkerGuid").asText());
+        assertEquals(CARLOS_GUID, server.row("Products", "ProductGuid", HARNESS_GUID).path("OwnerWorkerGuid").asText());
         assertEquals(record.getSignatureImageGuid(),
                 server.row("EventRecords", "EventRecordGUID", record.getGuid()).path("EquipmentSignature").asText());
     }
@@ -175,10 +174,10 @@ public class ActivityAssignTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MenuMainActivity> menu = openMenu(app);
         ActivityAssign assign = openAssign(menu);
-        pickWorker(assign, "Carlos");
+        pickWorker(assign, "Mia");
 
         // A decommissioned harness: the tag screen says so and closes, nothing is assigned.
-        ActivityReadWriteRFID reader = scan(assign, writtenTag(new ProductDAO().getByGuid(RETIRED_HARNESS_GUID)));
+        ActivityReadWriteRFID reader = scan(assign, SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(RETIRED_HARNESS_GUID)));
         SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(app.getString(R.string.dialog_error_title_decommissioned), dialogTitle());
         clickDialogOk();
@@ -187,7 +186,7 @@ public class ActivityAssignTest {
         // A harness to a worker who never completed the fall protection training: refused, and the
         // assignment goes back to the worker search.
         Product harness = new ProductDAO().getByGuid(HARNESS_GUID);
-        ActivityReadWriteRFID second = scan(assign, writtenTag(harness));
+        ActivityReadWriteRFID second = scan(assign, SyncTestServer.writtenTag(app, harness));
         SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(app.getString(R.string.dialog_error_title_no_previously_completed_training), dialogTitle());
         clickDialogOk();
@@ -201,7 +200,7 @@ public class ActivityAssignTest {
     public void blankTagReadWhileAssigningIsClaimedCommissionedAssignedAndSynced() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityAssign assign = openAssign(openMenu(app));
-        pickWorker(assign, "Mia");
+        pickWorker(assign, "Carlos");
         NfcTagStandIn tag = NfcTagStandIn.blank(FP200_TAG);
         ActivityReadWriteRFID reader = scan(assign, tag);
         ActivityClaimProduct claim = searchOnServer(reader);
@@ -235,7 +234,7 @@ public class ActivityAssignTest {
         assertEquals("RFID", claimed.getTagType());
         assertEquals("FP200-007788", claimed.getSerialNumber());
         assertEquals("FP-200 Full Body Harness", claimed.getProductModelName());
-        assertEquals(MIA_GUID, claimed.getOwnerGuid());
+        assertEquals(CARLOS_GUID, claimed.getOwnerGuid());
         assertEquals("FP200-007788", readTag(tag).getSerialNumber());
         assertEquals(1, new EventRecordDAO().getAllNotSyncedByType("EQUIPCOM").size());
         assertEquals(1, new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").size());
@@ -243,14 +242,14 @@ public class ActivityAssignTest {
         new SyncManager().doPendingTask(false);
         ObjectNode identity = server.row("Tags", "Identifier", FP200_TAG);
         assertEquals(claimed.getGuid(), identity.path("EntityPkGuid").asText());
-        assertEquals(MIA_GUID, server.row("Products", "ProductGuid", claimed.getGuid()).path("OwnerWorkerGuid").asText());
+        assertEquals(CARLOS_GUID, server.row("Products", "ProductGuid", claimed.getGuid()).path("OwnerWorkerGuid").asText());
     }
 
     @Test
     public void claimAnswersOfTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityAssign assign = openAssign(openMenu(app));
-        pickWorker(assign, "Mia");
+        pickWorker(assign, "Carlos");
         ActivityReadWriteRFID reader = scan(assign, NfcTagStandIn.blank(OTHER_COMPANYS_TAG));
 
         // Equipment another company claimed, then a tag the manufacturer never registered.
@@ -286,13 +285,14 @@ public class ActivityAssignTest {
     }
 
     /**
-     * Logged in and synced, with the phone's NFC on and Bluetooth allowed (the tag screen asks for
-     * it before it reads).
+     * Logged in and synced (Bluetooth allowed: the tag screen asks for it before it reads), with
+     * the phone's NFC on; the main menu in front.
      */
     private static ActivityController<MenuMainActivity> openMenu(Application app) {
         NfcTagStandIn.enablePhoneNfc();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        return SyncTestServer.openMainMenu(app, server);
+        SyncTestServer.logIn(app, server);
+        new SyncManager().doPendingTask(true);
+        return Robolectric.buildActivity(MenuMainActivity.class).setup();
     }
 
     /**
@@ -359,17 +359,6 @@ public class ActivityAssignTest {
         ShadowActivity shadow = shadowOf(finished);
         shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * A tag holding the product as the app writes it (the version-2 layout).
-     */
-    private static NfcTagStandIn writtenTag(Product product) throws Exception {
-        NfcTagStandIn tag = NfcTagStandIn.blank(product.getRfid());
-        NfcV nfcV = NfcV.get(tag.tag());
-        nfcV.connect();
-        new NfcTaskVersion_2().newProductDataTag(RuntimeEnvironment.getApplication(), nfcV, product);
-        return tag;
     }
 
     private static Product readTag(NfcTagStandIn tag) throws Exception {

@@ -59,7 +59,7 @@ public class MenuMainActivityTest {
     @Test
     public void menuShowsTheAdminsJobsOnThreeTabsAndOpensTheOneTapped() {
         Application app = RuntimeEnvironment.getApplication();
-        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server).get();
+        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
 
         List<String> tabs = new ArrayList<>();
         ViewGroup tabStrip = (ViewGroup) ((ViewGroup) menu.findViewById(R.id.pst_main_menu)).getChildAt(0);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -56,8 +55,8 @@ import java.time.Duration;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ActivityReplaceTest {
 
-    private static final String HARNESS_GUID = "3f0c2a8e-5d41-4b7a-9c6e-2e8d1f4a5040";
-    private static final String RETIRED_HARNESS_GUID = "8a6d4e21-7b3c-4f09-a5d2-6c1e9b0f5050";
+    private static final String HARNESS_GUID = "3c5e8d2a-7f41-4b6e-9a0d-51b2c4e6f811";
+    private static final String RETIRED_HARNESS_GUID = "b5d8f2ac-6e3a-4f94-8c72-1a4e9f3b0514";
     private static final String LANYARD_GUID = "c47e1b93-2a5f-4d68-b0e7-9f3a6d2c5060";
     private static final String CRIB_A_GUID = "55b63d08-3ff5-4c46-a8b9-85247dcb1b4c";
     private static final String VAN_7_GUID = "62aac3b2-b713-4623-9c57-4f7326a673df";
@@ -79,10 +78,9 @@ public class ActivityReplaceTest {
     public void moveChecksTheEquipmentIntoTheChosenDepotThenReplaceFillsTheOldOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NfcTagStandIn.enablePhoneNfc();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server).get();
-        NfcTagStandIn harnessTag = writtenTag(HARNESS_GUID);
-        NfcTagStandIn lanyardTag = writtenTag(LANYARD_GUID);
+        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
+        NfcTagStandIn harnessTag = SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(HARNESS_GUID));
+        NfcTagStandIn lanyardTag = SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(LANYARD_GUID));
 
         ListView items = menu.findViewById(R.id.lv_menu_options);
         for (int i = 0; i < items.getChildCount(); i++) {
@@ -107,7 +105,7 @@ public class ActivityReplaceTest {
         assertEquals("Service Van 7", ((EditText) replace.findViewById(R.id.et_depot)).getText().toString());
 
         // Retired equipment is refused: the tag screen says so and closes.
-        ActivityReadWriteRFID refused = scan(replace, writtenTag(RETIRED_HARNESS_GUID));
+        ActivityReadWriteRFID refused = scan(replace, SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(RETIRED_HARNESS_GUID)));
         SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(app.getString(R.string.dialog_error_title_decommissioned), text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_title));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
@@ -193,18 +191,6 @@ public class ActivityReplaceTest {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * A tag holding the product as the app writes it (the version-2 layout).
-     */
-    private static NfcTagStandIn writtenTag(String productGuid) throws Exception {
-        Product product = new ProductDAO().getByGuid(productGuid);
-        NfcTagStandIn tag = NfcTagStandIn.blank(product.getRfid());
-        NfcV nfcV = NfcV.get(tag.tag());
-        nfcV.connect();
-        new NfcTaskVersion_2().newProductDataTag(RuntimeEnvironment.getApplication(), nfcV, product);
-        return tag;
     }
 
     private static Product readTag(NfcTagStandIn tag) throws Exception {
