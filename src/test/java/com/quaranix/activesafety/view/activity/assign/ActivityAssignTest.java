@@ -178,7 +178,7 @@ public class ActivityAssignTest {
 
         // A decommissioned harness: the tag screen says so and closes, nothing is assigned.
         ActivityReadWriteRFID reader = scan(assign, SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(RETIRED_HARNESS_GUID)));
-        SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(app.getString(R.string.dialog_error_title_decommissioned), dialogTitle());
         clickDialogOk();
         assertTrue(reader.isFinishing());
@@ -268,20 +268,43 @@ public class ActivityAssignTest {
      * Answers Yes to searching the blank tag on the server; the claim screen opens.
      */
     private static ActivityClaimProduct searchOnServer(ActivityReadWriteRFID reader) throws InterruptedException {
-        SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog search = claimDialogAfter(null);
         assertEquals(reader.getString(R.string.designation_search_blank_title), dialogTitle());
+        assertTrue(dialogContent(search).contains(" on the server?"));
         clickDialogOk();
         SyncTestServer.waitUntil(() -> shadowOf(reader.getApplication()).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(ActivityClaimProduct.class, started(ActivityClaimProduct.class)).setup().get();
     }
 
+    /**
+     * Answers Yes to searching the blank tag on the server; the server's refusal is shown and the
+     * tag screen waits for another tag.
+     */
     private static void assertClaimRefused(ActivityReadWriteRFID reader, int title) throws InterruptedException {
-        SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog search = claimDialogAfter(null);
+        assertTrue(dialogContent(search).contains(" on the server?"));
         clickDialogOk();
-        SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        claimDialogAfter(search);
         assertEquals(reader.getString(title), dialogTitle());
         clickDialogOk();
         assertFalse(reader.isFinishing());
+    }
+
+    /**
+     * Waits for the next dialog of the claim shown after the one given: not the progress dialog
+     * of the server request.
+     */
+    private static Dialog claimDialogAfter(Dialog previous) throws InterruptedException {
+        String progress = RuntimeEnvironment.getApplication().getString(R.string.designation_doing_request_title);
+        SyncTestServer.waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog != previous && dialog.isShowing() && !progress.equals(dialogTitle());
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String dialogContent(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString();
     }
 
     /**
