@@ -1,0 +1,223 @@
+package com.quaranix.activesafety.view.activity.comission.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.nfc.tech.NfcV;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaranix.activesafety.ManifestAppTestRunner;
+import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.database.DAO.EventRecordDAO;
+import com.quaranix.activesafety.database.DAO.ProductModelDAO;
+import com.quaranix.activesafety.database.DAO.ProductTypeDAO;
+import com.quaranix.activesafety.database.DAO.TagProductDAO;
+import com.quaranix.activesafety.database.DBFlowAdapter.AdapterProduct;
+import com.quaranix.activesafety.model.data.Product;
+import com.quaranix.activesafety.nfc.versions.NfcTaskVersion_2;
+import com.quaranix.activesafety.service.SyncManager;
+import com.quaranix.activesafety.service.SyncTestServer;
+import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
+import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.view.activity.comission.ActivityPPECommission;
+import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
+import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
+import com.quaranix.activesafety.view.activity.search.ActivitySearchDepot;
+import com.quaranix.activesafety.view.activity.search.product_model.ActivitySearchProductModel;
+import com.quaranix.activesafety.view.activity.search.product_type.ActivitySearchProductType;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Editing a product just commissioned: from the commission's success dialog, "Edit" (confirmed)
+ * opens the edit screen with the identifier locked; a new serial number and location are written
+ * to the same tag and the database, and reach the server with the next sync.
+ */
+@RunWith(ManifestAppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ActivityEditCommissionTest {
+
+    private static final String FP200_MODEL_GUID = "ddf427f0-88d3-40ec-8b20-7d742dee3b59";
+    private static final String VAN_7_GUID = "62aac3b2-b713-4623-9c57-4f7326a673df";
+    private static final String TAG_UID = "E004010000000777";
+
+    private static ServerStandIn server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SyncTestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void editFromTheCommissionSuccessRewritesTheTagAndTheProduct() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NfcTagStandIn.enablePhoneNfc();
+        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
+        NfcTagStandIn tag = NfcTagStandIn.blank(TAG_UID);
+
+        // Commission an FP-200 harness onto the blank tag, its identifier as serial.
+        ListView items = menu.findViewById(R.id.lv_menu_options);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView name = items.getChildAt(i).findViewById(R.id.txt_menu_name);
+            if (app.getString(R.string.menu_commission).contentEquals(name.getText())) {
+                name.performClick();
+            }
+        }
+        ActivityPPECommission commission = Robolectric.buildActivity(ActivityPPECommission.class, started(ActivityPPECommission.class)).setup().get();
+        commission.findViewById(R.id.et_product_type).performClick();
+        shadowOf(commission).receiveResult(started(ActivitySearchProductType.class), Activity.RESULT_OK,
+                new Intent().putExtra(ActivitySearchProductType.BUNDLE_KEY_PRODUCT_TYPE, new ProductTypeDAO().get(2L)));
+        commission.findViewById(R.id.et_product_model).performClick();
+        shadowOf(commission).receiveResult(started(ActivitySearchProductModel.class), Activity.RESULT_OK,
+                new Intent().putExtra(ActivitySearchProductModel.BUNDLE_KEY_PRODUCT_MODEL, new ProductModelDAO().get(FP200_MODEL_GUID)));
+        chooseDepot(commission, "Tool Crib A");
+        ((Spinner) commission.findViewById(R.id.spinner_identifier)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        commission.findViewById(R.id.rb_use_rfid).performClick();
+        ActivityReadWriteRFID writer = scanToComplete(commission, tag);
+        returnResult(commission, writer);
+
+        Dialog success = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.label_commission_successful), text(success, R.id.tv_dialog_title));
+        Product commissioned = new AdapterProduct().getProductByIdentifier(TAG_UID);
+        assertEquals(TAG_UID, commissioned.getSerialNumber());
+
+        // Edit, confirmed: the edit screen replaces the commission screen.
+        clickOption(success, app.getString(R.string.label_edit));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+        assertTrue(commission.isFinishing());
+        ActivityEditCommission edit = Robolectric.buildActivity(ActivityEditCommission.class, started(ActivityEditCommission.class)).setup().get();
+        assertFalse(edit.findViewById(R.id.spinner_identifier).isEnabled());
+        EditText serial = edit.findViewById(R.id.et_serial_number);
+        assertEquals(TAG_UID, serial.getText().toString());
+        serial.setText("FP200-004242");
+        chooseDepot(edit, "Service Van 7");
+        ActivityReadWriteRFID rewriter = scanToComplete(edit, tag);
+        returnResult(edit, rewriter);
+        assertEquals(app.getString(R.string.label_commission_successful), text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_title));
+
+        Product edited = new AdapterProduct().getProductByIdentifier(TAG_UID);
+        assertEquals(commissioned.getGuid(), edited.getGuid());
+        assertEquals("FP200-004242", edited.getSerialNumber());
+        assertEquals(VAN_7_GUID, edited.getCustodyGuid());
+        assertEquals("FP200-004242", new TagProductDAO().getByProductGuidAndType(edited.getGuid(), "SERIAL").getIdentifier());
+        assertEquals("FP200-004242", readTag(tag).getSerialNumber());
+        // The commission's records are made again for the edited product, not added to.
+        assertEquals(1, new EventRecordDAO().getAllNotSyncedByType("EQUIPCOM").size());
+        assertEquals(1, new EventRecordDAO().getAllNotSyncedByType("CHECKIN").size());
+
+        new SyncManager().doPendingTask(false);
+        assertEquals(edited.getGuid(), server.row("Tags", "Identifier", "FP200-004242").path("EntityPkGuid").asText());
+        assertEquals(VAN_7_GUID, server.row("Products", "ProductGuid", edited.getGuid()).path("CustodyLocationGuid").asText());
+    }
+
+    /**
+     * Taps the location field and the depot of that name in the list that opens.
+     */
+    private static void chooseDepot(Activity form, String name) throws InterruptedException {
+        form.findViewById(R.id.et_depot).performClick();
+        ActivitySearchDepot search = Robolectric.buildActivity(ActivitySearchDepot.class, started(ActivitySearchDepot.class)).setup().get();
+        RecyclerView depots = search.findViewById(R.id.rv_list);
+        SyncTestServer.waitUntil(() -> depots.getChildCount() == 2);
+        for (int i = 0; i < depots.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) depots.getChildAt(i).findViewById(R.id.tv_title)).getText())) {
+                depots.getChildAt(i).performClick();
+            }
+        }
+        returnResult(form, search);
+    }
+
+    /**
+     * Taps "Scan to complete" (a while after any earlier tap) and holds the tag to the phone on
+     * the tag screen until it is written.
+     */
+    private static ActivityReadWriteRFID scanToComplete(Activity form, NfcTagStandIn tag) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(form.findViewById(R.id.btn_scan_ppe).isEnabled());
+        form.findViewById(R.id.btn_scan_ppe).performClick();
+        ActivityReadWriteRFID writer = Robolectric.buildActivity(ActivityReadWriteRFID.class, started(ActivityReadWriteRFID.class)).setup().get();
+        assertTrue(tag.present(writer));
+        SyncTestServer.waitUntil(writer::isFinishing);
+        return writer;
+    }
+
+    /**
+     * Taps the option of a multiple-choice dialog (its buttons take taps, not clicks).
+     */
+    private static void clickOption(Dialog dialog, String label) {
+        RecyclerView options = dialog.findViewById(R.id.lv_dialog_options);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View option = options.getChildAt(i);
+            if (label.contentEquals(((TextView) option).getText())) {
+                float x = option.getLeft() + option.getWidth() / 2f;
+                float y = option.getTop() + option.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                options.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                options.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("No option " + label);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The last screen the app started of that class.
+     */
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent found = null;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (screen.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        assertNotNull("Not started: " + screen.getSimpleName(), found);
+        return found;
+    }
+
+    private static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Product readTag(NfcTagStandIn tag) throws Exception {
+        NfcV nfcV = NfcV.get(tag.tag());
+        nfcV.connect();
+        return new NfcTaskVersion_2().getProductDataTag(RuntimeEnvironment.getApplication(), nfcV);
+    }
+}
