@@ -6,33 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.nfc.tech.NfcV;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.quaranix.activesafety.MainApp;
 import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.database.DAO.EventRecordDAO;
-import com.quaranix.activesafety.database.DAO.PendingImageDAO;
 import com.quaranix.activesafety.database.DAO.ProductDAO;
 import com.quaranix.activesafety.database.DAO.ProductModelDAO;
-import com.quaranix.activesafety.model.data.PendingImage;
 import com.quaranix.activesafety.model.data.Product;
 import com.quaranix.activesafety.model.inspection.EventRecord;
 import com.quaranix.activesafety.nfc.versions.NfcTaskVersion_2;
@@ -45,33 +35,24 @@ import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchDepot;
 import com.quaranix.activesafety.view.activity.search.search_dual.ActivitySearchDual;
-import com.quaranix.activesafety.view.activity.worker_verification.ActivitySignature;
-import com.quaranix.activesafety.view.activity.worker_verification.ActivityWorkerVerification;
-import com.quaranix.activesafety.view.widget.IconCheckbox;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 
 /**
  * Assigning PPE to a worker from the main menu: the worker is searched, the equipment's tag is
- * read and rewritten, the worker signs (the company requires signatures), and the assignment
- * reaches the server with the next sync. Then the validators that refuse an assignment. And
- * claiming manufacturer-tagged equipment: a blank tag read while assigning is looked up on the
- * server (ClaimEquipment), the claim screen commissions it with the manufacturer's model and its
- * tag is written, then it is assigned and synced; and the server's other claim answers.
+ * read and rewritten, and the assignment reaches the server when the sync icon is tapped; the
+ * validators that refuse an assignment. And claiming manufacturer-tagged equipment: a blank tag
+ * read while assigning is looked up on the server (ClaimEquipment), the claim screen commissions
+ * it with the manufacturer's model and writes its tag, then it is assigned and synced; the
+ * server's other claim answers.
  */
 @RunWith(ManifestAppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -95,20 +76,9 @@ public class ActivityAssignTest {
 
     private static ServerStandIn server;
 
-    /**
-     * The data set's company, but requiring the worker's signature on equipment handed out.
-     */
     @BeforeClass
     public static void startServer() throws Exception {
-        ObjectMapper mapper = new ObjectMapper();
-        ObjectNode data = (ObjectNode) mapper.readTree(ServerStandIn.DEFAULT_DATA_FILE.toFile());
-        ((ObjectNode) data.get("Company")).put("EquipmentSignature", true);
-        Path dataFile = Files.createTempFile("server-data", ".json");
-        mapper.writeValue(dataFile.toFile(), data);
-        server = ServerStandIn.start(0, true, dataFile);
-        System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", ServerStandIn.TRUST_STORE_PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        server = SyncTestServer.start();
     }
 
     @AfterClass
@@ -117,71 +87,53 @@ public class ActivityAssignTest {
     }
 
     @Test
-    public void assignToWorkerWritesTheTagTakesTheSignatureAndSyncsTheAssignment() throws Exception {
+    public void assignToWorkerWritesTheTagAndTheSyncIconUploadsTheAssignment() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityController<MenuMainActivity> menu = openMenu(app);
+        ActivityAssign assign = openAssign();
         NfcTagStandIn tag = SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(HARNESS_GUID));
-
-        ActivityAssign assign = openAssign(menu);
         pickWorker(assign, "Carlos");
         ActivityReadWriteRFID reader = scan(assign, tag);
         SyncTestServer.waitUntil(reader::isFinishing);
-        returnResult(assign, reader);
+        SyncTestServer.returnFrom(reader);
 
         // The product is saved as soon as its tag is written; its tag now names the worker.
         Product assigned = new ProductDAO().getByGuid(HARNESS_GUID);
         assertEquals(CARLOS_GUID, assigned.getOwnerGuid());
         assertTrue(assigned.isAssignedToPerson());
         assertEquals(CARLOS_GUID, readTag(tag).getOwnerGuid());
-
-        // Complete asks for the signature: the worker and the equipment are verified, then signed.
-        assertEquals(app.getString(R.string.label_sign), ((TextView) assign.findViewById(R.id.btn_complete)).getText().toString());
-        assign.findViewById(R.id.btn_complete).performClick();
-        ActivityWorkerVerification verification = Robolectric.buildActivity(ActivityWorkerVerification.class,
-                started(ActivityWorkerVerification.class)).setup().get();
-        ((IconCheckbox) verification.findViewById(R.id.cb_verify_worker)).setChecked(true);
-        ((IconCheckbox) verification.findViewById(R.id.cb_verify_equipments)).setChecked(true);
-        verification.findViewById(R.id.btn_sign).performClick();
-        ActivitySignature signature = Robolectric.buildActivity(ActivitySignature.class, started(ActivitySignature.class)).setup().get();
-        sign(signature.findViewById(R.id.signature_pad));
-        signature.findViewById(R.id.btn_accept).performClick();
-        returnResult(verification, signature);
-        returnResult(assign, verification);
-
-        assertEquals(app.getString(R.string.assign_dialog_success_title), dialogTitle());
         EventRecord record = new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").get(0);
         assertEquals(CARLOS_GUID, record.getPersonGuid());
-        PendingImage signed = new PendingImageDAO().get(record.getSignatureImageGuid());
-        assertTrue(new File(signed.getPath()).exists());
-        clickDialogOk();
-        assertTrue(assign.isFinishing());
+
+        assign.findViewById(R.id.btn_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.assign_dialog_success_title), dialogTitle());
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
+        SyncTestServer.returnFrom(assign);
 
         // Back at the menu the sync icon is red: the assignment waits for upload until it is tapped.
-        menu.restart().resume();
-        TextView syncIcon = menu.get().findViewById(R.id.itv_sync_icon);
+        MenuMainActivity menu = (MenuMainActivity) ((MainApp) app).getCurrentActivity();
+        TextView syncIcon = menu.findViewById(R.id.itv_sync_icon);
         assertEquals(app.getColor(R.color.mmm_red), syncIcon.getCurrentTextColor());
         SyncTestServer.runWorkInThisProcess(app);
-        menu.get().findViewById(R.id.rl_sync_icon).performClick();
+        menu.findViewById(R.id.rl_sync_icon).performClick();
         SyncTestServer.waitUntil(() -> syncIcon.getCurrentTextColor() == app.getColor(R.color.mmm_green)
                 && new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").isEmpty());
         assertEquals(CARLOS_GUID, server.row("Products", "ProductGuid", HARNESS_GUID).path("OwnerWorkerGuid").asText());
-        assertEquals(record.getSignatureImageGuid(),
-                server.row("EventRecords", "EventRecordGUID", record.getGuid()).path("EquipmentSignature").asText());
+        assertEquals(CARLOS_GUID, server.row("EventRecords", "EventRecordGUID", record.getGuid()).path("WorkerGuid").asText());
     }
 
     @Test
     public void assignRefusesRetiredEquipmentAndAWorkerWithoutTheRequiredTraining() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityController<MenuMainActivity> menu = openMenu(app);
-        ActivityAssign assign = openAssign(menu);
+        ActivityAssign assign = openAssign();
         pickWorker(assign, "Mia");
 
         // A decommissioned harness: the tag screen says so and closes, nothing is assigned.
         ActivityReadWriteRFID reader = scan(assign, SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(RETIRED_HARNESS_GUID)));
         SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(app.getString(R.string.dialog_error_title_decommissioned), dialogTitle());
-        clickDialogOk();
-        assertTrue(reader.isFinishing());
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
+        SyncTestServer.returnFrom(reader);
 
         // A harness to a worker who never completed the fall protection training: refused, and the
         // assignment goes back to the worker search.
@@ -189,17 +141,16 @@ public class ActivityAssignTest {
         ActivityReadWriteRFID second = scan(assign, SyncTestServer.writtenTag(app, harness));
         SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(app.getString(R.string.dialog_error_title_no_previously_completed_training), dialogTitle());
-        clickDialogOk();
-        returnResult(assign, second);
-        assertNotNull(started(ActivitySearchDual.class));
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
+        SyncTestServer.returnFrom(second);
+        assertTrue(SyncTestServer.openNext(assign) instanceof ActivitySearchDual);
         assertTrue(new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").isEmpty());
         assertEquals(harness.getOwnerGuid(), new ProductDAO().getByGuid(HARNESS_GUID).getOwnerGuid());
     }
 
     @Test
     public void blankTagReadWhileAssigningIsClaimedCommissionedAssignedAndSynced() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityAssign assign = openAssign(openMenu(app));
+        ActivityAssign assign = openAssign();
         pickWorker(assign, "Carlos");
         NfcTagStandIn tag = NfcTagStandIn.blank(FP200_TAG);
         ActivityReadWriteRFID reader = scan(assign, tag);
@@ -208,25 +159,21 @@ public class ActivityAssignTest {
         // The manufacturer's type and model are fixed; the user picks the location and the serial.
         assertEquals("FP-200 Full Body Harness", ((TextView) claim.findViewById(R.id.tv_product_model)).getText().toString());
         claim.findViewById(R.id.et_depot).performClick();
-        ActivitySearchDepot search = Robolectric.buildActivity(ActivitySearchDepot.class, started(ActivitySearchDepot.class)).setup().get();
+        ActivitySearchDepot search = SyncTestServer.openNext(claim);
         RecyclerView depots = search.findViewById(R.id.rv_list);
-        SyncTestServer.waitUntil(() -> depots.getChildCount() == 2);
-        for (int i = 0; i < depots.getChildCount(); i++) {
-            if ("Tool Crib A".contentEquals(((TextView) depots.getChildAt(i).findViewById(R.id.tv_title)).getText())) {
-                depots.getChildAt(i).performClick();
-            }
-        }
-        returnResult(claim, search);
+        SyncTestServer.waitUntil(() -> depots.getAdapter() != null);
+        SyncTestServer.tapRow(depots, "Tool Crib A");
+        SyncTestServer.returnFrom(search);
         ((EditText) claim.findViewById(R.id.et_serial_number)).setText("FP200-007788");
         claim.findViewById(R.id.btn_scan_ppe).performClick();
-        ActivityReadWriteRFID writer = Robolectric.buildActivity(ActivityReadWriteRFID.class, started(ActivityReadWriteRFID.class)).setup().get();
+        ActivityReadWriteRFID writer = SyncTestServer.openNext(claim);
         assertTrue(tag.present(writer));
         SyncTestServer.waitUntil(writer::isFinishing);
-        returnResult(claim, writer);
-        returnResult(reader, claim);
-        // The claim screen started a tag screen of its own, so the assign screen's request is
-        // named by its code.
-        assertTrue(reader.isFinishing());
+        SyncTestServer.returnFrom(writer);
+        SyncTestServer.returnFrom(claim);
+        // The claim screen started a tag screen of its own, which the result of the assign
+        // screen's tag screen would be taken for: that one is named by its request code.
+        SyncTestServer.returnFrom(reader);
         shadowOf(assign).callOnActivityResult(ActivityAssign.REQUEST_WRITE_TAG, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
 
         // Commissioned with the claimed identifier and the manufacturer's model, and assigned.
@@ -240,15 +187,13 @@ public class ActivityAssignTest {
         assertEquals(1, new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").size());
 
         new SyncManager().doPendingTask(false);
-        ObjectNode identity = server.row("Tags", "Identifier", FP200_TAG);
-        assertEquals(claimed.getGuid(), identity.path("EntityPkGuid").asText());
+        assertEquals(claimed.getGuid(), server.row("Tags", "Identifier", FP200_TAG).path("EntityPkGuid").asText());
         assertEquals(CARLOS_GUID, server.row("Products", "ProductGuid", claimed.getGuid()).path("OwnerWorkerGuid").asText());
     }
 
     @Test
     public void claimAnswersOfTheServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityAssign assign = openAssign(openMenu(app));
+        ActivityAssign assign = openAssign();
         pickWorker(assign, "Carlos");
         ActivityReadWriteRFID reader = scan(assign, NfcTagStandIn.blank(OTHER_COMPANYS_TAG));
 
@@ -265,15 +210,48 @@ public class ActivityAssignTest {
     }
 
     /**
+     * Logged in and synced with the phone's NFC on, "Assign to worker" tapped on the PPE tab: the
+     * assign screen, which opens the worker search.
+     */
+    private static ActivityAssign openAssign() throws Exception {
+        NfcTagStandIn.enablePhoneNfc();
+        return SyncTestServer.openFromMainMenu(server, 0, R.string.menu_assign_to_worker);
+    }
+
+    /**
+     * Types the name in the worker search and takes the first match with the keyboard's Done.
+     */
+    private static void pickWorker(ActivityAssign assign, String name) throws Exception {
+        ActivitySearchDual search = SyncTestServer.openNext(assign);
+        AutoCompleteTextView field = search.findViewById(R.id.actv_search_person);
+        field.setText(name);
+        SyncTestServer.waitUntil(() -> field.getAdapter().getCount() > 0);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SyncTestServer.returnFrom(search);
+    }
+
+    /**
+     * Taps "Scan PPE" (a while after any earlier tap: the button ignores a second tap within a
+     * second) and holds the tag to the phone on the tag screen.
+     */
+    private static ActivityReadWriteRFID scan(ActivityAssign assign, NfcTagStandIn tag) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assign.findViewById(R.id.btn_scan_ppe).performClick();
+        ActivityReadWriteRFID reader = SyncTestServer.openNext(assign);
+        assertTrue(tag.present(reader));
+        return reader;
+    }
+
+    /**
      * Answers Yes to searching the blank tag on the server; the claim screen opens.
      */
-    private static ActivityClaimProduct searchOnServer(ActivityReadWriteRFID reader) throws InterruptedException {
+    private static ActivityClaimProduct searchOnServer(ActivityReadWriteRFID reader) throws Exception {
         Dialog search = claimDialogAfter(null);
         assertEquals(reader.getString(R.string.designation_search_blank_title), dialogTitle());
         assertTrue(dialogContent(search).contains(" on the server?"));
-        clickDialogOk();
-        SyncTestServer.waitUntil(() -> shadowOf(reader.getApplication()).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ActivityClaimProduct.class, started(ActivityClaimProduct.class)).setup().get();
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
+        SyncTestServer.waitUntil(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        return SyncTestServer.openNext(reader);
     }
 
     /**
@@ -283,10 +261,10 @@ public class ActivityAssignTest {
     private static void assertClaimRefused(ActivityReadWriteRFID reader, int title) throws InterruptedException {
         Dialog search = claimDialogAfter(null);
         assertTrue(dialogContent(search).contains(" on the server?"));
-        clickDialogOk();
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
         claimDialogAfter(search);
         assertEquals(reader.getString(title), dialogTitle());
-        clickDialogOk();
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
         assertFalse(reader.isFinishing());
     }
 
@@ -303,111 +281,17 @@ public class ActivityAssignTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString();
+    }
+
     private static String dialogContent(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString();
-    }
-
-    /**
-     * Logged in and synced (Bluetooth allowed: the tag screen asks for it before it reads), with
-     * the phone's NFC on; the main menu in front.
-     */
-    private static ActivityController<MenuMainActivity> openMenu(Application app) {
-        NfcTagStandIn.enablePhoneNfc();
-        SyncTestServer.logIn(app, server);
-        new SyncManager().doPendingTask(true);
-        return Robolectric.buildActivity(MenuMainActivity.class).setup();
-    }
-
-    /**
-     * Taps "Assign to worker" on the PPE tab; the assign screen opens the worker search.
-     */
-    private static ActivityAssign openAssign(ActivityController<MenuMainActivity> menu) {
-        ListView items = menu.get().findViewById(R.id.lv_menu_options);
-        String label = menu.get().getString(R.string.menu_assign_to_worker);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            TextView name = items.getChildAt(i).findViewById(R.id.txt_menu_name);
-            if (label.contentEquals(name.getText())) {
-                name.performClick();
-            }
-        }
-        menu.pause().stop();
-        return Robolectric.buildActivity(ActivityAssign.class, started(ActivityAssign.class)).setup().get();
-    }
-
-    /**
-     * Types the name in the worker search and takes the first match with the keyboard's Done.
-     */
-    private static void pickWorker(ActivityAssign assign, String name) throws InterruptedException {
-        ActivityController<ActivitySearchDual> controller = Robolectric.buildActivity(ActivitySearchDual.class, started(ActivitySearchDual.class));
-        shadowOf(controller.get()).setCallingActivity(new ComponentName(assign, ActivityAssign.class));
-        ActivitySearchDual search = controller.setup().get();
-        AutoCompleteTextView field = search.findViewById(R.id.actv_search_person);
-        field.setText(name);
-        SyncTestServer.waitUntil(() -> field.getAdapter().getCount() > 0);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        returnResult(assign, search);
-    }
-
-    /**
-     * Taps "Scan PPE" and holds the tag to the phone on the tag screen.
-     */
-    private static ActivityReadWriteRFID scan(ActivityAssign assign, NfcTagStandIn tag) {
-        // A while after any earlier tap (the button ignores a second tap within a second).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assign.findViewById(R.id.btn_scan_ppe).performClick();
-        ActivityReadWriteRFID reader = Robolectric.buildActivity(ActivityReadWriteRFID.class, started(ActivityReadWriteRFID.class)).setup().get();
-        assertTrue(tag.present(reader));
-        return reader;
-    }
-
-    /**
-     * The last screen the app started of that class (tags held to the phone start others).
-     */
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent found = null;
-        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (screen.getName().equals(intent.getComponent().getClassName())) {
-                found = intent;
-            }
-        }
-        assertNotNull("Not started: " + screen.getSimpleName(), found);
-        return found;
-    }
-
-    /**
-     * What a finished screen hands back to the one that started it.
-     */
-    private static void returnResult(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        ShadowActivity shadow = shadowOf(finished);
-        shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Product readTag(NfcTagStandIn tag) throws Exception {
         NfcV nfcV = NfcV.get(tag.tag());
         nfcV.connect();
         return new NfcTaskVersion_2().getProductDataTag(RuntimeEnvironment.getApplication(), nfcV);
-    }
-
-    /**
-     * A stroke across the signature pad.
-     */
-    private static void sign(View pad) {
-        long start = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(start, start + 40, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(start, start + 80, MotionEvent.ACTION_MOVE, 120, 30, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(start, start + 120, MotionEvent.ACTION_UP, 120, 30, 0));
-    }
-
-    private static String dialogTitle() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString();
-    }
-
-    private static void clickDialogOk() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,13 +2,19 @@ package com.quaranix.activesafety.view.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.quaranix.activesafety.AppStart;
 import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.database.DAO.ProductDAO;
 import com.quaranix.activesafety.database.DAO.SessionDAO;
 import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
@@ -24,14 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * Where the app goes when it starts again with a stored session (ActivityLogin.checkLogin): to the
- * first sync while the device has never synced, then to the main menu.
+ * Login from the app's start, through the login form, against the REST server stand-in: the
+ * data set's user goes through LoginTask2 and the first sync to the main menu; a wrong password
+ * shows the server's refusal. And where the app goes when it starts again with a stored session
+ * (ActivityLogin.checkLogin): to the first sync while the device has never synced, then to the
+ * main menu.
  */
 @RunWith(ManifestAppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = AppStart.PHONE)
 public class ActivityLoginTest {
 
     private static ServerStandIn server;
@@ -44,6 +55,35 @@ public class ActivityLoginTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Test
+    public void theDataSetsUserLogsInAndTheFirstSyncOpensTheMainMenu() throws Exception {
+        AppStart.launch();
+        AppStart.pointAt(server);
+
+        Activity screen = AppStart.logIn(SyncTestServer.USER, SyncTestServer.PASSWORD);
+
+        assertTrue(AppStart.texts(screen), screen instanceof MenuMainActivity);
+        Session session = new SessionDAO().getActiveSession();
+        assertEquals("a4d4f63b-bacd-4c51-907d-59e333fad7e9", session.getPersonGuid());
+        assertEquals("ClientSystemAdmin", session.getListRoles().get(0).getRoleName());
+        assertTrue(session.loadAuthToken().startsWith("ASMobile"));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).contains("last_sync"));
+        assertTrue(new ProductDAO().getAll().size() > 0);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersRefusalAndKeepsNoSession() throws Exception {
+        Activity login = AppStart.launch();
+        AppStart.pointAt(server);
+
+        Activity screen = AppStart.logIn(SyncTestServer.USER, "Harness#Check41");
+
+        assertTrue(screen == login);
+        assertEquals(login.getString(R.string.login_error_user_password_invalid),
+                ((TextView) login.findViewById(R.id.tv_login_status)).getText().toString());
+        assertNull(new SessionDAO().getActiveSession());
     }
 
     @Before

@@ -2,16 +2,12 @@ package com.quaranix.activesafety.view.activity.ppe_summary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.nfc.tech.NfcV;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -34,7 +30,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,25 +71,33 @@ public class UnassignWorkerProductHandlerTest {
         NfcTagStandIn tag = SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(LANYARD_GUID));
         NfcTagStandIn otherTag = SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(HARNESS_GUID));
 
-        ActivityPPESummary summary = openSummary(menu, tag);
+        // The tag held to the phone at the main menu: Android hands it to the app's tag reader,
+        // which opens the equipment's summary.
+        assertFalse(tag.present(menu));
+        ActivityRfidScanRedirector redirector = SyncTestServer.openNext(menu);
+        ActivityReadWriteRFID reader = SyncTestServer.openNext(redirector);
+        SyncTestServer.waitUntil(reader::isFinishing);
+        SyncTestServer.returnFrom(reader);
+        ActivityPPESummary summary = SyncTestServer.openNext(redirector);
         assertEquals("Carlos Ruiz", ((TextView) summary.findViewById(R.id.tv_worker_name)).getText().toString());
+
         ((CheckBox) summary.findViewById(R.id.unassign_worker)).setChecked(true);
         summary.findViewById(R.id.btn_cancel).performClick();
-        ActivityReadWriteRFID writer = Robolectric.buildActivity(ActivityReadWriteRFID.class, started(ActivityReadWriteRFID.class)).setup().get();
+        ActivityReadWriteRFID writer = SyncTestServer.openNext(summary);
 
         // Another product's tag is refused and left as it was.
         assertTrue(otherTag.present(writer));
         SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(app.getString(R.string.dialog_rfid_error_title_write),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
         assertTrue(readTag(otherTag).isAssignedToDepot());
         assertTrue(new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").isEmpty());
 
         // The lanyard's own tag is rewritten unassigned, and so is the product.
         assertTrue(tag.present(writer));
         SyncTestServer.waitUntil(writer::isFinishing);
-        returnResult(summary, writer);
+        SyncTestServer.returnFrom(writer);
         assertTrue(summary.isFinishing());
         Product unassigned = new ProductDAO().getByGuid(LANYARD_GUID);
         assertNull(unassigned.getOwnerGuid());
@@ -107,40 +110,6 @@ public class UnassignWorkerProductHandlerTest {
         new SyncManager().doPendingTask(false);
         assertFalse(server.row("Products", "ProductGuid", LANYARD_GUID).has("OwnerWorkerGuid"));
         assertTrue(new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").isEmpty());
-    }
-
-    /**
-     * The tag held to the phone at the main menu: Android hands it to the app's tag reader, which
-     * opens the equipment's summary.
-     */
-    private static ActivityPPESummary openSummary(MenuMainActivity menu, NfcTagStandIn tag) throws InterruptedException {
-        assertFalse(tag.present(menu));
-        ActivityRfidScanRedirector redirector = Robolectric.buildActivity(ActivityRfidScanRedirector.class,
-                started(ActivityRfidScanRedirector.class)).setup().get();
-        ActivityReadWriteRFID reader = Robolectric.buildActivity(ActivityReadWriteRFID.class, started(ActivityReadWriteRFID.class)).setup().get();
-        SyncTestServer.waitUntil(reader::isFinishing);
-        returnResult(redirector, reader);
-        return Robolectric.buildActivity(ActivityPPESummary.class, started(ActivityPPESummary.class)).setup().get();
-    }
-
-    /**
-     * The last screen the app started of that class.
-     */
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent found = null;
-        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (screen.getName().equals(intent.getComponent().getClassName())) {
-                found = intent;
-            }
-        }
-        assertNotNull("Not started: " + screen.getSimpleName(), found);
-        return found;
-    }
-
-    private static void returnResult(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Product readTag(NfcTagStandIn tag) throws Exception {

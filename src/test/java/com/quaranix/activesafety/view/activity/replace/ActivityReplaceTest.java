@@ -1,21 +1,18 @@
 package com.quaranix.activesafety.view.activity.replace;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.nfc.tech.NfcV;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +27,6 @@ import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
-import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchDepot;
 
@@ -38,7 +34,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,43 +73,30 @@ public class ActivityReplaceTest {
     public void moveChecksTheEquipmentIntoTheChosenDepotThenReplaceFillsTheOldOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NfcTagStandIn.enablePhoneNfc();
-        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
+        ActivityReplace replace = SyncTestServer.openFromMainMenu(server, 0, R.string.menu_assign_to_location);
         NfcTagStandIn harnessTag = SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(HARNESS_GUID));
         NfcTagStandIn lanyardTag = SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(LANYARD_GUID));
 
-        ListView items = menu.findViewById(R.id.lv_menu_options);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            TextView name = items.getChildAt(i).findViewById(R.id.txt_menu_name);
-            if (app.getString(R.string.menu_assign_to_location).contentEquals(name.getText())) {
-                name.performClick();
-            }
-        }
-        ActivityReplace replace = Robolectric.buildActivity(ActivityReplace.class, started(ActivityReplace.class)).setup().get();
-        assertTrue(!replace.findViewById(R.id.replace_scan_btn).isEnabled());
+        assertFalse(replace.findViewById(R.id.replace_scan_btn).isEnabled());
         replace.findViewById(R.id.et_depot).performClick();
-        ActivitySearchDepot search = Robolectric.buildActivity(ActivitySearchDepot.class, started(ActivitySearchDepot.class)).setup().get();
+        ActivitySearchDepot search = SyncTestServer.openNext(replace);
         RecyclerView depots = search.findViewById(R.id.rv_list);
-        SyncTestServer.waitUntil(() -> depots.getChildCount() == 2);
-        for (int i = 0; i < depots.getChildCount(); i++) {
-            TextView depot = depots.getChildAt(i).findViewById(R.id.tv_title);
-            if ("Service Van 7".contentEquals(depot.getText())) {
-                depots.getChildAt(i).performClick();
-            }
-        }
-        returnResult(replace, search);
+        SyncTestServer.waitUntil(() -> depots.getAdapter() != null);
+        SyncTestServer.tapRow(depots, "Service Van 7");
+        SyncTestServer.returnFrom(search);
         assertEquals("Service Van 7", ((EditText) replace.findViewById(R.id.et_depot)).getText().toString());
 
         // Retired equipment is refused: the tag screen says so and closes.
         ActivityReadWriteRFID refused = scan(replace, SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(RETIRED_HARNESS_GUID)));
         SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(app.getString(R.string.dialog_error_title_decommissioned), text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_title));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
-        assertTrue(refused.isFinishing());
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
+        SyncTestServer.returnFrom(refused);
 
         // The harness moves from Tool Crib A to Service Van 7: its tag and the database say so.
         ActivityReadWriteRFID reader = scan(replace, harnessTag);
         SyncTestServer.waitUntil(reader::isFinishing);
-        returnResult(replace, reader);
+        SyncTestServer.returnFrom(reader);
         Dialog moved = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.dialog_move_successful_title), text(moved, R.id.tv_dialog_title));
         assertTrue(text(moved, R.id.tv_text).contains("from Tool Crib A to Service Van 7"));
@@ -122,11 +104,11 @@ public class ActivityReplaceTest {
         assertEquals(VAN_7_GUID, readTag(harnessTag).getCustodyGuid());
 
         // Replace: the next item scanned goes into the crib the harness left.
-        clickOption(moved, app.getString(R.string.label_replace));
+        tapOption(moved, app.getString(R.string.label_replace));
         assertEquals("Tool Crib A", ((EditText) replace.findViewById(R.id.et_depot)).getText().toString());
         ActivityReadWriteRFID replacement = scan(replace, lanyardTag);
         SyncTestServer.waitUntil(replacement::isFinishing);
-        returnResult(replace, replacement);
+        SyncTestServer.returnFrom(replacement);
         assertEquals(app.getString(R.string.dialog_replace_successful_title), text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_title));
         assertEquals(CRIB_A_GUID, readTag(lanyardTag).getCustodyGuid());
         assertEquals(2, new EventRecordDAO().getAllNotSyncedByType("CHECKIN").size());
@@ -141,10 +123,10 @@ public class ActivityReplaceTest {
      * Taps "Scan PPE" a while after any earlier tap (it ignores a second tap within a second) and
      * holds the tag to the phone on the tag screen.
      */
-    private static ActivityReadWriteRFID scan(ActivityReplace replace, NfcTagStandIn tag) {
+    private static ActivityReadWriteRFID scan(ActivityReplace replace, NfcTagStandIn tag) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         replace.findViewById(R.id.replace_scan_btn).performClick();
-        ActivityReadWriteRFID reader = Robolectric.buildActivity(ActivityReadWriteRFID.class, started(ActivityReadWriteRFID.class)).setup().get();
+        ActivityReadWriteRFID reader = SyncTestServer.openNext(replace);
         assertTrue(tag.present(reader));
         return reader;
     }
@@ -152,7 +134,7 @@ public class ActivityReplaceTest {
     /**
      * Taps the option of a multiple-choice dialog (its buttons take taps, not clicks).
      */
-    private static void clickOption(Dialog dialog, String label) {
+    private static void tapOption(Dialog dialog, String label) {
         RecyclerView options = dialog.findViewById(R.id.lv_dialog_options);
         for (int i = 0; i < options.getChildCount(); i++) {
             View option = options.getChildAt(i);
@@ -171,26 +153,6 @@ public class ActivityReplaceTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * The last screen the app started of that class.
-     */
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent found = null;
-        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (screen.getName().equals(intent.getComponent().getClassName())) {
-                found = intent;
-            }
-        }
-        assertNotNull("Not started: " + screen.getSimpleName(), found);
-        return found;
-    }
-
-    private static void returnResult(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Product readTag(NfcTagStandIn tag) throws Exception {

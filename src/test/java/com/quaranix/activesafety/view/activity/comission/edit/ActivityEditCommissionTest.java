@@ -2,7 +2,6 @@ package com.quaranix.activesafety.view.activity.comission.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -36,7 +34,6 @@ import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
 import com.quaranix.activesafety.view.activity.comission.ActivityPPECommission;
-import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchDepot;
 import com.quaranix.activesafety.view.activity.search.product_model.ActivitySearchProductModel;
@@ -46,7 +43,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,30 +78,22 @@ public class ActivityEditCommissionTest {
     public void editFromTheCommissionSuccessRewritesTheTagAndTheProduct() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NfcTagStandIn.enablePhoneNfc();
-        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
+        ActivityPPECommission commission = SyncTestServer.openFromMainMenu(server, 0, R.string.menu_commission);
         NfcTagStandIn tag = NfcTagStandIn.blank(TAG_UID);
 
-        // Commission an FP-200 harness onto the blank tag, its identifier as serial.
-        ListView items = menu.findViewById(R.id.lv_menu_options);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            TextView name = items.getChildAt(i).findViewById(R.id.txt_menu_name);
-            if (app.getString(R.string.menu_commission).contentEquals(name.getText())) {
-                name.performClick();
-            }
-        }
-        ActivityPPECommission commission = Robolectric.buildActivity(ActivityPPECommission.class, started(ActivityPPECommission.class)).setup().get();
+        // Commission an FP-200 harness onto the blank tag, its identifier as serial (the type and
+        // model as their pickers return them).
         commission.findViewById(R.id.et_product_type).performClick();
-        shadowOf(commission).receiveResult(started(ActivitySearchProductType.class), Activity.RESULT_OK,
+        shadowOf(commission).receiveResult(shadowOf(commission).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra(ActivitySearchProductType.BUNDLE_KEY_PRODUCT_TYPE, new ProductTypeDAO().get(2L)));
         commission.findViewById(R.id.et_product_model).performClick();
-        shadowOf(commission).receiveResult(started(ActivitySearchProductModel.class), Activity.RESULT_OK,
+        shadowOf(commission).receiveResult(shadowOf(commission).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra(ActivitySearchProductModel.BUNDLE_KEY_PRODUCT_MODEL, new ProductModelDAO().get(FP200_MODEL_GUID)));
         chooseDepot(commission, "Tool Crib A");
         ((Spinner) commission.findViewById(R.id.spinner_identifier)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         commission.findViewById(R.id.rb_use_rfid).performClick();
-        ActivityReadWriteRFID writer = scanToComplete(commission, tag);
-        returnResult(commission, writer);
+        scanToComplete(commission, tag);
 
         Dialog success = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.label_commission_successful), text(success, R.id.tv_dialog_title));
@@ -113,17 +101,16 @@ public class ActivityEditCommissionTest {
         assertEquals(TAG_UID, commissioned.getSerialNumber());
 
         // Edit, confirmed: the edit screen replaces the commission screen.
-        clickOption(success, app.getString(R.string.label_edit));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick();
+        tapOption(success, app.getString(R.string.label_edit));
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
         assertTrue(commission.isFinishing());
-        ActivityEditCommission edit = Robolectric.buildActivity(ActivityEditCommission.class, started(ActivityEditCommission.class)).setup().get();
+        ActivityEditCommission edit = SyncTestServer.openNext(commission);
         assertFalse(edit.findViewById(R.id.spinner_identifier).isEnabled());
         EditText serial = edit.findViewById(R.id.et_serial_number);
         assertEquals(TAG_UID, serial.getText().toString());
         serial.setText("FP200-004242");
         chooseDepot(edit, "Service Van 7");
-        ActivityReadWriteRFID rewriter = scanToComplete(edit, tag);
-        returnResult(edit, rewriter);
+        scanToComplete(edit, tag);
         assertEquals(app.getString(R.string.label_commission_successful), text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_title));
 
         Product edited = new AdapterProduct().getProductByIdentifier(TAG_UID);
@@ -144,37 +131,33 @@ public class ActivityEditCommissionTest {
     /**
      * Taps the location field and the depot of that name in the list that opens.
      */
-    private static void chooseDepot(Activity form, String name) throws InterruptedException {
+    private static void chooseDepot(Activity form, String name) throws Exception {
         form.findViewById(R.id.et_depot).performClick();
-        ActivitySearchDepot search = Robolectric.buildActivity(ActivitySearchDepot.class, started(ActivitySearchDepot.class)).setup().get();
+        ActivitySearchDepot search = SyncTestServer.openNext(form);
         RecyclerView depots = search.findViewById(R.id.rv_list);
-        SyncTestServer.waitUntil(() -> depots.getChildCount() == 2);
-        for (int i = 0; i < depots.getChildCount(); i++) {
-            if (name.contentEquals(((TextView) depots.getChildAt(i).findViewById(R.id.tv_title)).getText())) {
-                depots.getChildAt(i).performClick();
-            }
-        }
-        returnResult(form, search);
+        SyncTestServer.waitUntil(() -> depots.getAdapter() != null);
+        SyncTestServer.tapRow(depots, name);
+        SyncTestServer.returnFrom(search);
     }
 
     /**
      * Taps "Scan to complete" (a while after any earlier tap) and holds the tag to the phone on
      * the tag screen until it is written.
      */
-    private static ActivityReadWriteRFID scanToComplete(Activity form, NfcTagStandIn tag) throws InterruptedException {
+    private static void scanToComplete(Activity form, NfcTagStandIn tag) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(form.findViewById(R.id.btn_scan_ppe).isEnabled());
         form.findViewById(R.id.btn_scan_ppe).performClick();
-        ActivityReadWriteRFID writer = Robolectric.buildActivity(ActivityReadWriteRFID.class, started(ActivityReadWriteRFID.class)).setup().get();
+        ActivityReadWriteRFID writer = SyncTestServer.openNext(form);
         assertTrue(tag.present(writer));
         SyncTestServer.waitUntil(writer::isFinishing);
-        return writer;
+        SyncTestServer.returnFrom(writer);
     }
 
     /**
      * Taps the option of a multiple-choice dialog (its buttons take taps, not clicks).
      */
-    private static void clickOption(Dialog dialog, String label) {
+    private static void tapOption(Dialog dialog, String label) {
         RecyclerView options = dialog.findViewById(R.id.lv_dialog_options);
         for (int i = 0; i < options.getChildCount(); i++) {
             View option = options.getChildAt(i);
@@ -193,26 +176,6 @@ public class ActivityEditCommissionTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * The last screen the app started of that class.
-     */
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent found = null;
-        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (screen.getName().equals(intent.getComponent().getClassName())) {
-                found = intent;
-            }
-        }
-        assertNotNull("Not started: " + screen.getSimpleName(), found);
-        return found;
-    }
-
-    private static void returnResult(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Product readTag(NfcTagStandIn tag) throws Exception {
