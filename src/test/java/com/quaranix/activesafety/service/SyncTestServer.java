@@ -292,4 +292,14 @@ public final class SyncTestServer {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * Logs in, runs the first (full) sync and opens the main menu: where the app stands after its
+     * start, before the user picks a job.
+     */
+    public static MenuMainActivity openMainMenu(Context context, ServerStandIn server) {
+        logIn(context, server);
+        new SyncManager().doPendingTask(true);
+        return Robolectric.buildActivity(MenuMainActivity.class).setup().get();
+    }
 }
