@@ -18,7 +18,9 @@ import com.quaranix.activesafety.session.Session;
 import com.quaranix.activesafety.session.SessionHTTP;
 import com.quaranix.activesafety.session.SessionPipe;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
@@ -101,5 +103,15 @@ public final class SyncTestServer {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Logs in, runs the first (full) sync and opens the main menu: where the app stands after its
+     * start, before the user picks a job.
+     */
+    public static MenuMainActivity openMainMenu(Context context, ServerStandIn server) {
+        logIn(context, server);
+        new SyncManager().doPendingTask(true);
+        return Robolectric.buildActivity(MenuMainActivity.class).setup().get();
     }
 }

@@ -1,0 +1,110 @@
+package com.quaranix.activesafety.view.activity.all_database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quaranix.activesafety.ManifestAppTestRunner;
+import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.service.SyncTestServer;
+import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.util.DebugUtils;
+import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The database viewer, a debug-mode side menu button: the tables with their row counts, then the
+ * rows of the table picked.
+ */
+@RunWith(ManifestAppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DatabaseViewerTest {
+
+    private static ServerStandIn server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SyncTestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void leaveDebugMode() {
+        DebugUtils.setDebugMode(false);
+    }
+
+    @Test
+    public void inDebugModeTheSideMenuOpensTheTablesAndATableShowsItsRows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Nothing in the app turns debug mode on; a developer build would.
+        DebugUtils.setDebugMode(true);
+        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
+
+        clickDrawerButton(menu, menu.getString(R.string.drawer_database));
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        SelectTableActivity tables = Robolectric.buildActivity(SelectTableActivity.class, started).setup().get();
+
+        ListView list = tables.findViewById(R.id.listV_main_menu);
+        int person = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            String text = ((TextView) row.findViewById(R.id.txt_menu_name)).getText().toString();
+            if (text.startsWith("TABLE_PERSON ")) {
+                assertEquals("TABLE_PERSON ( 6 )", text);
+                person = i;
+            }
+        }
+        list.performItemClick(list.getAdapter().getView(person, null, list), person, person);
+
+        Intent rowsIntent = shadowOf(tables).getNextStartedActivity();
+        DataTableActivity rows = Robolectric.buildActivity(DataTableActivity.class, rowsIntent).setup().get();
+        SyncTestServer.waitUntil(() -> ((ListView) rows.findViewById(R.id.lv_database_rows)).getAdapter().getCount() > 0);
+        ListView rowList = rows.findViewById(R.id.lv_database_rows);
+        assertEquals(6, rowList.getAdapter().getCount());
+        List<String> headers = new ArrayList<>();
+        LinearLayout headerRow = rows.findViewById(R.id.table_headers);
+        for (int i = 0; i < headerRow.getChildCount(); i++) {
+            headers.add(((TextView) headerRow.getChildAt(i).findViewById(R.id.tv_database_field)).getText().toString());
+        }
+        assertTrue(headers.toString(), headers.contains("name"));
+    }
+
+    private static void clickDrawerButton(MenuMainActivity menu, String label) {
+        ListView list = menu.findViewById(R.id.lv_side_menu_options);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Button button = (Button) adapter.getView(i, null, list);
+            if (button.getText().toString().equals(label)) {
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("No side menu button " + label);
+    }
+}
