@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Instant;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -126,6 +127,18 @@ public final class ServerStandIn {
         synchronized (data) {
             ServerData.Row row = data.table(section).find(field, value);
             return row == null ? null : data.present(section, row);
+        }
+    }
+
+    /**
+     * Sunsets the app version as the company's administrator does: the next DownloadData carries
+     * the action code (0 none, 1 update offered, 2 update recommended, 3 the app logs out) and the
+     * end of service.
+     */
+    public void setSunsetVersion(int versionActionCode, Instant endOfService) {
+        synchronized (data) {
+            data.company.put("VersionActionCode", versionActionCode);
+            data.company.put("VersionEndOfService", ServerData.format(endOfService));
         }
     }
 

@@ -125,7 +125,12 @@ final class SyncApi {
         }
         ObjectNode sunset = answer.putObject("SunsetVersion");
         sunset.put("LatestVersionAndroid", data.company.path("LatestVersionAndroid").asText(""));
-        sunset.put("VersionActionCode", 0);
+        // The company's sunset of this app version (0 when none): 1 an update is offered, 2 it is
+        // recommended until the end of service, 3 the app logs out.
+        sunset.put("VersionActionCode", data.company.path("VersionActionCode").asInt(0));
+        if (data.company.hasNonNull("VersionEndOfService")) {
+            sunset.put("VersionEndOfService", data.company.path("VersionEndOfService").asText());
+        }
         sunset.put("UpgradeAppStoreID", data.company.path("UpgradeAppStoreID").asText(""));
         answer.put("CompletedDateTime", ServerData.now());
 
