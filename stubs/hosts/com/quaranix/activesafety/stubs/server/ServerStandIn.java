@@ -1,5 +1,6 @@
 package com.quaranix.activesafety.stubs.server;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -127,6 +129,24 @@ public final class ServerStandIn {
         synchronized (data) {
             ServerData.Row row = data.table(section).find(field, value);
             return row == null ? null : data.present(section, row);
+        }
+    }
+
+    /**
+     * The EventLog entries the app has uploaded, oldest first.
+     */
+    public List<JsonNode> eventLogs() {
+        synchronized (data) {
+            return new ArrayList<>(data.eventLogs);
+        }
+    }
+
+    /**
+     * The EventSessionLog entries the app has uploaded, oldest first.
+     */
+    public List<JsonNode> eventSessionLogs() {
+        synchronized (data) {
+            return new ArrayList<>(data.eventSessionLogs);
         }
     }
 

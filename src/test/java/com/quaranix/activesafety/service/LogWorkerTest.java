@@ -1,0 +1,107 @@
+package com.quaranix.activesafety.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.preference.PreferenceManager;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.quaranix.activesafety.ManifestAppTestRunner;
+import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.database.DAO.EventLogDAO;
+import com.quaranix.activesafety.service.sync_tasks.upload.Task_Upload_Event_Log;
+import com.quaranix.activesafety.session.SessionHTTP;
+import com.quaranix.activesafety.session.SessionPipe;
+import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.view.activity.help.ActivityHelp;
+import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.List;
+
+/**
+ * Background telemetry: task results and screens opened are logged in the EventLog table, which
+ * LogWorker uploads with the session log to EventLog and EventSessionLog, then empties.
+ */
+@RunWith(ManifestAppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class LogWorkerTest {
+
+    private static ServerStandIn server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SyncTestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aScreenOpenedIsLoggedAndTheLogWorkerUploadsItWithItsSessionThenEmptiesTheLog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
+        String sessionId = SessionPipe.getComunicadorSession(app).getSession().getSessionId();
+        // The first sync sent the log so far: the login's result among it.
+        assertTrue(hasEvent(server.eventLogs(), "Login", sessionId));
+
+        ListView options = menu.findViewById(R.id.lv_side_menu_options);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            Button button = (Button) options.getAdapter().getView(i, null, options);
+            if (button.getText().toString().equals(menu.getString(R.string.drawer_help))) {
+                button.performClick();
+            }
+        }
+        Robolectric.buildActivity(ActivityHelp.class, shadowOf(menu).getNextStartedActivity()).setup();
+        assertEquals("Help Screen", new EventLogDAO().getAll().get(0).getEventName());
+
+        // The worker the app schedules at its start runs once the work manager runs work here.
+        SyncTestServer.runWorkInThisProcess(app);
+        LogWorker.schedule();
+        SyncTestServer.waitUntil(() -> new EventLogDAO().getAll().isEmpty());
+
+        assertTrue(hasEvent(server.eventLogs(), "Help Screen", sessionId));
+        JsonNode session = server.eventSessionLogs().get(server.eventSessionLogs().size() - 1);
+        assertEquals(sessionId, session.path("SessionId").asText());
+        assertEquals("a4d4f63b-bacd-4c51-907d-59e333fad7e9", session.path("UserGuid").asText());
+        assertEquals("sync-test-device", session.path("DeviceId").asText());
+    }
+
+    @Test
+    public void aFailedUploadKeepsTheLogForTheNextRun() {
+        Application app = RuntimeEnvironment.getApplication();
+        SyncTestServer.logIn(app, server);
+        Robolectric.buildActivity(ActivityHelp.class).setup();
+        int logged = new EventLogDAO().getAll().size();
+        // The server can't be reached.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_mobile_url", "https://127.0.0.1:9/").commit();
+
+        Task_Upload_Event_Log upload = new Task_Upload_Event_Log("0", app, SessionHTTP.getMobileUrl(app));
+
+        assertFalse((Boolean) upload.executeTask(app).first);
+        assertEquals(logged, new EventLogDAO().getAll().size());
+    }
+
+    private static boolean hasEvent(List<JsonNode> log, String name, String sessionId) {
+        for (JsonNode event : log) {
+            if (name.equals(event.path("EventName").asText()) && sessionId.equals(event.path("SessionId").asText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
