@@ -431,6 +431,8 @@ final class ServerData {
         if (row.number("EntityTableId") == 2) {
             node.put("ProductGuid", row.text("EntityPkGuid"));
             node.put("EntityPkId", number("Products", "ProductGuid", row.text("EntityPkGuid"), "ProductId"));
+        } else if (row.number("EntityTableId") == 5) {
+            node.put("EntityPkId", number("Persons", "WorkerGuid", row.text("EntityPkGuid"), "PersonId"));
         } else if (row.number("EntityTableId") == 6) {
             node.put("EntityPkId", number("Sites", "AreaGuid", row.text("EntityPkGuid"), "SiteId"));
         }
