@@ -213,7 +213,12 @@ public class BarcodeScannerButton extends RelativeLayout implements MessageCaptu
             // isEan follows the Unitech symbology type as judged by UnitechScanner.isEANorUPC.
             listener.notifyResult(code, UnitechScanner.isEANorUPC(type));
         }
-        dialogCapture.onBackPressed();
+        // Without camera permission no capture dialog opened; the scanner is stopped directly.
+        if (dialogCapture != null) {
+            dialogCapture.onBackPressed();
+        } else {
+            dialogOff();
+        }
     }
 
     /***************************INTERFACES***************************/
