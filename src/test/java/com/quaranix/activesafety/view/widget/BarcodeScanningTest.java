@@ -1,0 +1,183 @@
+package com.quaranix.activesafety.view.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager.widget.ViewPager;
+
+import com.quaranix.activesafety.ManifestAppTestRunner;
+import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.model.data.Person;
+import com.quaranix.activesafety.service.SyncTestServer;
+import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.unitech.UnitechScanner;
+import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
+import com.quaranix.activesafety.view.activity.search.ActivitySearchWorker;
+import com.quaranix.activesafety.view.activity.worker.ActivityWorkerQuickScan;
+import com.quaranix.activesafety.view.activity.worker.ActivityWorkerQuickScanRedirector;
+import com.quaranix.activesafety.view.manateeworks.camera.DialogCapture;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Barcode scanning from the worker quick scan: the scan button opens the camera capture, whose
+ * ManateeWorks decoder stays unlicensed and reads nothing, and starts the Unitech scanner, whose
+ * broadcast of a worker's badge opens the worker's quick view. On a Honeywell device the reader
+ * can't be claimed here, which the screen survives.
+ */
+@RunWith(ManifestAppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class BarcodeScanningTest {
+
+    private static final String MIA_SCHULZ = "4934ef7c-3968-4ac7-8e3c-75392188e4c9";
+
+    private static ServerStandIn server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SyncTestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theUnitechScannerReadsAWorkerBadgeWhileTheUnlicensedCameraCaptureReadsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        // A phone with a back camera that the user lets the app use.
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
+        ActivityWorkerQuickScanRedirector quickScan = openWorkerQuickScan(menu);
+        Intent searchIntent = shadowOf(quickScan).getNextStartedActivity();
+        ActivitySearchWorker search = Robolectric.buildActivity(ActivitySearchWorker.class, searchIntent).setup().get();
+
+        search.findViewById(R.id.btn_scan_code).performClick();
+        Dialog capture = ShadowDialog.getLatestDialog();
+        assertTrue(capture instanceof DialogCapture);
+        // The preview surface appears and the camera starts; the decoder finds nothing.
+        SurfaceView preview = capture.findViewById(R.id.preview_view);
+        SurfaceHolder holder = preview.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, PixelFormat.OPAQUE, 800, 480);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(capture.isShowing());
+        assertFalse(search.isFinishing());
+
+        // The Unitech scanner service broadcasts the badge it read.
+        app.sendBroadcast(new Intent("unitech.scanservice.data").putExtra("text", "W-000306\r\n"));
+        app.sendBroadcast(new Intent("unitech.scanservice.datatype").putExtra("text", UnitechScanner.CODE_128));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(capture.isShowing());
+        assertTrue(search.isFinishing());
+        shadowOf(quickScan).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        Intent workerView = shadowOf(quickScan).getNextStartedActivity();
+        assertEquals(ActivityWorkerQuickScan.class.getName(), workerView.getComponent().getClassName());
+        assertEquals(MIA_SCHULZ, ((Person) workerView.getSerializableExtra(ActivityWorkerQuickScan.BUNDLE_KEY_PERSON)).getGuid());
+    }
+
+    @Test
+    public void withoutCameraPermissionTheUnitechScannerStillReadsTheBadge() {
+        Application app = RuntimeEnvironment.getApplication();
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
+        ActivityWorkerQuickScanRedirector quickScan = openWorkerQuickScan(menu);
+        ActivitySearchWorker search = Robolectric.buildActivity(ActivitySearchWorker.class,
+                shadowOf(quickScan).getNextStartedActivity()).setup().get();
+
+        search.findViewById(R.id.btn_scan_code).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DialogCapture);
+        app.sendBroadcast(new Intent("unitech.scanservice.data").putExtra("text", "W-000306"));
+        app.sendBroadcast(new Intent("unitech.scanservice.datatype").putExtra("text", UnitechScanner.CODE_128));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals(MIA_SCHULZ, ((Person) shadowOf(search).getResultIntent()
+                .getSerializableExtra(ActivitySearchWorker.BUNDLE_OUTPUT_WORKER)).getGuid());
+    }
+
+    @Test
+    public void onAHoneywellDeviceTheReaderThatCanNotBeClaimedLeavesTheSearchUsable() {
+        ShadowBuild.setManufacturer("Honeywell");
+        ShadowBuild.setModel("CT40");
+        Application app = RuntimeEnvironment.getApplication();
+        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
+        ActivityWorkerQuickScanRedirector quickScan = openWorkerQuickScan(menu);
+
+        ActivityController<ActivitySearchWorker> search = Robolectric.buildActivity(ActivitySearchWorker.class,
+                shadowOf(quickScan).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, search.get().findViewById(R.id.search_with_honeywell).getVisibility());
+        assertTrue(ShadowLog.getLogsForTag("ActivityMainAbstract").stream()
+                .anyMatch(log -> log.msg.startsWith("Honeywell scanner unavailable")));
+        assertEquals(Lifecycle.State.RESUMED, search.get().getLifecycle().getCurrentState());
+    }
+
+    /**
+     * Worker page of the main menu, "Quick scan".
+     */
+    private static ActivityWorkerQuickScanRedirector openWorkerQuickScan(MenuMainActivity menu) {
+        ViewPager pager = menu.findViewById(R.id.vp_main_menu);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View workerPage = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ListView list = pager.getChildAt(i).findViewById(R.id.lv_menu_options);
+            TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.txt_menu_name);
+            if (first.getText().toString().equals(menu.getString(R.string.menu_worker_inspect))) {
+                workerPage = list;
+            }
+        }
+        ListView list = (ListView) workerPage;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.txt_menu_name);
+            if (name.getText().toString().equals(menu.getString(R.string.menu_quick_scan))) {
+                name.performClick();
+            }
+        }
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        return Robolectric.buildActivity(ActivityWorkerQuickScanRedirector.class, started).setup().get();
+    }
+}
