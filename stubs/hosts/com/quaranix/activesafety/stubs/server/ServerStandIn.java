@@ -151,6 +151,17 @@ public final class ServerStandIn {
     }
 
     /**
+     * The company's verification settings, sent at the next login: whether assigning and checking
+     * out equipment need the worker's signature, and a photo of the worker with it.
+     */
+    public void setVerificationRequired(boolean equipmentSignature, boolean photoVerification) {
+        synchronized (data) {
+            data.company.put("EquipmentSignature", equipmentSignature);
+            data.company.put("PhotoVerification", photoVerification);
+        }
+    }
+
+    /**
      * Sunsets the app version as the company's administrator does: the next DownloadData carries
      * the action code (0 none, 1 update offered, 2 update recommended, 3 the app logs out) and the
      * end of service.
