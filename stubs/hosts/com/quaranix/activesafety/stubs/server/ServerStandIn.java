@@ -1,5 +1,6 @@
 package com.quaranix.activesafety.stubs.server;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -12,6 +13,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Instant;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -143,6 +146,11 @@ public final class ServerStandIn {
                 }
             }
             return link;
+     * The EventLog entries the app has uploaded, oldest first.
+     */
+    public List<JsonNode> eventLogs() {
+        synchronized (data) {
+            return new ArrayList<>(data.eventLogs);
         }
     }
 
@@ -157,6 +165,34 @@ public final class ServerStandIn {
                 }
             }
             return false;
+     * The EventSessionLog entries the app has uploaded, oldest first.
+     */
+    public List<JsonNode> eventSessionLogs() {
+        synchronized (data) {
+            return new ArrayList<>(data.eventSessionLogs);
+        }
+    }
+
+    /**
+     * The company's verification settings, sent at the next login: whether assigning and checking
+     * out equipment need the worker's signature, and a photo of the worker with it.
+     */
+    public void setVerificationRequired(boolean equipmentSignature, boolean photoVerification) {
+        synchronized (data) {
+            data.company.put("EquipmentSignature", equipmentSignature);
+            data.company.put("PhotoVerification", photoVerification);
+        }
+    }
+
+    /**
+     * Sunsets the app version as the company's administrator does: the next DownloadData carries
+     * the action code (0 none, 1 update offered, 2 update recommended, 3 the app logs out) and the
+     * end of service.
+     */
+    public void setSunsetVersion(int versionActionCode, Instant endOfService) {
+        synchronized (data) {
+            data.company.put("VersionActionCode", versionActionCode);
+            data.company.put("VersionEndOfService", ServerData.format(endOfService));
         }
     }
 
