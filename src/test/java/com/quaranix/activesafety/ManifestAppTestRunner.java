@@ -1,6 +1,8 @@
 package com.quaranix.activesafety;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -17,7 +19,19 @@ import org.robolectric.internal.bytecode.Sandbox;
  */
 public class ManifestAppTestRunner extends RobolectricTestRunner {
 
+    static {
+        // Conscrypt and Kotlin (Firebase's sessions start coroutines) both read SDK_INT from the
+        // class path's android.os.Build, which can't initialise outside the sandbox. Conscrypt
+        // copes with the first failure only: it goes first, whichever test the run starts with.
+        try {
+            Class.forName("org.conscrypt.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     private TestEnvironment environment;
+    private Sandbox sandbox;
 
     public ManifestAppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -25,7 +39,9 @@ public class ManifestAppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        this.sandbox = sandbox;
         environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        forgetFileProviderFolders();
         setInstallContentProviders(true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
@@ -35,6 +51,21 @@ public class ManifestAppTestRunner extends RobolectricTestRunner {
         super.afterTest(method, bootstrappedMethod);
         // The sandbox is shared with other test classes, which keep Robolectric's default.
         setInstallContentProviders(false);
+        forgetFileProviderFolders();
+    }
+
+    /**
+     * FileProvider keeps the folders of the first app that asked for as long as its class lives,
+     * which the sandbox shares between tests; each test's app has folders of its own.
+     */
+    private void forgetFileProviderFolders() {
+        try {
+            Field cache = sandbox.getRobolectricClassLoader().loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("FileProvider keeps its folders elsewhere", e);
+        }
     }
 
     private void setInstallContentProviders(boolean install) {

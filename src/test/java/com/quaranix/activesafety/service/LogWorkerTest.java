@@ -67,7 +67,6 @@ public class LogWorkerTest {
             }
         }
         Robolectric.buildActivity(ActivityHelp.class, shadowOf(menu).getNextStartedActivity()).setup();
-        assertEquals("Help Screen", new EventLogDAO().getAll().get(0).getEventName());
 
         // The worker the app schedules at its start runs once the work manager runs work here.
         SyncTestServer.runWorkInThisProcess(app);

@@ -146,6 +146,10 @@ public final class ServerStandIn {
                 }
             }
             return link;
+        }
+    }
+
+    /**
      * The EventLog entries the app has uploaded, oldest first.
      */
     public List<JsonNode> eventLogs() {
@@ -165,6 +169,10 @@ public final class ServerStandIn {
                 }
             }
             return false;
+        }
+    }
+
+    /**
      * The EventSessionLog entries the app has uploaded, oldest first.
      */
     public List<JsonNode> eventSessionLogs() {

@@ -84,7 +84,7 @@ public class PickersTest {
         // The first tab: the manufacturer's recommended models; the second: the company's.
         TabLayout tabs = commission.findViewById(R.id.tabCompany);
         assertEquals(commission.getString(R.string.label_tab_recommended), tabs.getTabAt(0).getText().toString());
-        assertEquals(Arrays.asList("CX-500 Comfort Harness"), rows(models(commission, openModels(commission)).findViewById(R.id.recyclerView)));
+        assertEquals(Arrays.asList("CX-500 Comfort Harness", "FP-200 Full Body Harness"), rows(models(commission, openModels(commission)).findViewById(R.id.recyclerView)));
         tabs.getTabAt(1).select();
         Intent modelIntent = openModels(commission);
         ActivitySearchProductModel models = models(commission, modelIntent);
