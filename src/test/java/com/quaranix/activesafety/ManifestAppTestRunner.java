@@ -42,6 +42,7 @@ public class ManifestAppTestRunner extends RobolectricTestRunner {
         this.sandbox = sandbox;
         environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         forgetFileProviderFolders();
+        forgetWorkManager();
         setInstallContentProviders(true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
@@ -52,6 +53,29 @@ public class ManifestAppTestRunner extends RobolectricTestRunner {
         // The sandbox is shared with other test classes, which keep Robolectric's default.
         setInstallContentProviders(false);
         forgetFileProviderFolders();
+    }
+
+    /**
+     * WorkManager keeps the instance that the first app initialised, with its database and
+     * schedulers, and androidx.startup the initialisers it has run, for as long as their classes
+     * live; each test's app starts them anew, as a new process does.
+     */
+    private void forgetWorkManager() {
+        try {
+            ClassLoader loader = sandbox.getRobolectricClassLoader();
+            forget(loader.loadClass("androidx.work.impl.WorkManagerImpl"), "sDefaultInstance", "sDelegatedInstance");
+            forget(loader.loadClass("androidx.startup.AppInitializer"), "sInstance");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("WorkManager keeps its instance elsewhere", e);
+        }
+    }
+
+    private static void forget(Class<?> owner, String... instances) throws ReflectiveOperationException {
+        for (String instance : instances) {
+            Field field = owner.getDeclaredField(instance);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /**

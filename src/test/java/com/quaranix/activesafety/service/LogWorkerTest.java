@@ -58,6 +58,8 @@ public class LogWorkerTest {
         String sessionId = SessionPipe.getComunicadorSession(app).getSession().getSessionId();
         // The first sync sent the log so far: the login's result among it.
         assertTrue(hasEvent(server.eventLogs(), "Login", sessionId));
+        // Which then empties the log: what is logged before that goes with it.
+        SyncTestServer.waitUntil(() -> new EventLogDAO().getAll().stream().noneMatch(event -> "Login".equals(event.getEventName())));
 
         ListView options = menu.findViewById(R.id.lv_side_menu_options);
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
