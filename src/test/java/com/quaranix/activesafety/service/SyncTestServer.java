@@ -3,13 +3,16 @@ package com.quaranix.activesafety.service;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.nfc.tech.NfcV;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -291,6 +294,46 @@ public final class SyncTestServer {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The product as the app's version-2 codec reads it from the tag.
+     */
+    public static Product readTag(NfcTagStandIn tag) throws Exception {
+        NfcV nfcV = NfcV.get(tag.tag());
+        nfcV.connect();
+        return new NfcTaskVersion_2().getProductDataTag(RuntimeEnvironment.getApplication(), nfcV);
+    }
+
+    /**
+     * The title of the dialog shown last.
+     */
+    public static String dialogTitle() {
+        return text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_title);
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps the option of a multiple-choice dialog (its buttons take taps, not clicks).
+     */
+    public static void tapOption(Dialog dialog, String label) {
+        RecyclerView options = dialog.findViewById(R.id.lv_dialog_options);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View option = options.getChildAt(i);
+            if (label.contentEquals(((TextView) option).getText())) {
+                float x = option.getLeft() + option.getWidth() / 2f;
+                float y = option.getTop() + option.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                options.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                options.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("No option " + label);
     }
 
     /**

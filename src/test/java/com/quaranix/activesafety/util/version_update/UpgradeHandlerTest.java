@@ -1,5 +1,6 @@
 package com.quaranix.activesafety.util.version_update;
 
+import static com.quaranix.activesafety.service.SyncTestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -119,9 +119,5 @@ public class UpgradeHandlerTest {
         SyncTestServer.waitUntil(ended::get);
         LocalBroadcastManager.getInstance(menu).unregisterReceiver(receiver);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

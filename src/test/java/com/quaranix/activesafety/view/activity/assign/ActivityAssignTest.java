@@ -1,5 +1,7 @@
 package com.quaranix.activesafety.view.activity.assign;
 
+import static com.quaranix.activesafety.service.SyncTestServer.dialogTitle;
+import static com.quaranix.activesafety.service.SyncTestServer.readTag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.nfc.tech.NfcV;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
@@ -25,7 +26,6 @@ import com.quaranix.activesafety.database.DAO.ProductDAO;
 import com.quaranix.activesafety.database.DAO.ProductModelDAO;
 import com.quaranix.activesafety.model.data.Product;
 import com.quaranix.activesafety.model.inspection.EventRecord;
-import com.quaranix.activesafety.nfc.versions.NfcTaskVersion_2;
 import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
@@ -281,17 +281,7 @@ public class ActivityAssignTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String dialogTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString();
-    }
-
     private static String dialogContent(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString();
-    }
-
-    private static Product readTag(NfcTagStandIn tag) throws Exception {
-        NfcV nfcV = NfcV.get(tag.tag());
-        nfcV.connect();
-        return new NfcTaskVersion_2().getProductDataTag(RuntimeEnvironment.getApplication(), nfcV);
     }
 }

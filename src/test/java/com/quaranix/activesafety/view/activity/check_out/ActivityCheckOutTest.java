@@ -1,5 +1,6 @@
 package com.quaranix.activesafety.view.activity.check_out;
 
+import static com.quaranix.activesafety.service.SyncTestServer.dialogTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -237,9 +237,5 @@ public class ActivityCheckOutTest {
         SyncTestServer.waitUntil(() -> worker.getAdapter().getCount() > 0);
         worker.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(search.isFinishing());
-    }
-
-    private static String dialogTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.quaranix.activesafety.view.activity.checklist;
 
+import static com.quaranix.activesafety.service.SyncTestServer.dialogTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -220,9 +221,5 @@ public class ActivityProductInspectionTest {
             }
         }
         return null;
-    }
-
-    private static String dialogTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString();
     }
 }

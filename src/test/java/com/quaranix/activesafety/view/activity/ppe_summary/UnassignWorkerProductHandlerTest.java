@@ -1,5 +1,6 @@
 package com.quaranix.activesafety.view.activity.ppe_summary;
 
+import static com.quaranix.activesafety.service.SyncTestServer.readTag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.nfc.tech.NfcV;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -17,7 +17,6 @@ import com.quaranix.activesafety.database.DAO.EventRecordDAO;
 import com.quaranix.activesafety.database.DAO.ProductDAO;
 import com.quaranix.activesafety.model.data.Product;
 import com.quaranix.activesafety.model.inspection.EventRecord;
-import com.quaranix.activesafety.nfc.versions.NfcTaskVersion_2;
 import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
@@ -110,11 +109,5 @@ public class UnassignWorkerProductHandlerTest {
         new SyncManager().doPendingTask(false);
         assertFalse(server.row("Products", "ProductGuid", LANYARD_GUID).has("OwnerWorkerGuid"));
         assertTrue(new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").isEmpty());
-    }
-
-    private static Product readTag(NfcTagStandIn tag) throws Exception {
-        NfcV nfcV = NfcV.get(tag.tag());
-        nfcV.connect();
-        return new NfcTaskVersion_2().getProductDataTag(RuntimeEnvironment.getApplication(), nfcV);
     }
 }

@@ -1,5 +1,8 @@
 package com.quaranix.activesafety.view.activity.replace;
 
+import static com.quaranix.activesafety.service.SyncTestServer.readTag;
+import static com.quaranix.activesafety.service.SyncTestServer.tapOption;
+import static com.quaranix.activesafety.service.SyncTestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.nfc.tech.NfcV;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +19,6 @@ import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.database.DAO.EventRecordDAO;
 import com.quaranix.activesafety.database.DAO.ProductDAO;
-import com.quaranix.activesafety.model.data.Product;
-import com.quaranix.activesafety.nfc.versions.NfcTaskVersion_2;
 import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
@@ -129,35 +125,5 @@ public class ActivityReplaceTest {
         ActivityReadWriteRFID reader = SyncTestServer.openNext(replace);
         assertTrue(tag.present(reader));
         return reader;
-    }
-
-    /**
-     * Taps the option of a multiple-choice dialog (its buttons take taps, not clicks).
-     */
-    private static void tapOption(Dialog dialog, String label) {
-        RecyclerView options = dialog.findViewById(R.id.lv_dialog_options);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            View option = options.getChildAt(i);
-            if (label.contentEquals(((TextView) option).getText())) {
-                float x = option.getLeft() + option.getWidth() / 2f;
-                float y = option.getTop() + option.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                options.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                options.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("No option " + label);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static Product readTag(NfcTagStandIn tag) throws Exception {
-        NfcV nfcV = NfcV.get(tag.tag());
-        nfcV.connect();
-        return new NfcTaskVersion_2().getProductDataTag(RuntimeEnvironment.getApplication(), nfcV);
     }
 }

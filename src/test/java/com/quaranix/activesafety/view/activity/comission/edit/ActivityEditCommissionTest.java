@@ -1,5 +1,8 @@
 package com.quaranix.activesafety.view.activity.comission.edit;
 
+import static com.quaranix.activesafety.service.SyncTestServer.readTag;
+import static com.quaranix.activesafety.service.SyncTestServer.tapOption;
+import static com.quaranix.activesafety.service.SyncTestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +12,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.nfc.tech.NfcV;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +26,6 @@ import com.quaranix.activesafety.database.DAO.ProductTypeDAO;
 import com.quaranix.activesafety.database.DAO.TagProductDAO;
 import com.quaranix.activesafety.database.DBFlowAdapter.AdapterProduct;
 import com.quaranix.activesafety.model.data.Product;
-import com.quaranix.activesafety.nfc.versions.NfcTaskVersion_2;
 import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
@@ -152,35 +149,5 @@ public class ActivityEditCommissionTest {
         assertTrue(tag.present(writer));
         SyncTestServer.waitUntil(writer::isFinishing);
         SyncTestServer.returnFrom(writer);
-    }
-
-    /**
-     * Taps the option of a multiple-choice dialog (its buttons take taps, not clicks).
-     */
-    private static void tapOption(Dialog dialog, String label) {
-        RecyclerView options = dialog.findViewById(R.id.lv_dialog_options);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            View option = options.getChildAt(i);
-            if (label.contentEquals(((TextView) option).getText())) {
-                float x = option.getLeft() + option.getWidth() / 2f;
-                float y = option.getTop() + option.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                options.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                options.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("No option " + label);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static Product readTag(NfcTagStandIn tag) throws Exception {
-        NfcV nfcV = NfcV.get(tag.tag());
-        nfcV.connect();
-        return new NfcTaskVersion_2().getProductDataTag(RuntimeEnvironment.getApplication(), nfcV);
     }
 }
