@@ -145,10 +145,6 @@ public final class MireVexReaderStandIn {
         }
     }
 
-    public void removeTag(NfcTagStandIn tag) {
-        field.remove(tag);
-    }
-
     /**
      * Presses the action button: the reader sends the button-press packet to the app, which
      * then reads the tag held to the reader. False when the app is not connected.

@@ -301,13 +301,6 @@ final class ServerData {
         return userName == null ? null : users.get(userName.toLowerCase(Locale.ROOT));
     }
 
-    /**
-     * The worker record of a user (Persons row whose WorkerGuid is the user's guid), or null.
-     */
-    Row personOf(ObjectNode user) {
-        return table("Persons").find("WorkerGuid", user.path("UserGuid").asText());
-    }
-
     Session openSession(ObjectNode user, String deviceUuid) {
         byte[] bytes = new byte[24];
         RANDOM.nextBytes(bytes);

@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Consumer;
 import java.util.logging.Logger;
 
 /**
@@ -52,54 +53,22 @@ final class UploadApplier {
      * read.
      */
     ObjectNode apply(JsonNode body) {
-        for (JsonNode entry : section(body, "ProductCommissions")) {
-            commission(entry);
-        }
-        for (JsonNode entry : section(body, "RecommissionTags")) {
-            recommissionProductTag(entry);
-        }
-        for (JsonNode entry : section(body, "ProductsInUse")) {
-            productInUse(entry);
-        }
-        for (JsonNode entry : section(body, "ProductUpdates")) {
-            productUpdate(entry);
-        }
-        for (JsonNode entry : section(body, "AreaTags")) {
-            areaTag(entry);
-        }
-        for (JsonNode entry : section(body, "RecommissionAreaTags")) {
-            recommissionAreaTag(entry);
-        }
-        for (JsonNode entry : section(body, "AreaUpdates")) {
-            areaUpdate(entry);
-        }
-        for (JsonNode entry : section(body, "Assignments")) {
-            assignment(entry);
-        }
-        for (JsonNode entry : section(body, "Checkins")) {
-            custodyChange(entry, "CHECKIN", "CheckInProducts");
-        }
-        for (JsonNode entry : section(body, "Checkouts")) {
-            custodyChange(entry, "CHECKOUT", "CheckOutProducts");
-        }
-        for (JsonNode entry : section(body, "ProductChecklists")) {
-            checklist(entry, "EQUIPINS", "ProductGUID", product(text(entry, "ProductGuid")));
-        }
-        for (JsonNode entry : section(body, "AreaChecklists")) {
-            checklist(entry, "AREAINS", "AreaGuid", site(entry));
-        }
-        for (JsonNode entry : section(body, "WorkerChecklists")) {
-            checklist(entry, "WORKINS", "WorkerGuid", worker(entry));
-        }
-        for (JsonNode entry : section(body, "WorkerEventRecords")) {
-            workerEventRecord(entry);
-        }
-        for (JsonNode entry : section(body, "FaultReasonAssociations")) {
-            faultReasonAssociation(entry);
-        }
-        for (JsonNode entry : section(body, "ProductDecommissions")) {
-            decommission(entry);
-        }
+        section(body, "ProductCommissions", this::commission);
+        section(body, "RecommissionTags", this::recommissionProductTag);
+        section(body, "ProductsInUse", this::productInUse);
+        section(body, "ProductUpdates", this::productUpdate);
+        section(body, "AreaTags", this::areaTag);
+        section(body, "RecommissionAreaTags", this::recommissionAreaTag);
+        section(body, "AreaUpdates", this::areaUpdate);
+        section(body, "Assignments", this::assignment);
+        section(body, "Checkins", entry -> custodyChange(entry, "CHECKIN", "CheckInProducts"));
+        section(body, "Checkouts", entry -> custodyChange(entry, "CHECKOUT", "CheckOutProducts"));
+        section(body, "ProductChecklists", entry -> checklist(entry, "EQUIPINS", "ProductGUID", product(text(entry, "ProductGuid"))));
+        section(body, "AreaChecklists", entry -> checklist(entry, "AREAINS", "AreaGuid", site(entry)));
+        section(body, "WorkerChecklists", entry -> checklist(entry, "WORKINS", "WorkerGuid", worker(entry)));
+        section(body, "WorkerEventRecords", this::workerEventRecord);
+        section(body, "FaultReasonAssociations", this::faultReasonAssociation);
+        section(body, "ProductDecommissions", this::decommission);
         return answer();
     }
 
@@ -697,7 +666,10 @@ final class UploadApplier {
         return "ProductGUID".equals(entityField) ? "ProductGuid" : entityField;
     }
 
-    private static JsonNode section(JsonNode body, String label) {
+    /**
+     * Hands each entry of the body's array under this label (matched in any case) to the handler.
+     */
+    private static void section(JsonNode body, String label, Consumer<JsonNode> handler) {
         JsonNode section = body.get(label);
         if (section == null) {
             for (Iterator<String> names = body.fieldNames(); names.hasNext(); ) {
@@ -707,7 +679,9 @@ final class UploadApplier {
                 }
             }
         }
-        return section == null || !section.isArray() ? HttpCall.MAPPER.createArrayNode() : section;
+        if (section != null && section.isArray()) {
+            section.forEach(handler);
+        }
     }
 
     private static String text(JsonNode entry, String name) {
