@@ -18,8 +18,6 @@ public interface InternalAdapter<TModel> {
 
     boolean save(TModel model, DatabaseWrapper databaseWrapper);
 
-    void saveAll(Collection<TModel> models);
-
     void saveAll(Collection<TModel> models, DatabaseWrapper databaseWrapper);
 
     long insert(TModel model);
@@ -34,15 +32,9 @@ public interface InternalAdapter<TModel> {
 
     boolean update(TModel model, DatabaseWrapper databaseWrapper);
 
-    void updateAll(Collection<TModel> models);
-
     void updateAll(Collection<TModel> models, DatabaseWrapper databaseWrapper);
 
     boolean delete(TModel model);
 
     boolean delete(TModel model, DatabaseWrapper databaseWrapper);
-
-    void deleteAll(Collection<TModel> models);
-
-    void deleteAll(Collection<TModel> models, DatabaseWrapper databaseWrapper);
 }

@@ -14,6 +14,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.Collection;
+import java.util.function.BiConsumer;
 
 /**
  * Maps one model class to its table: the generated subclass gives the SQL and the binding of
@@ -181,25 +182,12 @@ public abstract class ModelAdapter<TModel> extends InstanceAdapter<TModel> imple
         return getModelSaver().delete(model, databaseWrapper);
     }
 
-    @Override
-    public void saveAll(Collection<TModel> models) {
-        saveAll(models, writable());
-    }
-
     /**
      * The *All writes run in one transaction: all of them are kept, or none if one throws.
      */
     @Override
     public void saveAll(Collection<TModel> models, DatabaseWrapper databaseWrapper) {
-        databaseWrapper.beginTransaction();
-        try {
-            for (TModel model : models) {
-                save(model, databaseWrapper);
-            }
-            databaseWrapper.setTransactionSuccessful();
-        } finally {
-            databaseWrapper.endTransaction();
-        }
+        writeAll(models, databaseWrapper, this::save);
     }
 
     @Override
@@ -209,46 +197,20 @@ public abstract class ModelAdapter<TModel> extends InstanceAdapter<TModel> imple
 
     @Override
     public void insertAll(Collection<TModel> models, DatabaseWrapper databaseWrapper) {
-        databaseWrapper.beginTransaction();
-        try {
-            for (TModel model : models) {
-                insert(model, databaseWrapper);
-            }
-            databaseWrapper.setTransactionSuccessful();
-        } finally {
-            databaseWrapper.endTransaction();
-        }
-    }
-
-    @Override
-    public void updateAll(Collection<TModel> models) {
-        updateAll(models, writable());
+        writeAll(models, databaseWrapper, this::insert);
     }
 
     @Override
     public void updateAll(Collection<TModel> models, DatabaseWrapper databaseWrapper) {
+        writeAll(models, databaseWrapper, this::update);
+    }
+
+    private void writeAll(Collection<TModel> models, DatabaseWrapper databaseWrapper,
+            BiConsumer<TModel, DatabaseWrapper> write) {
         databaseWrapper.beginTransaction();
         try {
             for (TModel model : models) {
-                update(model, databaseWrapper);
-            }
-            databaseWrapper.setTransactionSuccessful();
-        } finally {
-            databaseWrapper.endTransaction();
-        }
-    }
-
-    @Override
-    public void deleteAll(Collection<TModel> models) {
-        deleteAll(models, writable());
-    }
-
-    @Override
-    public void deleteAll(Collection<TModel> models, DatabaseWrapper databaseWrapper) {
-        databaseWrapper.beginTransaction();
-        try {
-            for (TModel model : models) {
-                delete(model, databaseWrapper);
+                write.accept(model, databaseWrapper);
             }
             databaseWrapper.setTransactionSuccessful();
         } finally {

@@ -6,7 +6,6 @@ package com.raizlabs.android.dbflow.sql.language;
 import com.raizlabs.android.dbflow.sql.Query;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -57,24 +56,6 @@ public class OperatorGroup implements SQLOperator, Query {
             and(condition);
         }
         return this;
-    }
-
-    public OperatorGroup andAll(Collection<SQLOperator> conditions) {
-        for (SQLOperator condition : conditions) {
-            and(condition);
-        }
-        return this;
-    }
-
-    public OperatorGroup orAll(SQLOperator... conditions) {
-        for (SQLOperator condition : conditions) {
-            or(condition);
-        }
-        return this;
-    }
-
-    public int size() {
-        return conditions.size();
     }
 
     @Override

@@ -55,14 +55,6 @@ public interface DatabaseStatement {
         }
     }
 
-    default void bindBlobOrNull(int index, byte[] value) {
-        if (value != null) {
-            bindBlob(index, value);
-        } else {
-            bindNull(index);
-        }
-    }
-
     /**
      * Binds a value by its type: null, a number, a byte[] or else its text.
      */

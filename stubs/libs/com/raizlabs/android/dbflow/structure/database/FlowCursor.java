@@ -26,11 +26,6 @@ public class FlowCursor extends CursorWrapper {
         return new FlowCursor(cursor);
     }
 
-    @Override
-    public Cursor getWrappedCursor() {
-        return cursor;
-    }
-
     private boolean hasValue(int index) {
         return index != -1 && !cursor.isNull(index);
     }
@@ -65,11 +60,6 @@ public class FlowCursor extends CursorWrapper {
     public Long getLongOrDefault(String columnName, Long defValue) {
         int index = cursor.getColumnIndex(columnName);
         return hasValue(index) ? Long.valueOf(cursor.getLong(index)) : defValue;
-    }
-
-    public double getDoubleOrDefault(String columnName) {
-        int index = cursor.getColumnIndex(columnName);
-        return hasValue(index) ? cursor.getDouble(index) : 0D;
     }
 
     /**

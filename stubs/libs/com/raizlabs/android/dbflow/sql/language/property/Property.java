@@ -51,10 +51,6 @@ public class Property<T> implements IProperty, IConditional {
         return nameAlias;
     }
 
-    protected boolean isQualified() {
-        return qualified;
-    }
-
     @Override
     public Property<T> withTable() {
         return new Property<>(table, nameAlias, true);

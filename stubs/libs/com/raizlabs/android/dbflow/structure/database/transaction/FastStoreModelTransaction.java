@@ -37,10 +37,6 @@ public final class FastStoreModelTransaction<TModel> implements ITransaction {
         return new Builder<>(internalAdapter, (models, adapter, wrapper) -> adapter.saveAll(models, wrapper));
     }
 
-    public static <TModel> Builder<TModel> insertBuilder(InternalAdapter<TModel> internalAdapter) {
-        return new Builder<>(internalAdapter, (models, adapter, wrapper) -> adapter.insertAll(models, wrapper));
-    }
-
     public static <TModel> Builder<TModel> updateBuilder(InternalAdapter<TModel> internalAdapter) {
         return new Builder<>(internalAdapter, (models, adapter, wrapper) -> adapter.updateAll(models, wrapper));
     }
@@ -61,11 +57,6 @@ public final class FastStoreModelTransaction<TModel> implements ITransaction {
         Builder(InternalAdapter<TModel> internalAdapter, ProcessModelList<TModel> processModelList) {
             this.internalAdapter = internalAdapter;
             this.processModelList = processModelList;
-        }
-
-        public Builder<TModel> add(TModel model) {
-            models.add(model);
-            return this;
         }
 
         public Builder<TModel> addAll(Collection<? extends TModel> models) {

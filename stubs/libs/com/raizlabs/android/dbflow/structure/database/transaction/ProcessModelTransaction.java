@@ -46,11 +46,6 @@ public final class ProcessModelTransaction<TModel> implements ITransaction {
             this.processModel = processModel;
         }
 
-        public Builder<TModel> add(TModel model) {
-            models.add(model);
-            return this;
-        }
-
         public Builder<TModel> addAll(Collection<? extends TModel> models) {
             if (models != null) {
                 this.models.addAll(models);
