@@ -4,16 +4,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.camera2.CameraManager;
 import android.nfc.tech.NfcV;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +31,7 @@ import androidx.work.impl.background.greedy.GreedyScheduler;
 
 import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.constants.LoginError;
+import com.quaranix.activesafety.database.DAO.ProductDAO;
 import com.quaranix.activesafety.model.data.Product;
 import com.quaranix.activesafety.nfc.ExceptionNFC.ExceptionNFCReadWrite;
 import com.quaranix.activesafety.nfc.versions.NfcTaskVersion_2;
@@ -38,22 +44,29 @@ import com.quaranix.activesafety.session.SessionPipe;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
 import com.quaranix.activesafety.util.FireIndustryUtils;
+import com.quaranix.activesafety.util.ImageUtils;
 import com.quaranix.activesafety.view.activity.menu.MenuFragmentAdapter;
 import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
+import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +161,32 @@ public final class SyncTestServer {
     }
 
     /**
+     * Signed in and synced, with the phone's NFC on and the product's tag as the app leaves it.
+     */
+    public static NfcTagStandIn signedInWithTag(Context context, ServerStandIn server, String productGuid) throws IOException, ExceptionNFCReadWrite {
+        NfcTagStandIn.enablePhoneNfc();
+        logIn(context, server);
+        new SyncManager().doPendingTask(true);
+        return writtenTag(context, new ProductDAO().getByGuid(productGuid));
+    }
+
+    /**
+     * The RFID screen the activity started for a result, with the tag held to the phone until the
+     * screen finishes; the activity gets its result. Returns the RFID screen.
+     */
+    public static ActivityReadWriteRFID presentTag(Activity activity, NfcTagStandIn tag) throws InterruptedException {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        ActivityReadWriteRFID rfid = Robolectric.buildActivity(ActivityReadWriteRFID.class, request.intent).setup().get();
+        if (!tag.present(rfid)) {
+            throw new AssertionError("The RFID screen took no tag");
+        }
+        waitUntil(rfid::isFinishing);
+        shadowOf(activity).receiveResult(request.intent, shadowOf(rfid).getResultCode(), shadowOf(rfid).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return rfid;
+    }
+
+    /**
      * Points the app at the server as the settings screen does, on a device with this id and
      * free storage (400 MB: Robolectric reports none, and the sync needs 200 MB), with nobody
      * logged in: the state in which the login screen opens. The app's HTTP client is dropped, as a
@@ -199,6 +238,31 @@ public final class SyncTestServer {
             }
         }
         throw new AssertionError("No menu item " + name + " on page " + page);
+    }
+
+    /**
+     * Opens the main menu of the signed-in user and taps the side menu's button named label;
+     * returns the screen it opens.
+     */
+    public static <T extends Activity> T openFromSideMenu(int label) throws Exception {
+        ActivityController<MenuMainActivity> screen = Robolectric.buildActivity(MenuMainActivity.class).setup();
+        SCREENS.put(screen.get(), screen);
+        sideMenuButton(screen.get(), label).performClick();
+        return openNext(screen.get());
+    }
+
+    /**
+     * The side menu's button named label, as the menu's list shows it.
+     */
+    public static Button sideMenuButton(Activity activity, int label) {
+        ListView list = activity.findViewById(R.id.lv_side_menu_options);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Button button = (Button) list.getAdapter().getView(i, null, list);
+            if (button.getText().toString().equals(activity.getString(label))) {
+                return button;
+            }
+        }
+        throw new AssertionError("No side menu button " + activity.getString(label));
     }
 
     /**
@@ -334,6 +398,31 @@ public final class SyncTestServer {
             }
         }
         throw new AssertionError("No option " + label);
+    }
+
+    /**
+     * A phone with a camera and a camera app that takes photos, whose user lets the app use the
+     * camera.
+     */
+    public static void phoneWithCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        ComponentName cameraApp = new ComponentName("org.camera", "org.camera.Take");
+        IntentFilter takesPhotos = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        takesPhotos.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cameraApp);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cameraApp, takesPhotos);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /**
+     * The camera app takes the photo the screen asked for with capture: it writes the picture
+     * where it was asked to and the screen gets its result.
+     */
+    public static void cameraAppTakes(Activity screen, Intent capture) throws IOException {
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", new File(ImageUtils.photoPath));
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
     }
 
     /**

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +25,6 @@ import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
-import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
 import com.quaranix.activesafety.view.activity.rfid.operation_handler.CommonOperationHandler;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchDepot;
@@ -71,18 +67,8 @@ public class ActivityCheckInTest {
 
     @Test
     public void checkInReadsTheWorkersProductTagAndTheSyncMovesItToTheDepot() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        NfcTagStandIn.enablePhoneNfc();
-        // Granted at login, as ActivityLogin asks for it.
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        SyncTestServer.logIn(app, server);
-        new SyncManager().doPendingTask(true);
-        NfcTagStandIn tag = SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(LANYARD_GUID));
-
-        MenuMainActivity menu = Robolectric.buildActivity(MenuMainActivity.class).setup().get();
-        ListView drawer = menu.findViewById(R.id.lv_side_menu_options);
-        drawer.getAdapter().getView(0, null, drawer).performClick();
-        ActivityCheckIn checkIn = Robolectric.buildActivity(ActivityCheckIn.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        NfcTagStandIn tag = SyncTestServer.signedInWithTag(RuntimeEnvironment.getApplication(), server, LANYARD_GUID);
+        ActivityCheckIn checkIn = SyncTestServer.openFromSideMenu(R.string.label_check_in);
 
         // The worker and the depot.
         ShadowActivity.IntentForResult searchRequest = shadowOf(checkIn).getNextStartedActivityForResult();
@@ -105,16 +91,10 @@ public class ActivityCheckInTest {
 
         // The worker's product, read from its tag.
         checkIn.findViewById(R.id.btn_scan_ppe).performClick();
-        ShadowActivity.IntentForResult rfidRequest = shadowOf(checkIn).getNextStartedActivityForResult();
-        ActivityReadWriteRFID rfid = Robolectric.buildActivity(ActivityReadWriteRFID.class, rfidRequest.intent).setup().get();
-        assertTrue(tag.present(rfid));
-        SyncTestServer.waitUntil(rfid::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(rfid).getResultCode());
-        shadowOf(checkIn).receiveResult(rfidRequest.intent, shadowOf(rfid).getResultCode(), shadowOf(rfid).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(SyncTestServer.presentTag(checkIn, tag)).getResultCode());
         checkIn.findViewById(R.id.btn_complete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(checkIn.getString(R.string.checkin_dialog_success_title),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals(checkIn.getString(R.string.checkin_dialog_success_title), SyncTestServer.dialogTitle());
 
         Product lanyard = new ProductDAO().getByGuid(LANYARD_GUID);
         assertTrue(lanyard.isCheckin());
@@ -129,12 +109,8 @@ public class ActivityCheckInTest {
     @Test
     public void aProductNotCheckedOutIsRefusedAndNothingIsWritten() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        NfcTagStandIn.enablePhoneNfc();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        SyncTestServer.logIn(app, server);
-        new SyncManager().doPendingTask(true);
         // The harness is checked in at the tool crib.
-        NfcTagStandIn tag = SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(HARNESS_GUID));
+        NfcTagStandIn tag = SyncTestServer.signedInWithTag(app, server, HARNESS_GUID);
 
         // The RFID screen as the check-in screen opens it.
         Intent intent = new Intent(app, ActivityReadWriteRFID.class)
@@ -144,8 +120,7 @@ public class ActivityCheckInTest {
         assertTrue(tag.present(rfid));
         SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 
-        assertEquals(rfid.getString(R.string.checkin_dialog_error_borrow_title),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals(rfid.getString(R.string.checkin_dialog_error_borrow_title), SyncTestServer.dialogTitle());
         assertFalse(rfid.isFinishing());
         assertFalse(new AdapterSync().hasPendingData());
     }

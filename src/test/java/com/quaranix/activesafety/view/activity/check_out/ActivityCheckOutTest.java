@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -18,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +35,6 @@ import com.quaranix.activesafety.session.Session;
 import com.quaranix.activesafety.session.SessionPipe;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
-import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
 import com.quaranix.activesafety.view.activity.rfid.operation_handler.CommonOperationHandler;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchDepot;
@@ -83,13 +80,8 @@ public class ActivityCheckOutTest {
 
     @Test
     public void checkOutWritesTheTagAndTheSyncGivesTheWorkerCustody() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        NfcTagStandIn tag = signedInWithTag(app);
-
-        MenuMainActivity menu = Robolectric.buildActivity(MenuMainActivity.class).setup().get();
-        ListView drawer = menu.findViewById(R.id.lv_side_menu_options);
-        drawer.getAdapter().getView(1, null, drawer).performClick();
-        ActivityCheckOut checkOut = Robolectric.buildActivity(ActivityCheckOut.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        NfcTagStandIn tag = SyncTestServer.signedInWithTag(RuntimeEnvironment.getApplication(), server, HARNESS_GUID);
+        ActivityCheckOut checkOut = SyncTestServer.openFromSideMenu(R.string.label_check_out);
 
         // The depot, then the worker.
         ShadowActivity.IntentForResult searchRequest = shadowOf(checkOut).getNextStartedActivityForResult();
@@ -108,12 +100,7 @@ public class ActivityCheckOutTest {
 
         // The product, read from its tag.
         checkOut.findViewById(R.id.btn_scan_ppe).performClick();
-        ShadowActivity.IntentForResult rfidRequest = shadowOf(checkOut).getNextStartedActivityForResult();
-        ActivityReadWriteRFID rfid = Robolectric.buildActivity(ActivityReadWriteRFID.class, rfidRequest.intent).setup().get();
-        assertTrue(tag.present(rfid));
-        SyncTestServer.waitUntil(rfid::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(rfid).getResultCode());
-        shadowOf(checkOut).receiveResult(rfidRequest.intent, shadowOf(rfid).getResultCode(), shadowOf(rfid).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(SyncTestServer.presentTag(checkOut, tag)).getResultCode());
         // No signature is required by this company: Complete shows the result.
         checkOut.findViewById(R.id.btn_complete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,7 +119,7 @@ public class ActivityCheckOutTest {
     @Test
     public void aWorkerNeverTrainedForTheProductIsRefusedIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        NfcTagStandIn tag = signedInWithTag(app);
+        NfcTagStandIn tag = SyncTestServer.signedInWithTag(app, server, HARNESS_GUID);
         // The depot chosen last time is taken again.
         Session session = SessionPipe.getComunicadorSession(app).getSession();
         session.setDepotGuid(SERVICE_VAN_GUID);
@@ -158,7 +145,7 @@ public class ActivityCheckOutTest {
     @Test
     public void whereASignatureIsRequiredTheWorkerSignsAndTheSignatureGoesUpWithTheRecord() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        NfcTagStandIn tag = signedInWithTag(app);
+        NfcTagStandIn tag = SyncTestServer.signedInWithTag(app, server, HARNESS_GUID);
         // A company that asks for the worker's signature on check-out; the depot chosen last time.
         Session session = SessionPipe.getComunicadorSession(app).getSession();
         session.setSignatureRequired(true);
@@ -171,11 +158,7 @@ public class ActivityCheckOutTest {
         chooseWorker(search, "Carlos");
         shadowOf(checkOut).receiveResult(searchRequest.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         checkOut.findViewById(R.id.btn_scan_ppe).performClick();
-        ShadowActivity.IntentForResult rfidRequest = shadowOf(checkOut).getNextStartedActivityForResult();
-        ActivityReadWriteRFID rfid = Robolectric.buildActivity(ActivityReadWriteRFID.class, rfidRequest.intent).setup().get();
-        assertTrue(tag.present(rfid));
-        SyncTestServer.waitUntil(rfid::isFinishing);
-        shadowOf(checkOut).receiveResult(rfidRequest.intent, shadowOf(rfid).getResultCode(), shadowOf(rfid).getResultIntent());
+        SyncTestServer.presentTag(checkOut, tag);
 
         // Complete asks the worker to verify and sign first.
         checkOut.findViewById(R.id.btn_complete).performClick();
@@ -204,19 +187,6 @@ public class ActivityCheckOutTest {
         new SyncManager().doPendingTask(false);
         assertEquals(signatureGuid, server.row("EventRecords", "EventRecordGUID", checkOut.eventRecord.getGuid()).path("EquipmentSignature").asText());
         assertEquals(signatureGuid, server.row("Artifacts", "ArtifactGUID", signatureGuid).path("ArtifactGUID").asText());
-    }
-
-    /**
-     * Signed in and synced, with the phone's NFC on and the tag of the harness checked in at the
-     * tool crib.
-     */
-    private static NfcTagStandIn signedInWithTag(Application app) throws Exception {
-        NfcTagStandIn.enablePhoneNfc();
-        // Granted at login, as ActivityLogin asks for it.
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        SyncTestServer.logIn(app, server);
-        new SyncManager().doPendingTask(true);
-        return SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(HARNESS_GUID));
     }
 
     /**

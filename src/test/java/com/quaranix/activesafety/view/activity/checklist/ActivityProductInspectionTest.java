@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -35,8 +33,6 @@ import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
 import com.quaranix.activesafety.view.activity.base_inspection.ActivityBaseInspection;
-import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
-import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -78,26 +74,9 @@ public class ActivityProductInspectionTest {
 
     @Test
     public void theMonthlyChecklistPassedIsWrittenToTheTagAndTheNextOneIsScheduled() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        NfcTagStandIn.enablePhoneNfc();
-        // Granted at login, as ActivityLogin asks for it.
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        SyncTestServer.logIn(app, server);
-        new SyncManager().doPendingTask(true);
-        NfcTagStandIn tag = SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(RESPIRATOR_GUID));
-
-        MenuMainActivity menu = Robolectric.buildActivity(MenuMainActivity.class).setup().get();
-        ListView ppe = menu.findViewById(R.id.lv_menu_options);
-        ListAdapter items = ppe.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            TextView item = items.getView(i, null, ppe).findViewById(R.id.txt_menu_name);
-            if (item.getText().toString().equals(menu.getString(R.string.menu_check_list))) {
-                item.performClick();
-            }
-        }
-        ActivityProductInspectionSelector selector = Robolectric.buildActivity(ActivityProductInspectionSelector.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
-        readTag(selector, tag);
+        NfcTagStandIn tag = SyncTestServer.signedInWithTag(RuntimeEnvironment.getApplication(), server, RESPIRATOR_GUID);
+        ActivityProductInspectionSelector selector = SyncTestServer.openFromMainMenu(0, R.string.menu_check_list);
+        SyncTestServer.presentTag(selector, tag);
 
         // The pending monthly inspection, the only one listed.
         ListView checklists = selector.findViewById(R.id.lv_inspections);
@@ -119,7 +98,7 @@ public class ActivityProductInspectionTest {
         inspection.findViewById(R.id.btn_finish).performClick();
 
         // The result goes onto the tag, then into the database.
-        readTag(inspection, tag);
+        SyncTestServer.presentTag(inspection, tag);
         assertEquals(inspection.getString(R.string.inspectionEq_dialog_title_success), dialogTitle());
         EventRecord record = new EventRecordDAO().get(MONTHLY_RECORD_GUID);
         assertEquals("PASSED", record.getStatusCode());
@@ -176,19 +155,6 @@ public class ActivityProductInspectionTest {
         ObjectNode raised = server.row("IssueResolutions", "NoteToQuestion", "Cut near the D-ring");
         assertEquals(LANYARD_GUID, raised.path("ProductGuid").asText());
         assertEquals("Webbing free of cuts, burns and fraying?", raised.path("Question").asText());
-    }
-
-    /**
-     * The RFID screen the activity opened, with the tag held to the phone until the screen
-     * returns its result.
-     */
-    private static void readTag(Activity activity, NfcTagStandIn tag) throws InterruptedException {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        ActivityReadWriteRFID rfid = Robolectric.buildActivity(ActivityReadWriteRFID.class, request.intent).setup().get();
-        assertTrue(tag.present(rfid));
-        SyncTestServer.waitUntil(rfid::isFinishing);
-        shadowOf(activity).receiveResult(request.intent, shadowOf(rfid).getResultCode(), shadowOf(rfid).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -67,12 +66,11 @@ public class AreaJobsTest {
     }
 
     /**
-     * A phone with NFC, whose user allowed the app Bluetooth (the login screen asks for it).
+     * A phone with NFC (the login grants the app Bluetooth, as the login screen asks for it).
      */
     @Before
     public void nfcPhone() {
         NfcTagStandIn.enablePhoneNfc();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
     }
 
     @Test
@@ -151,8 +149,7 @@ public class AreaJobsTest {
 
         // An area is put out of service by a failed inspection only, never from its summary.
         changeSubStatus(summary, "OUTOFSERVICE");
-        assertEquals(summary.getString(R.string.area_substatus_text, summary.getString(R.string.label_area2)),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals(summary.getString(R.string.area_substatus_text, summary.getString(R.string.label_area2)), SyncTestServer.dialogTitle());
         assertEquals("INUSE", new SiteDAO().getByGuid(PAINT_SHOP_GUID).getSubStatus());
     }
 
@@ -204,6 +201,6 @@ public class AreaJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return ShadowDialog.getLatestDialog() != before;
         });
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString();
+        return SyncTestServer.dialogTitle();
     }
 }

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.quaranix.activesafety.ManifestAppTestRunner;
@@ -26,8 +22,6 @@ import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
-import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
-import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Decommission from the side menu: the tag is read, a reason and notes are given, the tag is
@@ -65,19 +57,9 @@ public class ActivityDecommissionTest {
 
     @Test
     public void decommissionWritesTheTagAndTheSyncRetiresTheProduct() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        NfcTagStandIn.enablePhoneNfc();
-        // Granted at login, as ActivityLogin asks for it.
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        SyncTestServer.logIn(app, server);
-        new SyncManager().doPendingTask(true);
-        NfcTagStandIn tag = SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(HARNESS_GUID));
-
-        MenuMainActivity menu = Robolectric.buildActivity(MenuMainActivity.class).setup().get();
-        ListView drawer = menu.findViewById(R.id.lv_side_menu_options);
-        drawer.getAdapter().getView(3, null, drawer).performClick();
-        ActivityDecommission decommission = Robolectric.buildActivity(ActivityDecommission.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-        presentTo(decommission, tag);
+        NfcTagStandIn tag = SyncTestServer.signedInWithTag(RuntimeEnvironment.getApplication(), server, HARNESS_GUID);
+        ActivityDecommission decommission = SyncTestServer.openFromSideMenu(R.string.label_decommission);
+        SyncTestServer.presentTag(decommission, tag);
         assertFalse(decommission.findViewById(R.id.btn_scan_ppe).isEnabled());
 
         // The first reason (by name: Damaged), notes, then the tag is written.
@@ -86,9 +68,8 @@ public class ActivityDecommissionTest {
         reasons.getOnItemSelectedListener().onItemSelected(reasons, null, 1, 1);
         ((EditText) decommission.findViewById(R.id.et_decommission_notes)).setText("Webbing cut");
         decommission.findViewById(R.id.btn_scan_ppe).performClick();
-        presentTo(decommission, tag);
-        assertEquals(decommission.getString(R.string.decommission_dialog_success_title),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        SyncTestServer.presentTag(decommission, tag);
+        assertEquals(decommission.getString(R.string.decommission_dialog_success_title), SyncTestServer.dialogTitle());
 
         assertTrue(new ProductDAO().getByGuid(HARNESS_GUID).isDecommissioned());
         EventRecord record = new EventRecordDAO().getDecommissionedByProductGiud(HARNESS_GUID);
@@ -113,22 +94,8 @@ public class ActivityDecommissionTest {
         ActivityDecommission decommission = Robolectric.buildActivity(ActivityDecommission.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(decommission.getString(R.string.decommission_dialog_title_already_dec),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals(decommission.getString(R.string.decommission_dialog_title_already_dec), SyncTestServer.dialogTitle());
         assertFalse(decommission.findViewById(R.id.btn_scan_ppe).isEnabled());
         assertFalse(new AdapterSync().hasPendingData());
-    }
-
-    /**
-     * The RFID screen the decommission screen opened, with the tag held to the phone until the
-     * screen returns its result.
-     */
-    private static void presentTo(Activity activity, NfcTagStandIn tag) throws InterruptedException {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        ActivityReadWriteRFID rfid = Robolectric.buildActivity(ActivityReadWriteRFID.class, request.intent).setup().get();
-        assertTrue(tag.present(rfid));
-        SyncTestServer.waitUntil(rfid::isFinishing);
-        shadowOf(activity).receiveResult(request.intent, shadowOf(rfid).getResultCode(), shadowOf(rfid).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

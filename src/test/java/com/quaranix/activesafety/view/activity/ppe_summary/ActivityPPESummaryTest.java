@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +21,6 @@ import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
-import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
-import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
 import com.quaranix.activesafety.view.activity.rfid.ActivityRfidScanRedirector;
 import com.quaranix.activesafety.view.activity.search.ActivityChangeSubstatus;
 
@@ -63,30 +58,9 @@ public class ActivityPPESummaryTest {
 
     @Test
     public void quickScanShowsTheProductAndItsSubStatusChangeGoesToTheServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        NfcTagStandIn.enablePhoneNfc();
-        // Granted at login, as ActivityLogin asks for it.
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        SyncTestServer.logIn(app, server);
-        new SyncManager().doPendingTask(true);
-        NfcTagStandIn tag = SyncTestServer.writtenTag(app, new ProductDAO().getByGuid(HARNESS_GUID));
-
-        MenuMainActivity menu = Robolectric.buildActivity(MenuMainActivity.class).setup().get();
-        ListView ppe = menu.findViewById(R.id.lv_menu_options);
-        ListAdapter items = ppe.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            TextView item = items.getView(i, null, ppe).findViewById(R.id.txt_menu_name);
-            if (item.getText().toString().equals(menu.getString(R.string.menu_quick_scan))) {
-                item.performClick();
-            }
-        }
-        ActivityRfidScanRedirector redirector = Robolectric.buildActivity(ActivityRfidScanRedirector.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
-        ShadowActivity.IntentForResult readRequest = shadowOf(redirector).getNextStartedActivityForResult();
-        ActivityReadWriteRFID rfid = Robolectric.buildActivity(ActivityReadWriteRFID.class, readRequest.intent).setup().get();
-        assertTrue(tag.present(rfid));
-        SyncTestServer.waitUntil(rfid::isFinishing);
-        shadowOf(redirector).receiveResult(readRequest.intent, shadowOf(rfid).getResultCode(), shadowOf(rfid).getResultIntent());
+        NfcTagStandIn tag = SyncTestServer.signedInWithTag(RuntimeEnvironment.getApplication(), server, HARNESS_GUID);
+        ActivityRfidScanRedirector redirector = SyncTestServer.openFromMainMenu(0, R.string.menu_quick_scan);
+        SyncTestServer.presentTag(redirector, tag);
 
         ActivityPPESummary summary = Robolectric.buildActivity(ActivityPPESummary.class, shadowOf(redirector).getNextStartedActivity()).setup().get();
         assertTrue(redirector.isFinishing());
@@ -113,8 +87,7 @@ public class ActivityPPESummaryTest {
         ActivityPPESummary summary = Robolectric.buildActivity(ActivityPPESummary.class, intent).setup().get();
         chooseSubStatus(summary, 1);
 
-        assertEquals(summary.getString(R.string.area_substatus_text, summary.getString(R.string.tab_ppe)),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals(summary.getString(R.string.area_substatus_text, summary.getString(R.string.tab_ppe)), SyncTestServer.dialogTitle());
         assertEquals("INUSE", new ProductDAO().getByGuid(HARNESS_GUID).getSubStatus());
         assertFalse(new AdapterSync().hasPendingData());
     }

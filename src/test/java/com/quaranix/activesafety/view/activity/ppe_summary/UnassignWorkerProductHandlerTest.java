@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.widget.CheckBox;
@@ -87,8 +86,7 @@ public class UnassignWorkerProductHandlerTest {
         // Another product's tag is refused and left as it was.
         assertTrue(otherTag.present(writer));
         SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(app.getString(R.string.dialog_rfid_error_title_write),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals(app.getString(R.string.dialog_rfid_error_title_write), SyncTestServer.dialogTitle());
         SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
         assertTrue(readTag(otherTag).isAssignedToDepot());
         assertTrue(new EventRecordDAO().getAllNotSyncedByType("EQUIPASSIG").isEmpty());

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaranix.activesafety.ManifestAppTestRunner;
@@ -24,7 +21,6 @@ import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
-import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 import com.quaranix.activesafety.view.activity.rfid.ActivityReadWriteRFID;
 import com.quaranix.activesafety.view.activity.rfid.operation_handler.RecommissionOperationHandler;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchProductRecommision;
@@ -67,12 +63,8 @@ public class ActivityPPERecommissionTest {
 
     @Test
     public void theProductFoundBySerialIsWrittenToANewTagWhichTheServerThenKnows() throws Exception {
-        Application app = signedIn();
-
-        MenuMainActivity menu = Robolectric.buildActivity(MenuMainActivity.class).setup().get();
-        ListView drawer = menu.findViewById(R.id.lv_side_menu_options);
-        drawer.getAdapter().getView(2, null, drawer).performClick();
-        ActivityPPERecommission recommission = Robolectric.buildActivity(ActivityPPERecommission.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        signedIn();
+        ActivityPPERecommission recommission = SyncTestServer.openFromSideMenu(R.string.label_recommission);
 
         // The product, by its serial number.
         ShadowActivity.IntentForResult searchRequest = shadowOf(recommission).getNextStartedActivityForResult();
@@ -87,14 +79,8 @@ public class ActivityPPERecommissionTest {
 
         // A new, blank tag.
         recommission.findViewById(R.id.btn_scan_more).performClick();
-        ShadowActivity.IntentForResult rfidRequest = shadowOf(recommission).getNextStartedActivityForResult();
-        ActivityReadWriteRFID rfid = Robolectric.buildActivity(ActivityReadWriteRFID.class, rfidRequest.intent).setup().get();
-        assertTrue(NfcTagStandIn.blank(NEW_TAG).present(rfid));
-        SyncTestServer.waitUntil(rfid::isFinishing);
-        shadowOf(recommission).receiveResult(rfidRequest.intent, shadowOf(rfid).getResultCode(), shadowOf(rfid).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(recommission.getString(R.string.label_recommission_successful2),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        SyncTestServer.presentTag(recommission, NfcTagStandIn.blank(NEW_TAG));
+        assertEquals(recommission.getString(R.string.label_recommission_successful2), SyncTestServer.dialogTitle());
 
         assertEquals(NEW_TAG, new ProductDAO().getByGuid(HARNESS_GUID).getRfid());
         new SyncManager().doPendingTask(false);
@@ -116,8 +102,7 @@ public class ActivityPPERecommissionTest {
         assertTrue(writtenTag.present(rfid));
         SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 
-        assertEquals(rfid.getString(R.string.dialog_rfid_error_title_non_blank),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals(rfid.getString(R.string.dialog_rfid_error_title_non_blank), SyncTestServer.dialogTitle());
         assertFalse(rfid.isFinishing());
         assertFalse(new AdapterSync().hasPendingData());
     }
@@ -128,8 +113,6 @@ public class ActivityPPERecommissionTest {
     private static Application signedIn() {
         Application app = RuntimeEnvironment.getApplication();
         NfcTagStandIn.enablePhoneNfc();
-        // Granted at login, as ActivityLogin asks for it.
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         SyncTestServer.logIn(app, server);
         new SyncManager().doPendingTask(true);
         return app;
