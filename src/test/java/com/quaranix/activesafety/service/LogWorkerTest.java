@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.preference.PreferenceManager;
-import android.widget.Button;
-import android.widget.ListView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.quaranix.activesafety.ManifestAppTestRunner;
@@ -61,13 +59,7 @@ public class LogWorkerTest {
         // Which then empties the log: what is logged before that goes with it.
         SyncTestServer.waitUntil(() -> new EventLogDAO().getAll().stream().noneMatch(event -> "Login".equals(event.getEventName())));
 
-        ListView options = menu.findViewById(R.id.lv_side_menu_options);
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            Button button = (Button) options.getAdapter().getView(i, null, options);
-            if (button.getText().toString().equals(menu.getString(R.string.drawer_help))) {
-                button.performClick();
-            }
-        }
+        SyncTestServer.sideMenuButton(menu, R.string.drawer_help).performClick();
         Robolectric.buildActivity(ActivityHelp.class, shadowOf(menu).getNextStartedActivity()).setup();
 
         // The worker the app schedules at its start runs once the work manager runs work here.

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
-import android.widget.Button;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaranix.activesafety.ManifestAppTestRunner;
@@ -62,7 +59,7 @@ public class LogoutTest {
         new ProductDAO().getByGuid(HARNESS_GUID).changeSubStatus("OUTOFSERVICE", false);
         MenuMainActivity menu = Robolectric.buildActivity(MenuMainActivity.class).setup().get();
 
-        drawerButton(menu, R.string.drawer_logout).performClick();
+        SyncTestServer.sideMenuButton(menu, R.string.drawer_logout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(menu.getString(R.string.dialog_logout_content),
@@ -75,17 +72,5 @@ public class LogoutTest {
         assertNull(new SessionDAO().getActiveSession());
         // The server's Logout ends the session the app held.
         SyncTestServer.waitUntil(() -> !server.isSignedIn(SyncTestServer.USER));
-    }
-
-    private static Button drawerButton(MenuMainActivity menu, int label) {
-        ListView list = menu.findViewById(R.id.lv_side_menu_options);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Button button = (Button) adapter.getView(i, null, list);
-            if (button.getText().toString().equals(menu.getString(label))) {
-                return button;
-            }
-        }
-        throw new AssertionError("No side menu button " + menu.getString(label));
     }
 }

@@ -8,9 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,7 +63,8 @@ public class DatabaseViewerTest {
         DebugUtils.setDebugMode(true);
         MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
 
-        clickDrawerButton(menu, menu.getString(R.string.drawer_database));
+        SyncTestServer.sideMenuButton(menu, R.string.drawer_database).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(menu).getNextStartedActivity();
         SelectTableActivity tables = Robolectric.buildActivity(SelectTableActivity.class, started).setup().get();
 
@@ -92,19 +91,5 @@ public class DatabaseViewerTest {
             headers.add(((TextView) headerRow.getChildAt(i).findViewById(R.id.tv_database_field)).getText().toString());
         }
         assertTrue(headers.toString(), headers.contains("name"));
-    }
-
-    private static void clickDrawerButton(MenuMainActivity menu, String label) {
-        ListView list = menu.findViewById(R.id.lv_side_menu_options);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Button button = (Button) adapter.getView(i, null, list);
-            if (button.getText().toString().equals(label)) {
-                button.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("No side menu button " + label);
     }
 }

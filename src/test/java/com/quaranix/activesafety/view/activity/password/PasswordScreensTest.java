@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,8 +13,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaranix.activesafety.ManifestAppTestRunner;
@@ -137,7 +134,7 @@ public class PasswordScreensTest {
         SyncTestServer.logIn(app, server);
         new SyncManager().doPendingTask(true);
         MenuMainActivity menu = Robolectric.buildActivity(MenuMainActivity.class).setup().get();
-        drawerButton(menu, R.string.change_password_button).performClick();
+        SyncTestServer.sideMenuButton(menu, R.string.change_password_button).performClick();
         ActivityChangePassword change = Robolectric.buildActivity(ActivityChangePassword.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
 
@@ -215,17 +212,5 @@ public class PasswordScreensTest {
             return shown != null && dialog.isShowing() && text.equals(shown.getText().toString());
         });
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static Button drawerButton(Activity activity, int label) {
-        ListView list = activity.findViewById(R.id.lv_side_menu_options);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Button button = (Button) adapter.getView(i, null, list);
-            if (button.getText().toString().equals(activity.getString(label))) {
-                return button;
-            }
-        }
-        throw new AssertionError("No side menu button " + activity.getString(label));
     }
 }

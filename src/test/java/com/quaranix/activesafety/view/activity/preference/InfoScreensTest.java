@@ -11,9 +11,6 @@ import android.os.Build;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
-import android.widget.Button;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaranix.activesafety.ManifestAppTestRunner;
@@ -93,14 +90,7 @@ public class InfoScreensTest {
      * Taps the side menu button and starts the screen it asked for.
      */
     private static <T extends Activity> T open(MenuMainActivity menu, int label, Class<T> screen) {
-        ListView list = menu.findViewById(R.id.lv_side_menu_options);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Button button = (Button) adapter.getView(i, null, list);
-            if (button.getText().toString().equals(menu.getString(label))) {
-                button.performClick();
-            }
-        }
+        SyncTestServer.sideMenuButton(menu, label).performClick();
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
