@@ -18,11 +18,8 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.viewpager.widget.ViewPager;
 
 import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
@@ -30,7 +27,6 @@ import com.quaranix.activesafety.model.data.Person;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
 import com.quaranix.activesafety.unitech.UnitechScanner;
-import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchWorker;
 import com.quaranix.activesafety.view.activity.worker.ActivityWorkerQuickScan;
 import com.quaranix.activesafety.view.activity.worker.ActivityWorkerQuickScanRedirector;
@@ -75,7 +71,7 @@ public class BarcodeScanningTest {
     }
 
     @Test
-    public void theUnitechScannerReadsAWorkerBadgeWhileTheUnlicensedCameraCaptureReadsNothing() {
+    public void theUnitechScannerReadsAWorkerBadgeWhileTheUnlicensedCameraCaptureReadsNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A phone with a back camera that the user lets the app use.
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
@@ -84,8 +80,7 @@ public class BarcodeScanningTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
-        ActivityWorkerQuickScanRedirector quickScan = openWorkerQuickScan(menu);
+        ActivityWorkerQuickScanRedirector quickScan = SyncTestServer.openFromMainMenu(server, 1, R.string.menu_quick_scan);
         Intent searchIntent = shadowOf(quickScan).getNextStartedActivity();
         ActivitySearchWorker search = Robolectric.buildActivity(ActivitySearchWorker.class, searchIntent).setup().get();
 
@@ -117,12 +112,11 @@ public class BarcodeScanningTest {
     }
 
     @Test
-    public void withoutCameraPermissionTheUnitechScannerStillReadsTheBadge() {
+    public void withoutCameraPermissionTheUnitechScannerStillReadsTheBadge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
-        ActivityWorkerQuickScanRedirector quickScan = openWorkerQuickScan(menu);
+        ActivityWorkerQuickScanRedirector quickScan = SyncTestServer.openFromMainMenu(server, 1, R.string.menu_quick_scan);
         ActivitySearchWorker search = Robolectric.buildActivity(ActivitySearchWorker.class,
                 shadowOf(quickScan).getNextStartedActivity()).setup().get();
 
@@ -138,12 +132,10 @@ public class BarcodeScanningTest {
     }
 
     @Test
-    public void onAHoneywellDeviceTheReaderThatCanNotBeClaimedLeavesTheSearchUsable() {
+    public void onAHoneywellDeviceTheReaderThatCanNotBeClaimedLeavesTheSearchUsable() throws Exception {
         ShadowBuild.setManufacturer("Honeywell");
         ShadowBuild.setModel("CT40");
-        Application app = RuntimeEnvironment.getApplication();
-        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
-        ActivityWorkerQuickScanRedirector quickScan = openWorkerQuickScan(menu);
+        ActivityWorkerQuickScanRedirector quickScan = SyncTestServer.openFromMainMenu(server, 1, R.string.menu_quick_scan);
 
         ActivityController<ActivitySearchWorker> search = Robolectric.buildActivity(ActivitySearchWorker.class,
                 shadowOf(quickScan).getNextStartedActivity()).setup();
@@ -153,31 +145,5 @@ public class BarcodeScanningTest {
         assertTrue(ShadowLog.getLogsForTag("ActivityMainAbstract").stream()
                 .anyMatch(log -> log.msg.startsWith("Honeywell scanner unavailable")));
         assertEquals(Lifecycle.State.RESUMED, search.get().getLifecycle().getCurrentState());
-    }
-
-    /**
-     * Worker page of the main menu, "Quick scan".
-     */
-    private static ActivityWorkerQuickScanRedirector openWorkerQuickScan(MenuMainActivity menu) {
-        ViewPager pager = menu.findViewById(R.id.vp_main_menu);
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        View workerPage = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            ListView list = pager.getChildAt(i).findViewById(R.id.lv_menu_options);
-            TextView first = list.getAdapter().getView(0, null, list).findViewById(R.id.txt_menu_name);
-            if (first.getText().toString().equals(menu.getString(R.string.menu_worker_inspect))) {
-                workerPage = list;
-            }
-        }
-        ListView list = (ListView) workerPage;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.txt_menu_name);
-            if (name.getText().toString().equals(menu.getString(R.string.menu_quick_scan))) {
-                name.performClick();
-            }
-        }
-        Intent started = shadowOf(menu).getNextStartedActivity();
-        return Robolectric.buildActivity(ActivityWorkerQuickScanRedirector.class, started).setup().get();
     }
 }

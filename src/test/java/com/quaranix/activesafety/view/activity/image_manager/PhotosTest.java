@@ -4,19 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.hardware.camera2.CameraManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -25,8 +19,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
@@ -39,9 +31,7 @@ import com.quaranix.activesafety.model.data.PendingImage;
 import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
-import com.quaranix.activesafety.util.ImageUtils;
 import com.quaranix.activesafety.view.activity.inspection.worker.ActivityInspectionWorker;
-import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchWorker;
 import com.quaranix.activesafety.view.widget.CanvasView.CanvasContainer;
 import com.quaranix.activesafety.view.widget.CanvasView.CanvasView;
@@ -53,14 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 /**
  * A photo taken for a worker inspection: the camera app's picture is stored, shown in the gallery,
@@ -89,8 +75,7 @@ public class PhotosTest {
     @Test
     public void aPhotoTakenForAnInspectionIsDrawnOnAndAnnotatedInTheEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
-        ActivityInspectionWorker inspection = openWorkerInspection(menu);
+        ActivityInspectionWorker inspection = openWorkerInspection();
         takePhoto(inspection);
         Intent galleryIntent = shadowOf(inspection).getNextStartedActivity();
         ActivityImageGallery gallery = Robolectric.buildActivity(ActivityImageGallery.class, galleryIntent).setup().get();
@@ -126,9 +111,7 @@ public class PhotosTest {
 
     @Test
     public void thePhotoOfACompletedInspectionGoesUpThroughFileUploadAttachedToItsRecord() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
-        ActivityInspectionWorker inspection = openWorkerInspection(menu);
+        ActivityInspectionWorker inspection = openWorkerInspection();
         takePhoto(inspection);
         Intent galleryIntent = shadowOf(inspection).getNextStartedActivity();
         ActivityImageGallery gallery = Robolectric.buildActivity(ActivityImageGallery.class, galleryIntent).setup().get();
@@ -151,46 +134,21 @@ public class PhotosTest {
      * screen's photo button, chooses to take a photo and the camera app takes it.
      */
     private static void takePhoto(Activity screen) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        ComponentName cameraApp = new ComponentName("org.camera", "org.camera.Take");
-        IntentFilter takesPhotos = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        takesPhotos.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(cameraApp);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cameraApp, takesPhotos);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-
+        SyncTestServer.phoneWithCamera();
         shadowOf(screen).clearNextStartedActivities();
         screen.findViewById(R.id.rl_photo).performClick();
-        chooseFromLatestDialog(app.getString(R.string.label_take_photo));
+        chooseFromLatestDialog(screen.getString(R.string.label_take_photo));
         Intent capture = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        // The camera app writes the picture where it was asked to.
-        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", new File(ImageUtils.photoPath));
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        SyncTestServer.cameraAppTakes(screen, capture);
     }
 
     /**
      * Worker page of the main menu, "Worker inspection", then the site and the worker the search
      * screens return.
      */
-    private static ActivityInspectionWorker openWorkerInspection(MenuMainActivity menu) {
-        ViewPager pager = menu.findViewById(R.id.vp_main_menu);
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (View page : pagesOf(pager)) {
-            ListView list = page.findViewById(R.id.lv_menu_options);
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                TextView name = row.findViewById(R.id.txt_menu_name);
-                if (name.getText().toString().equals(menu.getString(R.string.menu_worker_inspect))) {
-                    name.performClick();
-                }
-            }
-        }
-        Intent started = shadowOf(menu).getNextStartedActivity();
-        ActivityInspectionWorker inspection = Robolectric.buildActivity(ActivityInspectionWorker.class, started).setup().get();
+    private static ActivityInspectionWorker openWorkerInspection() throws Exception {
+        ActivityInspectionWorker inspection = SyncTestServer.openFromMainMenu(server, 1, R.string.menu_worker_inspect);
         Intent siteSearch = shadowOf(inspection).getNextStartedActivity();
         shadowOf(inspection).receiveResult(siteSearch, Activity.RESULT_OK,
                 new Intent().putExtra("site", new SiteDAO().getByGuid(ASSEMBLY_HALL)));
@@ -198,14 +156,6 @@ public class PhotosTest {
         shadowOf(inspection).receiveResult(workerSearch, Activity.RESULT_OK,
                 new Intent().putExtra(ActivitySearchWorker.BUNDLE_OUTPUT_WORKER, new PersonDAO().get(CARLOS_RUIZ)));
         return inspection;
-    }
-
-    private static View[] pagesOf(ViewPager pager) {
-        View[] pages = new View[pager.getChildCount()];
-        for (int i = 0; i < pages.length; i++) {
-            pages[i] = pager.getChildAt(i);
-        }
-        return pages;
     }
 
     /**

@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quaranix.activesafety.ManifestAppTestRunner;
@@ -26,9 +21,6 @@ import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.session.SessionPipe;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
 import com.quaranix.activesafety.view.activity.comission.ActivityPPECommission;
-import com.quaranix.activesafety.view.activity.menu.MenuFragment;
-import com.quaranix.activesafety.view.activity.menu.MenuFragmentAdapter;
-import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 import com.quaranix.activesafety.view.activity.search.depot_search.ActivityDepotFilter;
 import com.quaranix.activesafety.view.activity.search.product_model.ActivitySearchProductModel;
 import com.quaranix.activesafety.view.activity.search.product_type.ActivitySearchProductType;
@@ -38,7 +30,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
@@ -134,24 +125,8 @@ public class PickersTest {
     /**
      * PPE page of the main menu, "Commission", after login and the first sync.
      */
-    private static ActivityPPECommission openCommission() {
-        Application app = RuntimeEnvironment.getApplication();
-        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
-        ((ViewPager) menu.findViewById(R.id.vp_main_menu)).setCurrentItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : menu.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MenuFragment && fragment.getArguments().getInt(MenuFragmentAdapter.BUNDLE_PAGE_POSITION) == 0) {
-                ListView items = fragment.getView().findViewById(R.id.lv_menu_options);
-                for (int i = 0; i < items.getAdapter().getCount(); i++) {
-                    TextView name = items.getAdapter().getView(i, null, items).findViewById(R.id.txt_menu_name);
-                    if (name.getText().toString().equals(menu.getString(R.string.menu_commission))) {
-                        name.performClick();
-                    }
-                }
-            }
-        }
-        Intent started = shadowOf(menu).getNextStartedActivity();
-        return Robolectric.buildActivity(ActivityPPECommission.class, started).setup().get();
+    private static ActivityPPECommission openCommission() throws Exception {
+        return SyncTestServer.openFromMainMenu(server, 0, R.string.menu_commission);
     }
 
     private static Intent openModels(ActivityPPECommission commission) {

@@ -6,19 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
@@ -32,9 +25,6 @@ import com.quaranix.activesafety.model.inspection.EventRecord;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
 import com.quaranix.activesafety.view.activity.assign.ActivityAssign;
-import com.quaranix.activesafety.view.activity.menu.MenuFragment;
-import com.quaranix.activesafety.view.activity.menu.MenuFragmentAdapter;
-import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 import com.quaranix.activesafety.view.widget.IconCheckbox;
 
 import org.junit.After;
@@ -43,7 +33,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
@@ -130,11 +119,8 @@ public class SignatureTest {
      * From the main menu: Assign to worker, the worker picked in the search, the harness read on
      * the tag screen.
      */
-    private static ActivityAssign assignTheHarnessToCarlos() {
-        Application app = RuntimeEnvironment.getApplication();
-        MenuMainActivity menu = SyncTestServer.openMainMenu(app, server);
-        ActivityAssign assign = Robolectric.buildActivity(ActivityAssign.class,
-                openFromMenu(menu, 0, R.string.menu_assign_to_worker)).setup().get();
+    private static ActivityAssign assignTheHarnessToCarlos() throws Exception {
+        ActivityAssign assign = SyncTestServer.openFromMainMenu(server, 0, R.string.menu_assign_to_worker);
         Intent search = shadowOf(assign).getNextStartedActivity();
         shadowOf(assign).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("WORKER", new PersonDAO().get(CARLOS_RUIZ)));
         assign.findViewById(R.id.btn_scan_ppe).performClick();
@@ -152,23 +138,6 @@ public class SignatureTest {
             }
         }
         throw new AssertionError("No assignment record");
-    }
-
-    private static Intent openFromMenu(MenuMainActivity menu, int page, int label) {
-        ((ViewPager) menu.findViewById(R.id.vp_main_menu)).setCurrentItem(page);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : menu.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MenuFragment && fragment.getArguments().getInt(MenuFragmentAdapter.BUNDLE_PAGE_POSITION) == page) {
-                ListView list = fragment.getView().findViewById(R.id.lv_menu_options);
-                for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                    TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.txt_menu_name);
-                    if (name.getText().toString().equals(menu.getString(label))) {
-                        name.performClick();
-                    }
-                }
-            }
-        }
-        return shadowOf(menu).getNextStartedActivity();
     }
 
     /**

@@ -4,15 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.hardware.camera2.CameraManager;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -27,7 +20,6 @@ import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
-import com.quaranix.activesafety.util.ImageUtils;
 import com.quaranix.activesafety.view.activity.area_inspection.ActivityAreaInspectionNotes;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchSite;
 import com.quaranix.activesafety.view.activity.search.ActivitySearchSite2;
@@ -41,15 +33,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
-
-import javax.imageio.ImageIO;
 
 /**
  * The worker jobs of the main menu: a worker inspection at a site and a worker's fit test, recorded
@@ -164,8 +150,6 @@ public class WorkerJobsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-
-
     /**
      * A stroke of a finger across the pad.
      */
@@ -181,18 +165,8 @@ public class WorkerJobsTest {
      * The phone's camera app takes the photo the screen asks for.
      */
     private static void takePhoto(Activity screen) throws IOException {
-        CameraManager cameras = (CameraManager) screen.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        ComponentName cameraApp = new ComponentName("org.camera", "org.camera.Take");
-        IntentFilter takesPhotos = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        takesPhotos.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(cameraApp);
-        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(cameraApp, takesPhotos);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SyncTestServer.phoneWithCamera();
         screen.findViewById(R.id.photo).performClick();
-        Intent capture = shadowOf(screen).getNextStartedActivity();
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", new File(ImageUtils.photoPath));
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        SyncTestServer.cameraAppTakes(screen, shadowOf(screen).getNextStartedActivity());
     }
-
 }
