@@ -28,8 +28,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -89,7 +87,7 @@ public class ImageUtils {
             return null;
         }
 
-        File photo = createCaptureFile(activity);
+        File photo = FileUtils.createImageFile(activity);
         photoPath = photo.getAbsolutePath();
         Uri uri = getUriFromProvider(activity, photo);
         takePicture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -347,18 +345,6 @@ public class ImageUtils {
             Log.w(TAG, "No EXIF data in " + path);
             return 0;
         }
-    }
-
-    /**
-     * The file a camera app writes a new photo to, in the app's external pictures folder.
-     */
-    private static File createCaptureFile(Context context) {
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
-        }
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-        return new File(dir, "JPEG_" + timeStamp + ".jpg");
     }
 
     private static File getStoredImagesDir(Context context) {

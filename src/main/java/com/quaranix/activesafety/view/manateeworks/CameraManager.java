@@ -107,11 +107,11 @@ public final class CameraManager {
 
     /**
      * Sends the next preview frame to the handler as message what, with the frame bytes as obj,
-     * its width as arg1 and its height as arg2. Returns false when no preview is running.
+     * its width as arg1 and its height as arg2. Nothing is sent while no preview is running.
      */
-    public boolean requestPreviewFrame(final Handler handler, final int what) {
+    public void requestPreviewFrame(final Handler handler, final int what) {
         if (camera == null || !previewing) {
-            return false;
+            return;
         }
         camera.setOneShotPreviewCallback(new Camera.PreviewCallback() {
             @Override
@@ -120,7 +120,6 @@ public final class CameraManager {
                 handler.obtainMessage(what, size.width, size.height, data).sendToTarget();
             }
         });
-        return true;
     }
 
     /**
@@ -145,8 +144,8 @@ public final class CameraManager {
     }
 
     /**
-     * The supported preview size closest to the desired one, continuous focus where the camera
-     * has it, and the picture turned to the screen's orientation.
+     * The supported preview size closest to the desired one, autofocus where the camera has it,
+     * and the picture turned to the screen's orientation.
      */
     private void configure() {
         Camera.Parameters parameters = camera.getParameters();

@@ -143,10 +143,6 @@ public class CanvasView extends View {
         currentStroke = null;
     }
 
-    public void setZoom(int zoom) {
-        setZoom((float) zoom);
-    }
-
     /**
      * Clamps the zoom to MIN_ZOOM..MAX_ZOOM and resizes the view. It always redraws, so a draw
      * listener is called even when the zoom does not change.
