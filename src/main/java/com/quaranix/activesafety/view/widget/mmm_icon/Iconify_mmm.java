@@ -7,8 +7,6 @@ import android.util.Log;
 
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,21 +82,15 @@ public class Iconify_mmm {
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         Matcher matcher = TOKEN.matcher(text);
-        // Replacing from the end keeps the offsets of the earlier matches valid.
-        List<int[]> matches = new ArrayList<>();
-        List<Character> glyphs = new ArrayList<>();
+        // Each token becomes one character, so a later match sits as many characters further left
+        // in the builder as the earlier replacements removed.
+        int removed = 0;
         while (matcher.find()) {
-            if (!set.equals(matcher.group(2))) {
-                continue;
-            }
-            Character glyph = glyph(set, matcher.group(1));
+            Character glyph = set.equals(matcher.group(2)) ? glyph(set, matcher.group(1)) : null;
             if (glyph != null) {
-                matches.add(new int[]{matcher.start(), matcher.end()});
-                glyphs.add(glyph);
+                builder.replace(matcher.start() - removed, matcher.end() - removed, String.valueOf(glyph));
+                removed += matcher.end() - matcher.start() - 1;
             }
-        }
-        for (int i = matches.size() - 1; i >= 0; i--) {
-            builder.replace(matches.get(i)[0], matches.get(i)[1], String.valueOf(glyphs.get(i)));
         }
         return builder;
     }
