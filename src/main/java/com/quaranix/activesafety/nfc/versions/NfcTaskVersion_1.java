@@ -6,19 +6,15 @@ import android.nfc.tech.NfcV;
 import com.quaranix.activesafety.constants.ERConstants;
 import com.quaranix.activesafety.model.data.Product;
 import com.quaranix.activesafety.nfc.ExceptionNFC.ExceptionNFCReadWrite;
-import com.quaranix.activesafety.nfc.NfcTaskAbstract;
-
-import java.util.Calendar;
-import java.util.Date;
-import java.util.TimeZone;
 
 /**
  * Version 1 of the tag layout, read only: the block map of version 2, but the custody, mobile user
- * and owner ids are stored as text over two blocks each. Tags of this version are rewritten as
- * version 2 (NfcReadWriteManager commissions them anew), so every write here returns false and
- * leaves the tag as it is. The NFC twin of IDBTaskVersion_1.
+ * and owner ids are stored as text over two blocks each. Dates are packed as in version 2, so its
+ * decoders read them. Tags of this version are rewritten as version 2 (NfcReadWriteManager
+ * commissions them anew), so every write here returns false and leaves the tag as it is. The NFC
+ * twin of IDBTaskVersion_1.
  */
-public class NfcTaskVersion_1 extends NfcTaskAbstract {
+public class NfcTaskVersion_1 extends NfcTaskVersion_2 {
 
     public static final short VERSION = 0x01;
     public static final String TAG = NfcTaskVersion_1.class.getName();
@@ -56,7 +52,7 @@ public class NfcTaskVersion_1 extends NfcTaskAbstract {
 
         // Block 2: checklist date in bytes 0-1, checklist result in byte 2, PPE status in byte 3.
         block = getBytesInBlock(nfcTag, NFC_LAST_DATE_INSPECTION, 1);
-        product.setLastChecklistDate(bytesToDate(block[0], block[1]));
+        product.setLastChecklistDate(bytesToDate(new byte[]{block[0], block[1]}, false));
         product.setLastChecklistResult(ERConstants.Status.TRANSLATOR_TO_STRING.get(bytesToInt(new byte[]{0, 0, 0, block[2]})));
         product.setProductStatusCode(bytesToInt(new byte[]{0, 0, 0, block[3]}));
 
@@ -74,16 +70,16 @@ public class NfcTaskVersion_1 extends NfcTaskAbstract {
         }
 
         block = getBytesInBlock(nfcTag, NFC_LAST_SERVICE_DATE, 1);
-        product.setLastService_date(bytesToDate(block[0], block[1]));
-        product.setNextService_date(bytesToDate(block[2], block[3]));
+        product.setLastService_date(bytesToDate(new byte[]{block[0], block[1]}, false));
+        product.setNextService_date(bytesToDate(new byte[]{block[2], block[3]}, false));
 
         block = getBytesInBlock(nfcTag, NFC_START_USE_DATE, 1);
-        product.setFirstUseDate(bytesToDate(block[0], block[1]));
-        product.setDecommissionDate(bytesToDate(block[2], block[3]));
+        product.setFirstUseDate(bytesToDate(new byte[]{block[0], block[1]}, false));
+        product.setDecommissionDate(bytesToDate(new byte[]{block[2], block[3]}, false));
 
         block = getBytesInBlock(nfcTag, NFC_MANUFACTURING_DATE, 1);
-        product.setManufacturedDate(bytesToDate(block[0], block[1]));
-        product.setEndServiceDate(bytesToDate(block[2], block[3]));
+        product.setManufacturedDate(bytesToDate(new byte[]{block[0], block[1]}, false));
+        product.setEndServiceDate(bytesToDate(new byte[]{block[2], block[3]}, false));
 
         product.setProductModelName(byteToString(getBytesInBlock(nfcTag, NFC_MODEL_NUMBER, 4)).trim());
         product.setSerialNumber(byteToString(getBytesInBlock(nfcTag, NFC_SERIAL_NUMBER, 4)).trim());
@@ -135,39 +131,5 @@ public class NfcTaskVersion_1 extends NfcTaskAbstract {
      */
     private String getTextId(NfcV nfcTag, int firstBlock) throws ExceptionNFCReadWrite {
         return byteToString(getBytesInBlock(nfcTag, firstBlock, 2)).replace("\u0000", "");
-    }
-
-    /**
-     * Two bytes: month in the high nibble of the first, the day over the rest of it and the top
-     * bit of the second, the year since 2000 in its low 7 bits. Both zero means no date.
-     */
-    private Date bytesToDate(byte first, byte second) {
-        if (first == 0 && second == 0) {
-            return null;
-        }
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.setTimeZone(TimeZone.getDefault());
-        calendar.set(Calendar.YEAR, (second & 0x7F) + 2000);
-        calendar.set(Calendar.MONTH, ((first >> 4) & 0x0F) - 1);
-        calendar.set(Calendar.DAY_OF_MONTH, ((first << 1) & 0x1E) + ((second >> 7) & 0x01));
-        return calendar.getTime();
-    }
-
-    /**
-     * The date in bytes 0-1, then the hour in the top 5 bits of byte 2, the minute over its low 3
-     * bits and the top 3 of byte 3, and the seconds halved in the low 5 bits of byte 3.
-     */
-    private Date bytesToDateTime(byte[] block) {
-        Date date = bytesToDate(block[0], block[1]);
-        if (date == null) {
-            return null;
-        }
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        calendar.set(Calendar.HOUR_OF_DAY, (block[2] >> 3) & 0x1F);
-        calendar.set(Calendar.MINUTE, ((block[2] << 3) & 0x38) + ((block[3] >> 5) & 0x07));
-        calendar.set(Calendar.SECOND, (block[3] & 0x1F) * 2);
-        return calendar.getTime();
     }
 }
