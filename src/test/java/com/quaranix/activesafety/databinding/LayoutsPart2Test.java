@@ -3,7 +3,6 @@ package com.quaranix.activesafety.databinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,16 +16,19 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.tabs.TabItem;
 import com.google.android.material.tabs.TabLayout;
 import com.joanzapata.iconify.widget.IconTextView;
+import com.quaranix.activesafety.MainApp;
+import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.database.DAO.SessionDAO;
+import com.quaranix.activesafety.session.Session;
 import com.quaranix.activesafety.view.widget.person_profile.content_holders.StringHolder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -35,8 +37,7 @@ import java.util.List;
 /**
  * The equipment, search and signature layouts hold every view their bindings and users look up.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(ManifestAppTestRunner.class)
 public class LayoutsPart2Test {
 
     /** View bindings of part 2; inflate() throws when an id is missing or of another class. */
@@ -85,11 +86,23 @@ public class LayoutsPart2Test {
 
     @Before
     public void setUp() {
+        // The depot filter shows the signed-in user's company.
+        Session session = new Session();
+        session.setUsername("inspector1");
+        session.setCompanyName("Acme Safety");
+        session.setAuthToken("ASMobile=token;");
+        MainApp.setSession(null);
+        new SessionDAO().updateOrInsert(session);
         // An AppCompat activity: TabLayout needs its theme, <fragment> its inflater.
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         activity = controller.setup().get();
         inflater = activity.getLayoutInflater();
+    }
+
+    @After
+    public void signOut() {
+        MainApp.setSession(null);
     }
 
     @Test
