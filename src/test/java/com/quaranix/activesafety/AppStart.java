@@ -4,21 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -43,9 +46,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.InetAddress;
@@ -65,11 +73,14 @@ import java.util.function.BooleanSupplier;
  * typed into the login form and sent; start.steps is a list of steps separated by ";": the text of
  * a button, menu row, list row or spinner item to press, "hint=value" to type into a field,
  * "back", "nfc UID" to hold a tag to the phone, "reader UID" to hold it to the MireVex reader and
- * press its button (a tag never written before is blank).
+ * press its button (a tag never written before is blank); "#name" names a control by its id (an
+ * icon that shows no text).
  * <p>
  * Robolectric starts no screen by itself: the helpers here keep the app's screens as Android's
  * task does (what a screen starts is launched on top, a finished screen is closed and its result
- * goes to the screen that asked for it), and the tests drive the app through them.
+ * goes to the screen that asked for it, with its request code), give the front window the input
+ * focus, and let the app's clock run with real time, a frame at a time; the tests drive the app
+ * through them. The phone runs queued work (WorkManager) and has a rear camera with a camera app.
  */
 @RunWith(ManifestAppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -84,6 +95,14 @@ public class AppStart {
     private static final String ENVIRONMENT_HOST = "envstorage.example";
     private static final long WAIT_MS = 120_000;
     /**
+     * A phone's frame: the app's clock moves on and the screens are drawn at this pace.
+     */
+    private static final long FRAME_MS = 16;
+    /**
+     * How long a user looks for what a step names before giving up.
+     */
+    private static final long LOOK_MS = 5000;
+    /**
      * The screen of a common phone, on which the main menu's lists show whole.
      */
     public static final String PHONE = "w411dp-h891dp";
@@ -93,20 +112,28 @@ public class AppStart {
      */
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
-        final Intent intent;
         final Activity caller;
+        final int requestCode;
         boolean stopped;
 
-        Screen(ActivityController<? extends Activity> controller, Intent intent, Activity caller) {
+        Screen(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
             this.controller = controller;
-            this.intent = intent;
             this.caller = caller;
+            this.requestCode = requestCode;
         }
     }
 
     private static final List<Screen> task = new ArrayList<>();
     private static final Map<String, NfcTagStandIn> tags = new HashMap<>();
     private static MireVexReaderStandIn reader;
+    /**
+     * The app's clock (SystemClock.uptimeMillis) less the real one, from the launch on.
+     */
+    private static long clockOffset;
+    /**
+     * The window that has the input focus.
+     */
+    private static View focused;
 
     @Test
     public void start() throws Exception {
@@ -207,6 +234,11 @@ public class AppStart {
         task.clear();
         tags.clear();
         reader = null;
+        focused = null;
+        clockOffset = SystemClock.uptimeMillis() - System.currentTimeMillis();
+        // Frames come at a phone's pace as the clock runs, not each time a view asks for one.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS));
         newProcess();
         // A device with 400 MB free (a sync needs 200 MB); Robolectric reports no space otherwise.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000);
@@ -219,6 +251,12 @@ public class AppStart {
             throw new IllegalStateException(e);
         }
         NfcTagStandIn.enablePhoneNfc();
+        SyncTestServer.phoneWithCamera();
+        try {
+            SyncTestServer.runWorkInThisProcess(app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo home = app.getPackageManager().resolveActivity(launcher, 0);
         launcher.setClassName(home.activityInfo.packageName, home.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -294,11 +332,33 @@ public class AppStart {
             click(step);
         }
         // Work the step started on other threads (a read, a download) gets a moment to end.
-        long end = System.currentTimeMillis() + 2000;
+        run(2000);
+    }
+
+    /**
+     * Lets the phone run for this long: the app's clock runs with real time, frame by frame.
+     */
+    public static void run(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            settle();
+            frame();
         }
+    }
+
+    /**
+     * One frame of the phone: a frame's real time passes, the app's clock catches up with it,
+     * then what the app posted for that time runs, the next frame among it (the screens in front
+     * are laid out and drawn: what scrolls moves on, a pager turning a page, a side menu
+     * sliding), and Android does what the app asked for (settle).
+     */
+    private static void frame() throws InterruptedException {
+        Thread.sleep(FRAME_MS);
+        long behind = System.currentTimeMillis() + clockOffset - SystemClock.uptimeMillis();
+        if (behind > 0) {
+            // When drawing took longer than a frame, frames are skipped, not time.
+            ShadowSystemClock.advanceBy(Duration.ofMillis(behind));
+        }
+        settle();
     }
 
     /**
@@ -320,7 +380,7 @@ public class AppStart {
             click(MireVexReaderStandIn.NAME + "\n" + MireVexReaderStandIn.ADDRESS);
             click(front().getString(R.string.label_cap_ok));
             // Connected: the app closes the dialog.
-            waitFor(() -> reader.isConnected() && shownDialogs().isEmpty());
+            waitFor(() -> reader.isConnected() && windows().size() == 1);
         }
         reader.holdTag(tag);
         reader.pressButton();
@@ -332,7 +392,7 @@ public class AppStart {
      * from its list); in the dialog in front first.
      */
     public static void click(String text) {
-        View view = find(text, null);
+        View view = lookFor(text, null);
         if (view == null) {
             throw new AssertionError("Nothing shows \"" + text + "\":\n" + texts(front()));
         }
@@ -379,28 +439,52 @@ public class AppStart {
      * Types the text into the field whose hint (or label text) is the given one.
      */
     public static void type(String hint, String text) {
-        View view = find(hint, EditText.class);
+        View view = lookFor(hint, EditText.class);
         if (view == null) {
             throw new AssertionError("No field \"" + hint + "\":\n" + texts(front()));
         }
+        // The user's finger on the field first: it takes the focus, as when typing on a phone.
+        view.requestFocus();
         ((EditText) view).setText(text);
         settle();
     }
 
+    /**
+     * What shows the text, looked for as a user does: while it is not there yet (a list still
+     * loading), the phone runs on, for a few seconds at most.
+     */
+    private static View lookFor(String text, Class<? extends View> type) {
+        long end = System.currentTimeMillis() + LOOK_MS;
+        View view = find(text, type);
+        while (view == null && System.currentTimeMillis() < end) {
+            try {
+                frame();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+            view = find(text, type);
+        }
+        return view;
+    }
+
     private static View find(String text, Class<? extends View> type) {
-        List<Dialog> dialogs = shownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View view = find(dialogs.get(i).getWindow().getDecorView(), text, type);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = find(windows.get(i), text, type);
             if (view != null) {
                 return view;
             }
         }
-        return find(front().getWindow().getDecorView(), text, type);
+        return null;
     }
 
     private static View find(View view, String text, Class<? extends View> type) {
         if (!onScreen(view)) {
             return null;
+        }
+        if (text.startsWith("#") && type == null && view.getId() != View.NO_ID && text.substring(1).equals(idName(view))) {
+            return view;
         }
         if (view instanceof TextView && (type == null || type.isInstance(view))) {
             TextView textView = (TextView) view;
@@ -443,6 +527,7 @@ public class AppStart {
     public static Activity settle() {
         Application app = RuntimeEnvironment.getApplication();
         boolean changed = true;
+        boolean framed = false;
         while (changed) {
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
@@ -464,8 +549,59 @@ public class AppStart {
                     changed = true;
                 }
             }
+            changed |= showFrontWindows();
+            if (!changed && !framed && layoutPending()) {
+                // A screen or dialog just opened is laid out at the next frame, a moment later.
+                ShadowSystemClock.advanceBy(Duration.ofMillis(FRAME_MS));
+                framed = true;
+                changed = true;
+            }
         }
         return front();
+    }
+
+    /**
+     * Whether a window of the screen in front (the screen, its dialogs) waits for a frame to be
+     * laid out.
+     */
+    private static boolean layoutPending() {
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        int from = front() == null ? all.size() : Math.max(0, all.indexOf(front().getWindow().getDecorView()));
+        for (View window : all.subList(from, all.size())) {
+            if (window.isLayoutRequested()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Does what the window manager does for the screen in front: its windows are visible to the
+     * app (Robolectric adds them hidden, so an autocomplete field would not open its suggestions),
+     * and the window on top that takes input (a dialog over the screen, else the screen) has the
+     * input focus, taken from the one that had it. True when the focus moved.
+     */
+    private static boolean showFrontWindows() {
+        View top = null;
+        for (View window : windows()) {
+            if (window.getWindowVisibility() != View.VISIBLE) {
+                window.getViewRootImpl().dispatchAppVisibility(true);
+            }
+            if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                top = window;
+            }
+        }
+        if (top == focused) {
+            return false;
+        }
+        if (focused != null && focused.getViewRootImpl() != null) {
+            ((ShadowViewRootImpl) Shadow.extract(focused.getViewRootImpl())).callWindowFocusChanged(false);
+        }
+        if (top != null) {
+            ((ShadowViewRootImpl) Shadow.extract(top.getViewRootImpl())).callWindowFocusChanged(true);
+        }
+        focused = top;
+        return true;
     }
 
     /**
@@ -477,10 +613,7 @@ public class AppStart {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("Timed out; the screen shows:\n" + texts(front()));
             }
-            Thread.sleep(50);
-            // The app's clock runs as the time waited.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            settle();
+            frame();
         }
     }
 
@@ -504,6 +637,19 @@ public class AppStart {
         Activity caller = front();
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo target = intent.getComponent() == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
+        if (intent.getComponent() == null && target != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            // The phone's camera app: the user takes the photo and it goes back to the screen.
+            System.out.println("  (the camera app takes a photo)");
+            try {
+                SyncTestServer.cameraAppPhoto();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            if (requestCode >= 0) {
+                deliverResult(caller, requestCode, Activity.RESULT_OK, new Intent());
+            }
+            return;
+        }
         if (intent.getComponent() == null && (target == null || !app.getPackageName().equals(target.activityInfo.packageName))) {
             String[] asked = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
             System.out.println("  (leaves the app: " + intent + (asked != null ? " " + String.join(", ", asked) : "") + ")");
@@ -538,7 +684,7 @@ public class AppStart {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-            task.add(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode >= 0 ? caller : null));
+            task.add(new Screen(Robolectric.buildActivity(type, intent).setup(), requestCode >= 0 ? caller : null, requestCode));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -561,7 +707,7 @@ public class AppStart {
         }
         if (screen.caller != null && !screen.caller.isFinishing()) {
             ShadowActivity shadow = shadowOf(activity);
-            shadowOf(screen.caller).receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
+            deliverResult(screen.caller, screen.requestCode, shadow.getResultCode(), shadow.getResultIntent());
         }
         if (wasFront && !task.isEmpty()) {
             Screen below = task.get(task.size() - 1);
@@ -574,6 +720,20 @@ public class AppStart {
             screen.controller.stop();
         }
         screen.controller.destroy();
+    }
+
+    /**
+     * Hands a screen's result to the screen that asked for it, with the request code it asked
+     * with, as Android does. (Robolectric's own table keeps one request code per intent, for the
+     * whole app, so two screens that start equal intents would get each other's.)
+     */
+    private static void deliverResult(Activity caller, int requestCode, int resultCode, Intent data) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, caller, "dispatchActivityResult",
+                ReflectionHelpers.ClassParameter.from(String.class, null),
+                ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, resultCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, data),
+                ReflectionHelpers.ClassParameter.from(String.class, "ACTIVITY_RESULT"));
     }
 
     /**
@@ -592,9 +752,14 @@ public class AppStart {
         if (screen != null) {
             texts(screen.getWindow().getDecorView(), out);
         }
-        for (Dialog dialog : shownDialogs()) {
-            out.append("  -- dialog --\n");
-            texts(dialog.getWindow().getDecorView(), out);
+        for (View window : windows()) {
+            if (screen != null && window == screen.getWindow().getDecorView()) {
+                continue;
+            }
+            int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+            boolean popup = type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
+            out.append(popup ? "  -- list --\n" : "  -- dialog --\n");
+            texts(window, out);
         }
         return out.toString();
     }
@@ -603,6 +768,7 @@ public class AppStart {
         if (!onScreen(view)) {
             return;
         }
+        int before = out.length();
         if (view instanceof EditText) {
             EditText field = (EditText) view;
             String text = clean(field.getText());
@@ -621,6 +787,10 @@ public class AppStart {
             for (int i = 0; i < group.getChildCount(); i++) {
                 texts(group.getChildAt(i), out);
             }
+        }
+        // A control that shows no text (an icon) by the name of its id, which a step can name.
+        if (out.length() == before && view.isClickable() && !(view instanceof AdapterView) && view.getId() != View.NO_ID && idName(view) != null) {
+            out.append("  <#").append(idName(view)).append(">\n");
         }
     }
 
@@ -644,13 +814,33 @@ public class AppStart {
         return text == null ? "" : text.toString().replaceAll("[\\uE000-\\uF8FF]", "").trim();
     }
 
-    private static List<Dialog> shownDialogs() {
-        List<Dialog> shown = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                shown.add(dialog);
+    /**
+     * The windows shown, bottom first: the screen in front, then its dialogs and pop-up lists
+     * (an autocomplete field's suggestions) in the order they were opened.
+     */
+    private static List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        if (front() == null) {
+            return shown;
+        }
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        View screen = front().getWindow().getDecorView();
+        for (View window : all.subList(Math.max(0, all.indexOf(screen)), all.size())) {
+            if (window.isShown() && window.getViewRootImpl() != null) {
+                shown.add(window);
             }
         }
         return shown;
+    }
+
+    /**
+     * The name of the view's id, as the layout gives it.
+     */
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
     }
 }

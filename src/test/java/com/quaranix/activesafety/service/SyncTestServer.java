@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
 import android.nfc.tech.NfcV;
 import android.os.Environment;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -401,13 +403,16 @@ public final class SyncTestServer {
     }
 
     /**
-     * A phone with a camera and a camera app that takes photos, whose user lets the app use the
-     * camera.
+     * A phone with a rear camera and a camera app that takes photos, whose user lets the app use
+     * the camera.
      */
     public static void phoneWithCamera() {
         Application app = RuntimeEnvironment.getApplication();
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
         ComponentName cameraApp = new ComponentName("org.camera", "org.camera.Take");
         IntentFilter takesPhotos = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         takesPhotos.addCategory(Intent.CATEGORY_DEFAULT);
@@ -421,8 +426,15 @@ public final class SyncTestServer {
      * where it was asked to and the screen gets its result.
      */
     public static void cameraAppTakes(Activity screen, Intent capture) throws IOException {
-        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", new File(ImageUtils.photoPath));
+        cameraAppPhoto();
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+    }
+
+    /**
+     * The camera app's photo, written where the app asked for it.
+     */
+    public static void cameraAppPhoto() throws IOException {
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", new File(ImageUtils.photoPath));
     }
 
     /**

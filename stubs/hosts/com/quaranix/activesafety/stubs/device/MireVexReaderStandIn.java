@@ -16,12 +16,10 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -34,7 +32,7 @@ import java.util.logging.Logger;
  * and the XOR of all bytes before it; a refused command is answered by a NACK (0x1F: the
  * command, a status byte, for properties the property id). The reader answers get status,
  * get/set property (its settings, its clock, its version), read tag id, read/write block(s) of
- * the tags held to it (NfcTagStandIn, the same memory the phone's NFC reads), begin/end commands,
+ * the tag held to it (NfcTagStandIn, the same memory the phone's NFC reads), begin/end commands,
  * no-op, beep and heart beat; its action button sends the asynchronous button-press packet.
  * Block writes go to the tag at once: begin/end commands only bracket them. Needs
  * {@code @Config(shadows = MireVexReaderDeviceShadow.class)}.
@@ -102,7 +100,10 @@ public final class MireVexReaderStandIn {
     private static volatile MireVexReaderStandIn paired;
 
     private final BluetoothDevice device;
-    private final List<NfcTagStandIn> field = new CopyOnWriteArrayList<>();
+    /**
+     * The tag in the reader's field: one at a time.
+     */
+    private volatile NfcTagStandIn inField;
     private final Map<Integer, byte[]> properties = defaultProperties();
     /**
      * The reader's clock runs this far from the phone's once the app sets it.
@@ -137,12 +138,10 @@ public final class MireVexReaderStandIn {
     }
 
     /**
-     * Holds a tag to the reader; several can be held at once (read tag id answers the first).
+     * Holds a tag to the reader, in place of the one held before.
      */
     public void holdTag(NfcTagStandIn tag) {
-        if (!field.contains(tag)) {
-            field.add(tag);
-        }
+        inField = tag;
     }
 
     /**
@@ -195,7 +194,7 @@ public final class MireVexReaderStandIn {
             case CMD_GET_STATUS:
                 return packet(command, STATUS);
             case CMD_READ_TAG_ID: {
-                NfcTagStandIn tag = field.stream().findFirst().orElse(null);
+                NfcTagStandIn tag = inField;
                 return tag == null ? nack(command, STATUS_NO_TAG) : tagPacket(command, tag, new byte[0]);
             }
             case CMD_GET_PROPERTY:
@@ -252,12 +251,8 @@ public final class MireVexReaderStandIn {
     }
 
     private NfcTagStandIn held(byte[] id) {
-        for (NfcTagStandIn tag : field) {
-            if (Arrays.equals(tag.id(), id)) {
-                return tag;
-            }
-        }
-        return null;
+        NfcTagStandIn tag = inField;
+        return tag != null && Arrays.equals(tag.id(), id) ? tag : null;
     }
 
     /**

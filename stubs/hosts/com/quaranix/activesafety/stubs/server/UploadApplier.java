@@ -143,6 +143,7 @@ final class UploadApplier {
         history.put("CompletedDate", created);
         data.insert("EventRecords", history);
         changedProducts.add(product);
+        LOG.info("Product commissioned: " + productGuid + ", tags " + tagsOf(productGuid).findValuesAsText("Identifier"));
     }
 
     /**
@@ -680,6 +681,9 @@ final class UploadApplier {
             }
         }
         if (section != null && section.isArray()) {
+            if (section.size() > 0) {
+                LOG.info("Upload: " + label + ", " + section.size());
+            }
             section.forEach(handler);
         }
     }

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
-import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -41,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -73,13 +70,7 @@ public class BarcodeScanningTest {
     @Test
     public void theUnitechScannerReadsAWorkerBadgeWhileTheUnlicensedCameraCaptureReadsNothing() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // A phone with a back camera that the user lets the app use.
-        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SyncTestServer.phoneWithCamera();
         ActivityWorkerQuickScanRedirector quickScan = SyncTestServer.openFromMainMenu(server, 1, R.string.menu_quick_scan);
         Intent searchIntent = shadowOf(quickScan).getNextStartedActivity();
         ActivitySearchWorker search = Robolectric.buildActivity(ActivitySearchWorker.class, searchIntent).setup().get();
