@@ -116,24 +116,6 @@ public class SQLiteDatabase {
         return database.insert(table, nullColumnHack, values);
     }
 
-    public long insertWithOnConflict(String table, String nullColumnHack, ContentValues values,
-            int conflictAlgorithm) {
-        try {
-            return database.insertWithOnConflict(table, nullColumnHack, values, conflictAlgorithm);
-        } catch (android.database.sqlite.SQLiteException e) {
-            throw convert(e);
-        }
-    }
-
-    public int updateWithOnConflict(String table, ContentValues values, String whereClause,
-            String[] whereArgs, int conflictAlgorithm) {
-        try {
-            return database.updateWithOnConflict(table, values, whereClause, whereArgs, conflictAlgorithm);
-        } catch (android.database.sqlite.SQLiteException e) {
-            throw convert(e);
-        }
-    }
-
     public int delete(String table, String whereClause, String[] whereArgs) {
         try {
             return database.delete(table, whereClause, whereArgs);
@@ -152,10 +134,6 @@ public class SQLiteDatabase {
 
     public void endTransaction() {
         database.endTransaction();
-    }
-
-    public boolean inTransaction() {
-        return database.inTransaction();
     }
 
     public int getVersion() {

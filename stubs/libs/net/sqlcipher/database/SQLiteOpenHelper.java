@@ -1,7 +1,7 @@
 /*
  * Stand-in for SQLCipher for Android's net.sqlcipher.database.SQLiteOpenHelper. It does NOT encrypt:
  * it hands on to android.database.sqlite.SQLiteOpenHelper, and the passphrase given to
- * getWritableDatabase/getReadableDatabase is accepted and ignored.
+ * getWritableDatabase is accepted and ignored.
  */
 package net.sqlcipher.database;
 
@@ -60,17 +60,6 @@ public abstract class SQLiteOpenHelper {
     public synchronized SQLiteDatabase getWritableDatabase(String password) {
         try {
             return wrap(helper.getWritableDatabase());
-        } catch (android.database.sqlite.SQLiteException e) {
-            throw SQLiteDatabase.convert(e);
-        }
-    }
-
-    /**
-     * Opens the database for reading. The password is ignored: nothing is encrypted.
-     */
-    public synchronized SQLiteDatabase getReadableDatabase(String password) {
-        try {
-            return wrap(helper.getReadableDatabase());
         } catch (android.database.sqlite.SQLiteException e) {
             throw SQLiteDatabase.convert(e);
         }

@@ -35,10 +35,6 @@ public class SQLiteStatement {
         statement.bindNull(index);
     }
 
-    public void clearBindings() {
-        statement.clearBindings();
-    }
-
     public void execute() {
         try {
             statement.execute();
@@ -72,14 +68,6 @@ public class SQLiteStatement {
     public long simpleQueryForLong() {
         try {
             return statement.simpleQueryForLong();
-        } catch (android.database.sqlite.SQLiteException e) {
-            throw SQLiteDatabase.convert(e);
-        }
-    }
-
-    public String simpleQueryForString() {
-        try {
-            return statement.simpleQueryForString();
         } catch (android.database.sqlite.SQLiteException e) {
             throw SQLiteDatabase.convert(e);
         }
