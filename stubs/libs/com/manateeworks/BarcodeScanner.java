@@ -1,10 +1,11 @@
 /*
  * Stands in for com.manateeworks.BarcodeScanner, the Java face of the Manatee Works (Cognex)
  * camera barcode decoder SDK, a commercial aar with native decoders that no registry serves.
- * This stand-in holds the decoder settings the app makes, but it has no decoding engine and no
- * licence check: registration never succeeds (no key can be verified here, so the SDK's licence
- * stays unregistered) and no frame decodes to a barcode. Results are in the raw form (the
- * barcode's own bytes), the form the SDK gives when no other result type is set.
+ * This stand-in accepts the decoder settings the app makes and ignores them, as it has no
+ * decoding engine, and it has no licence check: registration never succeeds (no key can be
+ * verified here, so the SDK's licence stays unregistered) and no frame decodes to a barcode.
+ * Results are in the raw form (the barcode's own bytes), the form the SDK gives when no other
+ * result type is set.
  */
 package com.manateeworks;
 
@@ -14,9 +15,7 @@ import android.util.Log;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Decoder entry points: licence registration, decoder settings and the scan of one grey frame.
@@ -25,8 +24,6 @@ public final class BarcodeScanner {
 
     private static final String TAG = BarcodeScanner.class.getSimpleName();
 
-    /** Registration result: the key was accepted. */
-    public static final int MWB_RTREG_OK = 0;
     /** Registration result: the key is not a valid licence key. */
     public static final int MWB_RTREG_INVALID_KEY = -1;
 
@@ -37,11 +34,6 @@ public final class BarcodeScanner {
     private static final int LIB_VERSION = (1 << 16) | (0 << 8) | 0;
 
     private static int lastType = FOUND_NONE;
-    private static int direction;
-    private static int activeCodes;
-    private static int level;
-    private static final Map<Integer, Rect> scanningRects = new HashMap<>();
-    private static final Map<Integer, Integer> minLengths = new HashMap<>();
 
     private BarcodeScanner() {
     }
@@ -60,37 +52,24 @@ public final class BarcodeScanner {
     }
 
     public static void MWBsetDirection(int dir) {
-        direction = dir;
     }
 
     public static void MWBsetActiveCodes(int codeMask) {
-        activeCodes = codeMask;
     }
 
     /**
-     * Sets the scan area, in percent of the frame, for each symbology flag in codeMask.
+     * Would set the scan area, in percent of the frame, for each symbology flag in codeMask.
      */
     public static void MWBsetScanningRect(int codeMask, Rect rect) {
-        for (int bit = 1; bit != 0; bit <<= 1) {
-            if ((codeMask & bit) != 0) {
-                scanningRects.put(bit, new Rect(rect));
-            }
-        }
     }
 
     /**
-     * Sets the shortest result accepted for each symbology flag in codeMask.
+     * Would set the shortest result accepted for each symbology flag in codeMask.
      */
     public static void MWBsetMinLength(int codeMask, int minLength) {
-        for (int bit = 1; bit != 0; bit <<= 1) {
-            if ((codeMask & bit) != 0) {
-                minLengths.put(bit, minLength);
-            }
-        }
     }
 
     public static void MWBsetLevel(int effortLevel) {
-        level = effortLevel;
     }
 
     /**
