@@ -23,8 +23,6 @@ import java.util.Map;
  */
 final class HttpCall {
 
-    private static final String TAG = HttpCall.class.getSimpleName();
-
     static final ObjectMapper MAPPER = new ObjectMapper();
 
     private final HttpExchange exchange;

@@ -448,7 +448,6 @@ final class MobileApi {
 
     private ServerData.Device register(String deviceUuid, String name, ObjectNode user) {
         ServerData.Device device = new ServerData.Device(deviceUuid);
-        device.name = name;
         device.activeInd = "Y";
         device.requestedBy.add(user.path("UserGuid").asText());
         data.devices.put(deviceUuid, device);

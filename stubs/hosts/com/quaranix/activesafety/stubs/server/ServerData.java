@@ -38,8 +38,6 @@ import java.util.regex.Pattern;
  */
 final class ServerData {
 
-    private static final String TAG = ServerData.class.getSimpleName();
-
     /**
      * DownloadData sections in the order they are answered: products before the tags that name
      * them, event records after both.
@@ -132,12 +130,7 @@ final class ServerData {
      * The rows of one download section.
      */
     static final class Table {
-        final String name;
         final List<Row> rows = new ArrayList<>();
-
-        Table(String name) {
-            this.name = name;
-        }
 
         /**
          * First live row whose field equals the value (ignoring case), or null.
@@ -177,7 +170,6 @@ final class ServerData {
      */
     static final class Device {
         final String uuid;
-        String name;
         String activeInd;
         String companyGuid;
         final Set<String> requestedBy = new LinkedHashSet<>();
@@ -189,7 +181,6 @@ final class ServerData {
          * Revision of the last download, confirmed by Device/SyncSuccess.
          */
         long pendingRevision;
-        String lastSync;
 
         Device(String uuid) {
             this.uuid = uuid;
@@ -229,7 +220,6 @@ final class ServerData {
         }
         for (JsonNode entry : root.path("Devices")) {
             Device device = new Device(entry.path("UUID").asText());
-            device.name = entry.path("Name").asText(null);
             device.activeInd = entry.path("ActiveInd").asText("Y");
             device.companyGuid = company.path("CompanyGuid").asText();
             devices.put(device.uuid, device);
@@ -242,7 +232,7 @@ final class ServerData {
                     Base64.getDecoder().decode(blob.path("Base64").asText()));
         }
         for (String section : SECTIONS) {
-            Table table = new Table(section);
+            Table table = new Table();
             tables.put(section, table);
             for (JsonNode node : root.path(section)) {
                 table.rows.add(new Row((ObjectNode) node));

@@ -337,32 +337,4 @@ public final class ServerStandIn {
             LOG.log(Level.FINE, "Answer failed", e);
         }
     }
-
-    /**
-     * Starts the stand-in and prints its address: [port] [--http] [--data file].
-     */
-    public static void main(String[] args) throws IOException {
-        int port = 0;
-        boolean https = true;
-        Path dataFile = DEFAULT_DATA_FILE;
-        for (int i = 0; i < args.length; i++) {
-            if ("--http".equals(args[i])) {
-                https = false;
-            } else if ("--data".equals(args[i]) && i + 1 < args.length) {
-                dataFile = Paths.get(args[++i]);
-            } else {
-                port = Integer.parseInt(args[i]);
-            }
-        }
-        ServerStandIn standIn = start(port, https, dataFile);
-        Runtime.getRuntime().addShutdownHook(new Thread(standIn::stop));
-        System.out.println("Server stand-in listening at " + standIn.getBaseUrl());
-        if (standIn.getTrustStore() != null) {
-            System.out.println("Trust store: " + standIn.getTrustStore() + " (password " + TRUST_STORE_PASSWORD + ")");
-        }
-        for (ObjectNode user : standIn.data.users.values()) {
-            System.out.println("User " + user.path("UserName").asText() + " / "
-                    + user.path("Password").asText("(SSO only)") + " " + user.path("Roles"));
-        }
-    }
 }

@@ -24,8 +24,6 @@ import java.util.regex.Pattern;
  */
 final class SyncApi {
 
-    private static final String TAG = SyncApi.class.getSimpleName();
-
     /**
      * DataTotals field for each section that has one.
      */
@@ -149,7 +147,6 @@ final class SyncApi {
         ServerData.Device device = data.devices.get(session.deviceUuid);
         if (device != null) {
             device.syncedRevision = Math.max(device.syncedRevision, device.pendingRevision);
-            device.lastSync = ServerData.now();
         }
         call.message(200, "Sync recorded.");
     }

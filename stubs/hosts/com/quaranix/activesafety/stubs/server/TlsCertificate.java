@@ -27,8 +27,6 @@ import javax.net.ssl.SSLContext;
  */
 final class TlsCertificate {
 
-    private static final String TAG = TlsCertificate.class.getSimpleName();
-
     static final String PASSWORD = "changeit";
     private static final String ALIAS = "server-stand-in";
     private static final String SUBJECT = "CN=*.sim.vendor.example, OU=Server stand-in, O=Active Safety";
