@@ -13,8 +13,6 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class Tls12SocketFactory extends SSLSocketFactory {
 
-    private static final String TAG = Tls12SocketFactory.class.getCanonicalName();
-
     private static final String[] TLS_V12_ONLY = {"TLSv1.2"};
 
     private final SSLSocketFactory delegate;
