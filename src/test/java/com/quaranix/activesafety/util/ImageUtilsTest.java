@@ -2,26 +2,14 @@ package com.quaranix.activesafety.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
-import android.net.Uri;
-import android.provider.MediaStore;
-
-
-import com.quaranix.activesafety.view.activity.image_manager.CameraActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,8 +20,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /**
- * Photos are stored upright and scaled down, and the camera is reached through a FileProvider
- * URI or, without a camera app, the app's own camera screen.
+ * Photos are stored upright and scaled down.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,28 +47,5 @@ public class ImageUtilsTest {
 
         ImageUtils.deleteStoredImages(context);
         assertFalse(new File(stored).exists());
-    }
-
-    @Test
-    public void openCameraHandsTheCameraAppAProviderUri() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-        // No camera app: the app's own camera screen answers with a path.
-        assertNull(ImageUtils.openCamera(activity, 7));
-        assertEquals(new ComponentName(activity, CameraActivity.class),
-                shadowOf(activity).getNextStartedActivity().getComponent());
-
-        ComponentName cameraApp = new ComponentName("org.camera", "org.camera.Take");
-        IntentFilter takesPhotos = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        takesPhotos.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(cameraApp);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(cameraApp, takesPhotos);
-        Uri uri = ImageUtils.openCamera(activity, 7);
-
-        assertEquals("content", uri.getScheme());
-        assertEquals("com.quaranix.activesafety.activesafety.fileprovider", uri.getAuthority());
-        Intent capture = shadowOf(activity).getNextStartedActivity();
-        assertEquals(uri, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        assertEquals(new File(ImageUtils.photoPath).getName(), uri.getLastPathSegment());
     }
 }

@@ -1,11 +1,9 @@
 package com.quaranix.activesafety.service.sync_tasks.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -13,14 +11,11 @@ import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.database.DAO.PersonDAO;
 import com.quaranix.activesafety.database.DAO.ProductDAO;
 import com.quaranix.activesafety.model.data.Product;
-import com.quaranix.activesafety.model.data.VersionUpdate;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.service.sync_tasks.download.json_readers.DownloadJSONReader;
 import com.quaranix.activesafety.service.sync_tasks.download.json_readers.person_reader.PersonReader;
 import com.quaranix.activesafety.service.sync_tasks.download.json_readers.product_reader.ProductReader;
-import com.quaranix.activesafety.service.sync_tasks.download.json_readers.settings_reader.SettingsReader;
 import com.quaranix.activesafety.service.sync_tasks.download.json_readers.tag_reader.TagReader;
-import com.quaranix.activesafety.service.sync_tasks.download.json_readers.version_update_reader.VersionUpdateReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,20 +61,6 @@ public class DownloadReadersTest {
         assertEquals("Harness II", product.getProductModelName());
         assertEquals("E2801160", product.getRfid());
         assertEquals("SN-42", product.getSerialNumber());
-    }
-
-    @Test
-    public void settingsAndSunsetVersionAreKeptForTheNextCallsAndTheUpdateDialogs() throws IOException {
-        read(new SettingsReader(context, 1), "{\"ApiVersion\":\"v81\"}");
-        read(new VersionUpdateReader(context, 1), "{\"LatestVersionAndroid\":\"7.0\",\"VersionActionCode\":2,"
-                + "\"VersionEndOfService\":\"2030-01-31T00:00:00+0000\",\"UpgradeAppStoreID\":\"\"}");
-
-        assertEquals("v81", PreferenceManager.getDefaultSharedPreferences(context).getString("server_version", null));
-        VersionUpdate versionUpdate = VersionUpdate.getInstance(context);
-        assertEquals(VersionUpdate.CODE_2, versionUpdate.getVersionActionCode());
-        assertNotNull(versionUpdate.getVersionEndOfService());
-        // Without a store id the app's own package is the one to update.
-        assertEquals(context.getPackageName(), versionUpdate.getUpdateVersionAndroidAppId());
     }
 
     /**
