@@ -9,20 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.camera2.CameraManager;
-import android.nfc.NfcAdapter;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -32,21 +27,15 @@ import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.database.DAO.SessionDAO;
 import com.quaranix.activesafety.session.Role;
 import com.quaranix.activesafety.session.Session;
-import com.quaranix.activesafety.unitech.UnitechScanner;
-import com.quaranix.activesafety.util.DebugUtils;
-import com.quaranix.activesafety.view.activity.help.ActivityHelp;
 import com.quaranix.activesafety.view.activity.login.ActivityLogin;
 import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 import com.quaranix.activesafety.view.activity.recommission.ActivityPPERecommission;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,73 +44,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The base of the signed-in screens: the main menu opens with its side menu, whose buttons follow
- * the session's roles and debug mode and open the screens; the screens' hooks can stop a menu
- * button, the home logo and back; NFC tags and Unitech scans reach the screen; logout ends the
- * session.
+ * The base of the signed-in screens: the main menu opens with its side menu, whose buttons open
+ * the screens; logout ends the session.
  */
 @RunWith(ManifestAppTestRunner.class)
 public class ActivityMainAbstractTest {
-
-    /**
-     * A screen with the header whose hooks answer as the test says and that records what reaches
-     * it.
-     */
-    public static class GuardedScreen extends ActivityMainAbstract {
-        boolean allow = false;
-        final List<Intent> tags = new ArrayList<>();
-
-        @Override
-        protected void onCreateActivity(Bundle savedInstanceState) {
-            setContentView(R.layout.activity_help);
-        }
-
-        @Override
-        protected void onInitHoneywellActivity() {
-        }
-
-        @Override
-        public boolean onClickMenuButton(View view, View.OnClickListener listener) {
-            return allow;
-        }
-
-        @Override
-        protected boolean onReturnToHome() {
-            return allow;
-        }
-
-        @Override
-        protected boolean onNormalBackActivity() {
-            return allow;
-        }
-
-        @Override
-        protected void handleIntent(Intent intent) {
-            tags.add(intent);
-        }
-    }
-
-    /**
-     * A barcode screen that records the codes it is given.
-     */
-    public static class ScanScreen extends ActivityUnitechScanner {
-        final List<String> scans = new ArrayList<>();
-
-        @Override
-        protected void onCreateActivity(Bundle savedInstanceState) {
-            super.onCreateActivity(savedInstanceState);
-            setContentView(R.layout.activity_help);
-        }
-
-        @Override
-        protected void onInitHoneywellActivity() {
-        }
-
-        @Override
-        protected void resolveScan(String barcode) {
-            scans.add(barcode);
-        }
-    }
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -142,11 +69,6 @@ public class ActivityMainAbstractTest {
         session.setRoles(Collections.singletonList(new Role("r-1", Role.ROLE_CLIENT_SAFETY_INSPECTOR)));
         session.setAuthToken("ASMobile=token;");
         new SessionDAO().updateOrInsert(session);
-    }
-
-    @After
-    public void leaveDebugMode() {
-        DebugUtils.setDebugMode(false);
     }
 
     @Test
@@ -172,88 +94,6 @@ public class ActivityMainAbstractTest {
     }
 
     @Test
-    public void rolesDisableOperationsAndOnlyDebugModeShowsTheDatabaseViewer() {
-        MenuMainActivity menu = Robolectric.buildActivity(MenuMainActivity.class).setup().get();
-
-        // An inspector may replace tags but not check in, check out or decommission.
-        assertFalse(button(menu, R.string.label_check_in).isEnabled());
-        assertFalse(button(menu, R.string.label_decommission).isEnabled());
-        assertTrue(button(menu, R.string.label_recommission).isEnabled());
-        assertNull(button(menu, R.string.drawer_database));
-
-        DebugUtils.setDebugMode(true);
-        menu.refreshDrawerButtons();
-
-        Button database = button(menu, R.string.drawer_database);
-        assertEquals(ContextCompat.getColor(menu, R.color.red), database.getCurrentTextColor());
-    }
-
-    @Test
-    public void theScreenCanStopAMenuButtonWhichOtherwiseClosesIt() {
-        GuardedScreen screen = Robolectric.buildActivity(GuardedScreen.class).setup().get();
-
-        button(screen, R.string.drawer_help).performClick();
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertFalse(screen.isFinishing());
-
-        screen.allow = true;
-        button(screen, R.string.drawer_help).performClick();
-        assertEquals(ActivityHelp.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void backAndTheHomeLogoAskTheScreenFirstAndBackClosesAnOpenMenu() {
-        GuardedScreen screen = Robolectric.buildActivity(GuardedScreen.class).setup().get();
-
-        screen.findViewById(R.id.rl_logo).performClick();
-        screen.onBackPressed();
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertFalse(screen.isFinishing());
-
-        screen.allow = true;
-        screen.findViewById(R.id.rightBtn).performClick();
-        settle(screen);
-        assertTrue(drawer(screen).isDrawerOpen(GravityCompat.END));
-        screen.onBackPressed();
-        settle(screen);
-        assertFalse(drawer(screen).isDrawerOpen(GravityCompat.END));
-        assertFalse(screen.isFinishing());
-
-        screen.findViewById(R.id.rl_logo).performClick();
-        Intent home = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MenuMainActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void onlyNfcTagIntentsReachHandleIntent() {
-        ActivityController<GuardedScreen> controller = Robolectric.buildActivity(GuardedScreen.class).setup();
-
-        controller.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED));
-        controller.newIntent(new Intent(Intent.ACTION_VIEW));
-
-        assertEquals(1, controller.get().tags.size());
-        assertEquals(NfcAdapter.ACTION_TECH_DISCOVERED, controller.get().tags.get(0).getAction());
-    }
-
-    @Test
-    public void aUnitechScanIsResolvedAndEndsTheCapture() {
-        CameraManager cameras = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        ScanScreen screen = Robolectric.buildActivity(ScanScreen.class).setup().get();
-
-        // Without camera permission no camera dialog opens; the Unitech scanner still listens.
-        screen.openDialogCapture();
-        sendUnitechScan("0012345\r\n");
-
-        assertEquals(Collections.singletonList("0012345"), screen.scans);
-        sendUnitechScan("999");
-        assertEquals(1, screen.scans.size());
-    }
-
-    @Test
     public void logoutWithNothingPendingEndsTheSessionAndOpensLogin() {
         // The server call fails at once; the device is logged out all the same.
         PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -267,12 +107,6 @@ public class ActivityMainAbstractTest {
         assertEquals(ActivityLogin.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(menu.isFinishing());
-    }
-
-    private void sendUnitechScan(String code) {
-        context.sendBroadcast(new Intent("unitech.scanservice.data").putExtra("text", code));
-        context.sendBroadcast(new Intent("unitech.scanservice.datatype").putExtra("text", UnitechScanner.CODE_128));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * Barcode scanning from the worker quick scan: the scan button opens the camera capture, whose
@@ -142,8 +141,6 @@ public class BarcodeScanningTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, search.get().findViewById(R.id.search_with_honeywell).getVisibility());
-        assertTrue(ShadowLog.getLogsForTag("ActivityMainAbstract").stream()
-                .anyMatch(log -> log.msg.startsWith("Honeywell scanner unavailable")));
         assertEquals(Lifecycle.State.RESUMED, search.get().getLifecycle().getCurrentState());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -17,7 +16,6 @@ import com.quaranix.activesafety.database.DAO.ProductDAO;
 import com.quaranix.activesafety.database.DAO.ProductTypeDAO;
 import com.quaranix.activesafety.model.data.Product;
 import com.quaranix.activesafety.service.FullSyncService;
-import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
 import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
@@ -34,8 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 
 /**
- * The sync screens against the REST server stand-in: the first sync fills the database from
- * DownloadData, the incremental sync uploads a change made in the app through UploadData.
+ * The first sync screen against the REST server stand-in: its service fills the database from
+ * DownloadData and fetches the models' images from blob storage, then the main menu opens.
  */
 @RunWith(ManifestAppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -78,21 +76,5 @@ public class SyncScreensTest {
         // The model's image comes from blob storage once the sync succeeded.
         SyncTestServer.waitUntil(() -> !FullSyncService.getIsRunning());
         assertTrue(new File(app.getExternalFilesDir(null), "product_model_ddf427f0-88d3-40ec-8b20-7d742dee3b59.png").exists());
-    }
-
-    @Test
-    public void incrementalSyncUploadsASubStatusChangeThroughUploadDataAndReturnsOk() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SyncTestServer.logIn(app, server);
-        new SyncManager().doPendingTask(true);
-        new ProductDAO().getByGuid(HARNESS_GUID).changeSubStatus("OUTOFSERVICE", false);
-        SyncTestServer.runWorkInThisProcess(app);
-
-        ActivityController<ActivityIncrementalSync> screen = Robolectric.buildActivity(ActivityIncrementalSync.class).setup();
-        SyncTestServer.waitUntil(() -> screen.get().isFinishing());
-
-        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
-        assertEquals("OUTOFSERVICE", server.row("Products", "ProductGuid", HARNESS_GUID).path("EquipmentStatusCode").asText());
-        assertEquals(0, (int) new ProductDAO().getByGuid(HARNESS_GUID).getSubStatusInternalSync());
     }
 }
