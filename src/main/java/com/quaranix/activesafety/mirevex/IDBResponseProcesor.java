@@ -650,12 +650,6 @@ public class IDBResponseProcesor extends MireVexProcessor implements IDBBlockObs
             if(tnfc.getError() == 0)
             {
                 _context.sdk().endCommands(true);
-                if(_write_type == 6)
-                {
-                    // Recommission by write type 6 binds the product to the tag it was just
-                    // written to.
-                    _current_prod.setRfid(tnfc.getUIDTag());
-                }
             }else{
                 _context.sdk().endCommands(false);
             }
