@@ -78,9 +78,10 @@ public class ActivityProductInspectionTest {
         ActivityProductInspectionSelector selector = SyncTestServer.openFromMainMenu(0, R.string.menu_check_list);
         SyncTestServer.presentTag(selector, tag);
 
-        // The pending monthly inspection, the only one listed.
+        // The pending monthly inspection, the only one listed, its row shown under the product.
         ListView checklists = selector.findViewById(R.id.lv_inspections);
         assertEquals(1, checklists.getAdapter().getCount());
+        assertEquals(1, checklists.getChildCount());
         checklists.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult inspectionRequest = shadowOf(selector).getNextStartedActivityForResult();
         ActivityProductInspection inspection = Robolectric.buildActivity(ActivityProductInspection.class, inspectionRequest.intent).setup().get();
