@@ -30,16 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagesDialogResourcesTest {
 
     @Test
-    public void decommissionSuccessShowsIdentifierSerialAndReason() {
+    public void decommissionSuccessShowsModelReasonAndNotes() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WidgetDialog dialog = new DialogFactory(activity)
-                .setTemplate(new MessagesDialog.Decommission(activity).success("E0040100AB", "SN-77", "Damaged"))
+                .setTemplate(new MessagesDialog.Decommission(activity).success("FP-200 Full Body Harness", "Damaged", "Frayed webbing"))
                 .buildAndDisplay();
         shadowOf(Looper.getMainLooper()).idle();
 
         String content = ((TextView) dialog.getDialog().findViewById(R.id.tv_dialog_content)).getText().toString();
-        assertEquals(activity.getString(R.string.decommission_dialog_success_content, "E0040100AB", "SN-77", "Damaged"), content);
-        assertTrue(content.contains("E0040100AB") && content.contains("SN-77") && content.contains("Damaged"));
+        assertEquals(activity.getString(R.string.decommission_dialog_success_content, "FP-200 Full Body Harness", "Damaged", "Frayed webbing"), content);
+        assertTrue(content.contains("FP-200 Full Body Harness") && content.contains("Damaged") && content.contains("Frayed webbing"));
     }
 
     @Test
