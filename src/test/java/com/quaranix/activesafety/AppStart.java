@@ -23,6 +23,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.quaranix.activesafety.mirevex.MireVexSdk;
@@ -339,7 +340,7 @@ public class AppStart {
         if (view instanceof AdapterView) {
             AdapterView<?> spinner = (AdapterView<?>) view;
             for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-                if (text.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+                if (isItem(spinner, i, text)) {
                     spinner.setSelection(i);
                 }
             }
@@ -411,7 +412,7 @@ public class AppStart {
         if (type == null && view instanceof AdapterView && !(view instanceof AbsListView)) {
             AdapterView<?> spinner = (AdapterView<?>) view;
             for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
-                if (text.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+                if (isItem(spinner, i, text)) {
                     return view;
                 }
             }
@@ -426,6 +427,17 @@ public class AppStart {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the spinner's item at the position is the text: the item's own, or its row's in the
+     * spinner's list.
+     */
+    private static boolean isItem(AdapterView<?> spinner, int position, String text) {
+        View row = spinner.getAdapter() instanceof SpinnerAdapter
+                ? ((SpinnerAdapter) spinner.getAdapter()).getDropDownView(position, null, spinner) : null;
+        return text.equals(String.valueOf(spinner.getAdapter().getItem(position)))
+                || (row instanceof TextView && text.equals(clean(((TextView) row).getText())));
     }
 
     /**
