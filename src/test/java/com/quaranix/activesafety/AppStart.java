@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,6 +46,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.BindException;
@@ -107,10 +109,15 @@ public class AppStart {
     private static final List<Screen> task = new ArrayList<>();
     private static final Map<String, NfcTagStandIn> tags = new HashMap<>();
     private static MireVexReaderStandIn reader;
+    /**
+     * The server stand-in of this start: it mails the links the "link" step opens.
+     */
+    private static ServerStandIn mailServer;
 
     @Test
     public void start() throws Exception {
         ServerStandIn server = startServer();
+        mailServer = server;
         try {
             Activity screen = launch();
             waitFor(() -> settle().findViewById(R.id.btnSignIn).isShown());
@@ -288,6 +295,8 @@ public class AppStart {
             settle();
         } else if (step.toLowerCase().startsWith("reader ")) {
             holdToReader(tag(step.substring(7).trim()));
+        } else if (step.equalsIgnoreCase("link")) {
+            openMailedLink();
         } else if (step.contains("=")) {
             type(step.substring(0, step.indexOf('=')).trim(), step.substring(step.indexOf('=') + 1).trim());
         } else {
@@ -325,6 +334,54 @@ public class AppStart {
         reader.holdTag(tag);
         reader.pressButton();
         settle();
+    }
+
+    /**
+     * Opens the link of the e-mail the server stand-in sent last, as the phone's mail app does: a
+     * VIEW intent that Android resolves through the apps' intent filters (a link no filter of the
+     * app takes leaves the app). Prints the toast the screen shows when it checks the link.
+     */
+    private static void openMailedLink() throws InterruptedException {
+        String link = mailServer.lastMailedLink();
+        if (link == null) {
+            throw new AssertionError("No e-mail with a link was sent");
+        }
+        System.out.println("  (opens " + link + ")");
+        int toasts = ShadowToast.shownToastCount();
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+        waitFor(() -> settle() != null && shownDialogs().isEmpty());
+        if (ShadowToast.shownToastCount() > toasts) {
+            System.out.println("  (toast: " + ShadowToast.getTextOfLatestToast() + ")");
+        }
+    }
+
+    /**
+     * The first field after the label on its screen (a field without a hint, its label above it),
+     * or null.
+     */
+    private static View fieldAfter(View label) {
+        if (label == null) {
+            return null;
+        }
+        List<View> views = new ArrayList<>();
+        List<View> next = new ArrayList<>();
+        next.add(label.getRootView());
+        while (!next.isEmpty()) {
+            View view = next.remove(0);
+            views.add(view);
+            if (view instanceof ViewGroup) {
+                for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                    next.add(0, ((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        for (View view : views.subList(views.indexOf(label), views.size())) {
+            if (view instanceof EditText && onScreen(view)) {
+                return view;
+            }
+        }
+        return null;
     }
 
     /**
@@ -380,6 +437,9 @@ public class AppStart {
      */
     public static void type(String hint, String text) {
         View view = find(hint, EditText.class);
+        if (view == null) {
+            view = fieldAfter(find(hint, null));
+        }
         if (view == null) {
             throw new AssertionError("No field \"" + hint + "\":\n" + texts(front()));
         }

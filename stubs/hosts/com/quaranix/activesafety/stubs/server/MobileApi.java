@@ -43,6 +43,10 @@ final class MobileApi {
      */
     private static final Pattern PASSWORD_RULE = Pattern.compile("^(?=.*[A-Z])(?=.*[a-z])(?=.*[@#$%^&+=*!]).{12,}$");
     private static final String APP_NAME = "activesafety";
+    /**
+     * The web portal's host, which the reset e-mail's link names.
+     */
+    private static final String PORTAL_HOST = "inspect.sim.vendor.example";
     private static final DateTimeFormatter CLAIM_DATE_FORMAT =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).withZone(ZoneOffset.UTC);
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -169,15 +173,17 @@ final class MobileApi {
         String token = UUID.randomUUID().toString().replace("-", "");
         data.passwordResets.put(token, new String[]{user.path("UserName").asText(),
                 Instant.now().plus(1, ChronoUnit.DAYS).toString()});
-        LOG.info("Password reset link for " + userName + ": " + passwordResetLink(data, user.path("UserName").asText(), token));
+        data.lastMailedLink = passwordResetLink(user.path("UserName").asText(), token);
+        LOG.info("Password reset link for " + userName + ": " + data.lastMailedLink);
         call.message(200, "An e-mail with a link to reset the password has been sent.");
     }
 
     /**
-     * The link the reset e-mail carries: the web portal's page, which the app opens by deep link.
+     * The link the reset e-mail carries: the web portal's page, on the host for which the app's
+     * manifest opens ActivityUpdatePassword, so the phone opens the app by deep link.
      */
-    static String passwordResetLink(ServerData data, String userName, String token) {
-        return data.baseUrl + "/UpdatePassword?username=" + userName + "&token=" + token;
+    static String passwordResetLink(String userName, String token) {
+        return "https://" + PORTAL_HOST + "/UpdatePassword?username=" + userName + "&token=" + token;
     }
 
     /**

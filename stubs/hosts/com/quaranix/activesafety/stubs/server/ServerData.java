@@ -91,6 +91,10 @@ final class ServerData {
      */
     final Map<String, String[]> passwordResets = new LinkedHashMap<>();
     /**
+     * The link of the password reset e-mail sent last, or null.
+     */
+    String lastMailedLink;
+    /**
      * SSO portal tokens issued by the auth platform: token to user name.
      */
     final Map<String, String> portalTokens = new HashMap<>();

@@ -142,10 +142,20 @@ public final class ServerStandIn {
             String link = null;
             for (Map.Entry<String, String[]> reset : data.passwordResets.entrySet()) {
                 if (reset.getValue()[0].equalsIgnoreCase(userName)) {
-                    link = MobileApi.passwordResetLink(data, reset.getValue()[0], reset.getKey());
+                    link = MobileApi.passwordResetLink(reset.getValue()[0], reset.getKey());
                 }
             }
             return link;
+        }
+    }
+
+    /**
+     * The link of the password reset e-mail sent last (to any user, used or not), or null: what
+     * the phone's mail app opens.
+     */
+    public String lastMailedLink() {
+        synchronized (data) {
+            return data.lastMailedLink;
         }
     }
 

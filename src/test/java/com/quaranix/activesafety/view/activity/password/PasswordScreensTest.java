@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -186,11 +187,14 @@ public class PasswordScreensTest {
     }
 
     /**
-     * The reset screen opened by the e-mail's link, once the server found the link valid.
+     * The reset screen opened by the e-mail's link (the screen the manifest gives for it), once
+     * the server found the link valid.
      */
     private static ActivityUpdatePassword openLink(String link) throws InterruptedException {
-        ActivityUpdatePassword reset = Robolectric.buildActivity(ActivityUpdatePassword.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertEquals(ActivityUpdatePassword.class.getName(), target == null ? null : target.activityInfo.name);
+        ActivityUpdatePassword reset = Robolectric.buildActivity(ActivityUpdatePassword.class, view).setup().get();
         SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(reset.isFinishing());
         return reset;
