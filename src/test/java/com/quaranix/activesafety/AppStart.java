@@ -20,6 +20,8 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -33,6 +35,7 @@ import com.quaranix.activesafety.stubs.device.MireVexReaderDeviceShadow;
 import com.quaranix.activesafety.stubs.device.MireVexReaderStandIn;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.view.activity.login.ActivityLogin;
 import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 import com.quaranix.activesafety.view.widget.NoDefaultSpinner.Spinner3M;
 
@@ -48,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.InetAddress;
@@ -58,6 +63,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The app's start: Robolectric does what Android does (MainApp created from the manifest by
@@ -297,6 +306,8 @@ public class AppStart {
             holdToReader(tag(step.substring(7).trim()));
         } else if (step.equalsIgnoreCase("link")) {
             openMailedLink();
+        } else if (step.equalsIgnoreCase("sso")) {
+            signInAtIdentityProvider();
         } else if (step.contains("=")) {
             type(step.substring(0, step.indexOf('=')).trim(), step.substring(step.indexOf('=') + 1).trim());
         } else {
@@ -354,6 +365,65 @@ public class AppStart {
         if (ShadowToast.shownToastCount() > toasts) {
             System.out.println("  (toast: " + ShadowToast.getTextOfLatestToast() + ")");
         }
+    }
+
+    /**
+     * The user signs in on the identity provider's page that the SSO screen's WebView opened
+     * (Robolectric's WebView loads no page): the page is asked of the provider's stand-in, and the
+     * redirect it answers for the signed-in account is handed to the screen's WebViewClient as the
+     * WebView does when a page redirects. Waits for the sign-in and the first sync to end.
+     */
+    public static void signInAtIdentityProvider() throws InterruptedException {
+        WebView webView = front().findViewById(R.id.webView);
+        if (webView == null) {
+            throw new AssertionError("No sign-in page:\n" + texts(front()));
+        }
+        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        String location;
+        try (Response page = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(new Request.Builder().url(shadowOf(webView).getLastLoadedUrl()).build()).execute()) {
+            location = page.header("Location");
+            if (location == null) {
+                System.out.println("  (the identity provider answers " + page.code() + ", no redirect)");
+                return;
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.out.println("  (the identity provider redirects to " + location + ")");
+        Uri url = Uri.parse(location);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return url;
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return true;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        });
+        waitFor(() -> settle() instanceof MenuMainActivity || front() instanceof ActivityLogin || !shownDialogs().isEmpty());
     }
 
     /**

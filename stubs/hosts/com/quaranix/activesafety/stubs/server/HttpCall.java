@@ -170,6 +170,14 @@ final class HttpCall {
         bytes(status, text.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
     }
 
+    /**
+     * Answers 302: the browser goes on to the location.
+     */
+    void redirect(String location) throws IOException {
+        exchange.getResponseHeaders().set("Location", location);
+        bytes(302, new byte[0], null);
+    }
+
     void bytes(int status, byte[] bytes, String contentType) throws IOException {
         answered = true;
         if (contentType != null) {

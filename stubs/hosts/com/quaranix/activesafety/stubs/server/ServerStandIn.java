@@ -31,6 +31,7 @@ import java.util.logging.Logger;
  * GetSasSettings, EventLog, EventSessionLog, SIMToken),</li>
  * <li>the auth platform ({@code /api/v10/ObfuscatedDomains}, {@code /api/v10/Token/{id}}),</li>
  * <li>the environment list ({@code /env/env.json}),</li>
+ * <li>the identity provider's sign-in page ({@code /Account/Login}, see {@link IdentityProvider}),</li>
  * <li>the blob storage behind the blob URIs ({@code /blob/{iams|portal}/{path}?{SAS}}).</li>
  * </ul>
  * It keeps a small data set of its own, loaded from a data file (by default
@@ -52,6 +53,7 @@ public final class ServerStandIn {
 
     private final ServerData data;
     private final MobileApi mobileApi;
+    private final IdentityProvider identityProvider;
     private final SyncApi syncApi;
     private final BlobStorage blobStorage;
     private final HttpServer server;
@@ -62,6 +64,7 @@ public final class ServerStandIn {
     private ServerStandIn(int port, boolean https, Path dataFile) throws IOException {
         data = new ServerData(dataFile);
         mobileApi = new MobileApi(data);
+        identityProvider = new IdentityProvider(data);
         blobStorage = new BlobStorage(data);
         syncApi = new SyncApi(data, mobileApi, blobStorage);
 
@@ -250,6 +253,8 @@ public final class ServerStandIn {
             authPlatform(call, segments.subList(2, segments.size()));
         } else if ("env".equals(first) && segments.size() == 2 && "env.json".equals(segment(segments, 1))) {
             mobileApi.environments(call);
+        } else if ("account".equals(first) && "login".equals(segment(segments, 1))) {
+            identityProvider.signIn(call);
         } else if ("blob".equals(first)) {
             blobStorage.handle(call, segments.subList(1, segments.size()));
         } else {
