@@ -9,13 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.quaranix.activesafety.AppStart;
 import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.database.DAO.SessionDAO;
@@ -23,7 +22,7 @@ import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.session.Role;
 import com.quaranix.activesafety.session.Session;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
-import com.quaranix.activesafety.view.activity.sync.ActivityFirstSync;
+import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,32 +31,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Single sign-on from the login screen: the SSO screen checks the user's domain with the auth
  * platform, opens its sign-in page, and trades the account id of the page's redirect for a
- * portal token and then a mobile session.
+ * portal token and then a mobile session, with which the first sync runs to the main menu.
  * <p>
  * The app takes only the scheme and host of the auth platform's URL, so the stand-in listens on
- * the HTTPS port (root may bind it). The WebView loads no page under Robolectric: the test hands
- * the app's WebViewClient the redirect the auth platform would answer once the user signed in.
+ * the HTTPS port (root may bind it). The WebView loads no page under Robolectric: the start's
+ * helper hands the app's WebViewClient the redirect the identity provider's stand-in answers for
+ * the signed-in account.
  */
 @RunWith(ManifestAppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = AppStart.PHONE)
 public class ActivitySSOTest {
 
     /**
-     * The identity provider's account id of the data set's SSO user (its SsoAccountId).
+     * The data set's SSO user (it has an SsoAccountId).
      */
     private static final String SSO_USER = "jane.okafor@safety-mmm.example";
-    private static final String SSO_ACCOUNT_ID = "acc-jane-okafor-0001";
 
     private static ServerStandIn server;
 
@@ -88,29 +87,21 @@ public class ActivitySSOTest {
     }
 
     @Test
-    public void ssoSignInOpensTheFirstSyncWithTheUsersSession() throws Exception {
-        ActivityLogin login = openLoginAndTapSso(SSO_USER);
-        Intent ssoIntent = shadowOf(login).getNextStartedActivityForResult().intent;
-        ActivitySSO sso = Robolectric.buildActivity(ActivitySSO.class, ssoIntent).setup().get();
-        WebView webView = sso.findViewById(R.id.webView);
-        ShadowWebView page = shadowOf(webView);
-        SyncTestServer.waitUntil(() -> page.getLastLoadedUrl() != null);
+    public void ssoSignInRunsTheFirstSyncToTheMainMenuWithTheUsersSession() throws Exception {
+        AppStart.launch();
+        Activity login = AppStart.settle();
+        AppStart.waitFor(() -> login.findViewById(R.id.btnSignIn).isShown());
+        AppStart.type(login.getString(R.string.login_hint_user), SSO_USER);
+        AppStart.click(login.getString(R.string.login_sso));
 
-        Uri signInPage = Uri.parse(page.getLastLoadedUrl());
-        assertEquals("/Account/Login", signInPage.getPath());
-        assertEquals(SSO_USER, signInPage.getQueryParameter("userName"));
-        // The user signs in on the page; the auth platform sends the browser back to returnUrl.
-        Uri redirect = Uri.parse(signInPage.getQueryParameter("returnUrl") + "/acc/" + SSO_ACCOUNT_ID);
-        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(webView, redirectTo(redirect)));
-        SyncTestServer.waitUntil(sso::isFinishing);
+        // The user signs in on the identity provider's page; its redirect ends the SSO screen,
+        // and the first sync runs with the session the sign-in gave.
+        AppStart.signInAtIdentityProvider();
 
-        assertEquals(Activity.RESULT_OK, shadowOf(sso).getResultCode());
-        shadowOf(login).receiveResult(ssoIntent, Activity.RESULT_OK, shadowOf(sso).getResultIntent());
-        assertEquals(ActivityFirstSync.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppStart.texts(AppStart.front()), AppStart.front() instanceof MenuMainActivity);
         Session session = new SessionDAO().getActiveSession();
         assertEquals(SSO_USER, session.getUsername());
         assertEquals(Collections.singletonList(Role.ROLE_CLIENT_SAFETY_OPERATIONS), roleNames(session));
-        assertTrue(session.loadAuthToken().startsWith("ASMobile="));
     }
 
     @Test
@@ -147,42 +138,5 @@ public class ActivitySSOTest {
             names.add(role.getRoleName());
         }
         return names;
-    }
-
-    /**
-     * The main-frame navigation a WebView reports when a page redirects it.
-     */
-    private static WebResourceRequest redirectTo(Uri url) {
-        return new WebResourceRequest() {
-            @Override
-            public Uri getUrl() {
-                return url;
-            }
-
-            @Override
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            @Override
-            public boolean isRedirect() {
-                return true;
-            }
-
-            @Override
-            public boolean hasGesture() {
-                return false;
-            }
-
-            @Override
-            public String getMethod() {
-                return "GET";
-            }
-
-            @Override
-            public Map<String, String> getRequestHeaders() {
-                return Collections.emptyMap();
-            }
-        };
     }
 }
