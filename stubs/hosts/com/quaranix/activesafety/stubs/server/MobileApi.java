@@ -77,7 +77,9 @@ final class MobileApi {
     /**
      * POST Login: checks the user, the company, the app version and the device, then opens a
      * session whose token goes back in the ASMobile cookie. Refusals are 400 with the Message
-     * keys Task_Download_Login.resolveError knows, or 403 for a deactivated device.
+     * keys Task_Download_Login.resolveError knows, or 403 for a deactivated device. A new device is
+     * registered at once when the user's company has AutoRegisterDevices; else it is answered as
+     * unregistered, and the app registers it through "device".
      */
     void login(HttpCall call) throws IOException {
         call.requireMethod("POST");
@@ -88,10 +90,11 @@ final class MobileApi {
             throw new HttpCall.Failure(400, "UserValid=False");
         }
         checkUser(user, field(body, "softwareVersionName"));
+        ObjectNode company = company(user);
 
         String deviceUuid = nonNull(field(body, "device"));
         ServerData.Device device = data.devices.get(deviceUuid);
-        if (device == null && data.autoRegisterDevices) {
+        if (device == null && company.path("AutoRegisterDevices").asBoolean(data.autoRegisterDevices)) {
             device = register(deviceUuid, field(body, "deviceName"), user);
         }
         if (device != null && "N".equals(device.activeInd)) {
@@ -104,11 +107,11 @@ final class MobileApi {
         answer.put("deviceStatus", device == null ? "N" : "Y");
         answer.put("statusCode", 1);
         answer.put("name", user.path("Name").asText());
-        answer.put("companyGuid", data.company.path("CompanyGuid").asText());
-        answer.put("companyName", data.company.path("CompanyName").asText());
-        answer.put("equipmentSignature", data.company.path("EquipmentSignature").asBoolean());
-        answer.put("photoVerification", data.company.path("PhotoVerification").asBoolean());
-        answer.put("isFireIndustry", data.company.path("IsFireIndustry").asBoolean());
+        answer.put("companyGuid", company.path("CompanyGuid").asText());
+        answer.put("companyName", company.path("CompanyName").asText());
+        answer.put("equipmentSignature", company.path("EquipmentSignature").asBoolean());
+        answer.put("photoVerification", company.path("PhotoVerification").asBoolean());
+        answer.put("isFireIndustry", company.path("IsFireIndustry").asBoolean());
         Instant expiry = ServerData.parseDate(user.path("PasswordExpiryDate").asText(null));
         answer.put("PasswordExpiryDate", expiry == null ? 0 : expiry.toEpochMilli());
         answer.set("userRoles", roles(user));
@@ -441,7 +444,7 @@ final class MobileApi {
      * database belongs to another company and must be wiped.
      */
     private boolean startSession(HttpCall call, ObjectNode user, ServerData.Device device, String reset) {
-        String companyGuid = data.company.path("CompanyGuid").asText();
+        String companyGuid = company(user).path("CompanyGuid").asText();
         boolean otherCompany = device.companyGuid != null && !device.companyGuid.equalsIgnoreCase(companyGuid);
         if (otherCompany || Boolean.parseBoolean(reset)) {
             device.syncedRevision = 0;
@@ -450,6 +453,14 @@ final class MobileApi {
         ServerData.Session session = data.openSession(user, device.uuid);
         call.setCookie(COOKIE_NAME + "=" + session.token + "; path=/; HttpOnly");
         return otherCompany;
+    }
+
+    /**
+     * The user's company: the data set's, or another whose CompanyGuid, CompanyName and
+     * AutoRegisterDevices the user's entry gives (its other settings are the data set's company's).
+     */
+    private ObjectNode company(ObjectNode user) {
+        return user.has("Company") ? data.company.deepCopy().setAll((ObjectNode) user.get("Company")) : data.company;
     }
 
     private ServerData.Device register(String deviceUuid, String name, ObjectNode user) {

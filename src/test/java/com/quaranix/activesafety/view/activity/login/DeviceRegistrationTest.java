@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.database.DAO.SessionDAO;
@@ -28,12 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 /**
- * A device the server does not know: the login answers device status N, the login screen asks
- * the server to register the device and tells the user to wait for the authorization.
+ * A device the server does not know, signed in to by a user of a company whose new devices are
+ * registered through the app (the data set's fieldtech): the login answers device status N, the
+ * login screen asks the server to register the device and tells the user to wait for the
+ * authorization.
  */
 @RunWith(ManifestAppTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -41,22 +38,9 @@ public class DeviceRegistrationTest {
 
     private static ServerStandIn server;
 
-    /**
-     * The stand-in's data set with its AutoRegisterDevices switch off: an unknown device must ask
-     * for access.
-     */
     @BeforeClass
     public static void startServer() throws Exception {
-        ObjectMapper mapper = new ObjectMapper();
-        ObjectNode data = (ObjectNode) mapper.readTree(ServerStandIn.DEFAULT_DATA_FILE.toFile());
-        data.put("AutoRegisterDevices", false);
-        Path dataFile = Files.createTempFile("server-data", ".json");
-        dataFile.toFile().deleteOnExit();
-        mapper.writeValue(dataFile.toFile(), data);
-        server = ServerStandIn.start(0, true, dataFile);
-        System.setProperty("javax.net.ssl.trustStore", server.getTrustStore().toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", ServerStandIn.TRUST_STORE_PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        server = SyncTestServer.start();
     }
 
     @AfterClass
@@ -72,8 +56,8 @@ public class DeviceRegistrationTest {
         View signIn = login.findViewById(R.id.btnSignIn);
         SyncTestServer.waitUntil(() -> signIn.getVisibility() == View.VISIBLE);
 
-        ((EditText) login.findViewById(R.id.user_login)).setText("inspector");
-        ((EditText) login.findViewById(R.id.user_password)).setText("Lanyard#Check42");
+        ((EditText) login.findViewById(R.id.user_login)).setText("fieldtech");
+        ((EditText) login.findViewById(R.id.user_password)).setText("Mooring#Line2024");
         signIn.performClick();
         SyncTestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 
