@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +23,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -36,6 +39,7 @@ import com.quaranix.activesafety.stubs.device.MireVexReaderDeviceShadow;
 import com.quaranix.activesafety.stubs.device.MireVexReaderStandIn;
 import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.view.activity.login.ActivityLogin;
 import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 import com.quaranix.activesafety.view.widget.NoDefaultSpinner.Spinner3M;
 
@@ -51,10 +55,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.InetAddress;
@@ -65,6 +71,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The app's start: Robolectric does what Android does (MainApp created from the manifest by
@@ -135,10 +146,15 @@ public class AppStart {
      * The window that has the input focus.
      */
     private static View focused;
+    /**
+     * The server stand-in of this start: it mails the links the "link" step opens.
+     */
+    private static ServerStandIn mailServer;
 
     @Test
     public void start() throws Exception {
         ServerStandIn server = startServer();
+        mailServer = server;
         try {
             Activity screen = launch();
             waitFor(() -> settle().findViewById(R.id.btnSignIn).isShown());
@@ -327,6 +343,10 @@ public class AppStart {
             settle();
         } else if (step.toLowerCase().startsWith("reader ")) {
             holdToReader(tag(step.substring(7).trim()));
+        } else if (step.equalsIgnoreCase("link")) {
+            openMailedLink();
+        } else if (step.equalsIgnoreCase("sso")) {
+            signInAtIdentityProvider();
         } else if (step.contains("=")) {
             type(step.substring(0, step.indexOf('=')).trim(), step.substring(step.indexOf('=') + 1).trim());
         } else {
@@ -389,11 +409,118 @@ public class AppStart {
     }
 
     /**
+     * Opens the link of the e-mail the server stand-in sent last, as the phone's mail app does: a
+     * VIEW intent that Android resolves through the apps' intent filters (a link no filter of the
+     * app takes leaves the app). Prints the toast the screen shows when it checks the link.
+     */
+    private static void openMailedLink() throws InterruptedException {
+        String link = mailServer.lastMailedLink();
+        if (link == null) {
+            throw new AssertionError("No e-mail with a link was sent");
+        }
+        System.out.println("  (opens " + link + ")");
+        int toasts = ShadowToast.shownToastCount();
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1);
+        waitFor(() -> settle() != null && windows().size() <= 1);
+        if (ShadowToast.shownToastCount() > toasts) {
+            System.out.println("  (toast: " + ShadowToast.getTextOfLatestToast() + ")");
+        }
+    }
+
+    /**
+     * The user signs in on the identity provider's page that the SSO screen's WebView opened
+     * (Robolectric's WebView loads no page): the page is asked of the provider's stand-in, and the
+     * redirect it answers for the signed-in account is handed to the screen's WebViewClient as the
+     * WebView does when a page redirects. Waits for the sign-in and the first sync to end.
+     */
+    public static void signInAtIdentityProvider() throws InterruptedException {
+        WebView webView = front().findViewById(R.id.webView);
+        if (webView == null) {
+            throw new AssertionError("No sign-in page:\n" + texts(front()));
+        }
+        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        String location;
+        try (Response page = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(new Request.Builder().url(shadowOf(webView).getLastLoadedUrl()).build()).execute()) {
+            location = page.header("Location");
+            if (location == null) {
+                System.out.println("  (the identity provider answers " + page.code() + ", no redirect)");
+                return;
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.out.println("  (the identity provider redirects to " + location + ")");
+        Uri url = Uri.parse(location);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return url;
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return true;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        });
+        waitFor(() -> settle() instanceof MenuMainActivity || front() instanceof ActivityLogin || windows().size() > 1);
+    }
+
+    /**
+     * The first field after the label on its screen (a field without a hint, its label above it),
+     * or null.
+     */
+    private static View fieldAfter(View label) {
+        if (label == null) {
+            return null;
+        }
+        List<View> views = new ArrayList<>();
+        List<View> next = new ArrayList<>();
+        next.add(label.getRootView());
+        while (!next.isEmpty()) {
+            View view = next.remove(0);
+            views.add(view);
+            if (view instanceof ViewGroup) {
+                for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                    next.add(0, ((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        for (View view : views.subList(views.indexOf(label), views.size())) {
+            if (view instanceof EditText && onScreen(view)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Taps what shows the text: a button or text, a row of a list, an item of a spinner (chosen
      * from its list); in the dialog in front first.
      */
     public static void click(String text) {
-        View view = lookFor(text, null);
+        View view = lookFor(() -> find(text, null));
         if (view == null) {
             throw new AssertionError("Nothing shows \"" + text + "\":\n" + texts(front()));
         }
@@ -440,7 +567,10 @@ public class AppStart {
      * Types the text into the field whose hint (or label text) is the given one.
      */
     public static void type(String hint, String text) {
-        View view = lookFor(hint, EditText.class);
+        View view = lookFor(() -> {
+            View field = find(hint, EditText.class);
+            return field != null ? field : fieldAfter(find(hint, null));
+        });
         if (view == null) {
             throw new AssertionError("No field \"" + hint + "\":\n" + texts(front()));
         }
@@ -454,9 +584,9 @@ public class AppStart {
      * What shows the text, looked for as a user does: while it is not there yet (a list still
      * loading), the phone runs on, for a few seconds at most.
      */
-    private static View lookFor(String text, Class<? extends View> type) {
+    private static View lookFor(Supplier<View> finder) {
         long end = System.currentTimeMillis() + LOOK_MS;
-        View view = find(text, type);
+        View view = finder.get();
         while (view == null && System.currentTimeMillis() < end) {
             try {
                 frame();
@@ -464,7 +594,7 @@ public class AppStart {
                 Thread.currentThread().interrupt();
                 return null;
             }
-            view = find(text, type);
+            view = finder.get();
         }
         return view;
     }
