@@ -170,6 +170,7 @@ final class UploadApplier {
             data.touch(existing);
         }
         changedProducts.add(product);
+        LOG.info("Product retagged: " + product.text("ProductGuid") + ", tags " + tagsOf(product.text("ProductGuid")).findValuesAsText("Identifier"));
     }
 
     /**
