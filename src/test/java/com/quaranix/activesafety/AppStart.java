@@ -111,6 +111,10 @@ public class AppStart {
      */
     private static final long FRAME_MS = 16;
     /**
+     * The frames settle lets pass at most for what was just opened to be laid out.
+     */
+    private static final int SETTLE_FRAMES = 5;
+    /**
      * How long a user looks for what a step names before giving up.
      */
     private static final long LOOK_MS = 5000;
@@ -156,7 +160,7 @@ public class AppStart {
         ServerStandIn server = startServer();
         mailServer = server;
         try {
-            Activity screen = launch();
+            launch();
             waitFor(() -> settle().findViewById(R.id.btnSignIn).isShown());
             if (!pointAtServerThroughSettings(server)) {
                 System.out.println(TAG + ": the server preferences are set as the settings screen sets them");
@@ -165,8 +169,10 @@ public class AppStart {
             show(front());
             String user = System.getProperty("start.user");
             if (user != null) {
-                screen = logIn(user, System.getProperty("start.password", ""));
-                show(screen);
+                logIn(user, System.getProperty("start.password", ""));
+                // As after a step: what the login started on other threads gets a moment to end.
+                run(2000);
+                show(front());
             }
             for (String step : System.getProperty("start.steps", "").split(";")) {
                 if (!step.trim().isEmpty()) {
@@ -669,7 +675,7 @@ public class AppStart {
     public static Activity settle() {
         Application app = RuntimeEnvironment.getApplication();
         boolean changed = true;
-        boolean framed = false;
+        int frames = 0;
         while (changed) {
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
@@ -692,10 +698,10 @@ public class AppStart {
                 }
             }
             changed |= showFrontWindows();
-            if (!changed && !framed && layoutPending()) {
+            if (!changed && frames < SETTLE_FRAMES && layoutPending()) {
                 // A screen or dialog just opened is laid out at the next frame, a moment later.
                 ShadowSystemClock.advanceBy(Duration.ofMillis(FRAME_MS));
-                framed = true;
+                frames++;
                 changed = true;
             }
         }
