@@ -85,8 +85,9 @@ import okhttp3.Response;
  * typed into the login form and sent; start.steps is a list of steps separated by ";": the text of
  * a button, menu row, list row or spinner item to press, "hint=value" to type into a field,
  * "back", "nfc UID" to hold a tag to the phone, "reader UID" to hold it to the MireVex reader and
- * press its button (a tag never written before is blank); "#name" names a control by its id (an
- * icon that shows no text).
+ * press its button (a tag never written before is blank), "link" to open the link mailed last,
+ * "sso" to sign in at the identity provider; "#name" names a control by its id (an icon that
+ * shows no text).
  * <p>
  * Robolectric starts no screen by itself: the helpers here keep the app's screens as Android's
  * task does (what a screen starts is launched on top, a finished screen is closed and its result
