@@ -34,18 +34,17 @@ import java.util.logging.Logger;
  * <li>the identity provider's sign-in page ({@code /Account/Login}, see {@link IdentityProvider}),</li>
  * <li>the blob storage behind the blob URIs ({@code /blob/{iams|portal}/{path}?{SAS}}).</li>
  * </ul>
- * It keeps a small data set of its own, loaded from a data file (by default
- * {@code stubs/hosts/server-data.json}), checks the credentials and the ASMobile session cookie
+ * It keeps a small data set of its own, loaded from {@code stubs/hosts/server-data.json}, checks the credentials and the ASMobile session cookie
  * it is sent, stores what the app uploads and answers later downloads from what it holds. It
  * listens on 127.0.0.1 (a cookie set for "localhost" would not be sent back by the app's cookie
- * store), over HTTPS with a certificate made at start unless plain HTTP is asked for.
+ * store), over HTTPS with a certificate made at start.
  */
 public final class ServerStandIn {
 
     private static final String TAG = ServerStandIn.class.getSimpleName();
     private static final Logger LOG = Logger.getLogger(TAG);
 
-    public static final Path DEFAULT_DATA_FILE = Paths.get("stubs", "hosts", "server-data.json");
+    private static final Path DATA_FILE = Paths.get("stubs", "hosts", "server-data.json");
     /**
      * Password of the trust store returned by {@link #getTrustStore()}.
      */
@@ -61,25 +60,19 @@ public final class ServerStandIn {
     private final Path trustStore;
     private final String baseUrl;
 
-    private ServerStandIn(int port, boolean https, Path dataFile) throws IOException {
-        data = new ServerData(dataFile);
+    private ServerStandIn(int port) throws IOException {
+        data = new ServerData(DATA_FILE);
         mobileApi = new MobileApi(data);
         identityProvider = new IdentityProvider(data);
         blobStorage = new BlobStorage(data);
         syncApi = new SyncApi(data, mobileApi, blobStorage);
 
         InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
-        if (https) {
-            Path directory = Files.createTempDirectory("server-stand-in");
-            TlsCertificate certificate = TlsCertificate.create(directory);
-            HttpsServer httpsServer = HttpsServer.create(address, 0);
-            httpsServer.setHttpsConfigurator(new HttpsConfigurator(certificate.sslContext()));
-            server = httpsServer;
-            trustStore = certificate.trustStore;
-        } else {
-            server = HttpServer.create(address, 0);
-            trustStore = null;
-        }
+        TlsCertificate certificate = TlsCertificate.create(Files.createTempDirectory("server-stand-in"));
+        HttpsServer httpsServer = HttpsServer.create(address, 0);
+        httpsServer.setHttpsConfigurator(new HttpsConfigurator(certificate.sslContext()));
+        server = httpsServer;
+        trustStore = certificate.trustStore;
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, TAG);
             thread.setDaemon(true);
@@ -87,19 +80,15 @@ public final class ServerStandIn {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
-        baseUrl = (https ? "https" : "http") + "://127.0.0.1:" + server.getAddress().getPort();
+        baseUrl = "https://127.0.0.1:" + server.getAddress().getPort();
         data.baseUrl = baseUrl;
     }
 
     /**
-     * Starts the stand-in over HTTPS with the default data file; port 0 takes any free port.
+     * Starts the stand-in; port 0 takes any free port.
      */
     public static ServerStandIn start(int port) throws IOException {
-        return start(port, true, DEFAULT_DATA_FILE);
-    }
-
-    public static ServerStandIn start(int port, boolean https, Path dataFile) throws IOException {
-        ServerStandIn standIn = new ServerStandIn(port, https, dataFile);
+        ServerStandIn standIn = new ServerStandIn(port);
         standIn.server.start();
         LOG.info("Server stand-in listening at " + standIn.baseUrl);
         return standIn;
@@ -119,7 +108,7 @@ public final class ServerStandIn {
     /**
      * PKCS12 trust store holding the stand-in's certificate (password
      * {@link #TRUST_STORE_PASSWORD}), for the javax.net.ssl.trustStore of the JVM that runs the
-     * app; null over plain HTTP.
+     * app.
      */
     public Path getTrustStore() {
         return trustStore;
