@@ -141,6 +141,14 @@ public class AndroidSession extends MireVexSession {
 
             e.printStackTrace();
 
+            if (_socket != null) {
+                try {
+                    _socket.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
+
             onOpenFailed();
             return false;
         }
