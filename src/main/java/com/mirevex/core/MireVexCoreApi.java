@@ -305,13 +305,14 @@ public class MireVexCoreApi extends ResponseHandler {
         }
 
         // Remove existing data handlers and save them
-        if (_dataHandlers != null)
+        if (_session.dataHandlers() != null)
         {
             // Replaces any earlier snapshot with the session's current data handlers. It has to
             // run before removeAllDataHandlers below clears them, or the handlers could not be
             // re-added by enable().
             _dataHandlers = new ObjectCollection();
             _dataHandlers.addObjects(_session.dataHandlers());
+            _dataHandlers.removeObject(_processor);
         }
 
         // This also detaches _processor, so no response data is processed until enable() runs
