@@ -54,6 +54,7 @@ public class MireVexPacket extends CByteArray {
             // Header 0x1F marks a NACK. Its command and status are read from the payload instead
             // of from byte 0. A null packet leaves every field at its default.
             super(null==packet ? null : packet.data() );
+            _timeCreated = new Date();
             if ( null != packet )
             {
 
@@ -71,6 +72,8 @@ public class MireVexPacket extends CByteArray {
 	{
             // Four bytes: header, two size bytes and checksum, with an empty payload.
             super(MIN_PACKET_SIZE);
+            _timeCreated = new Date();
+            _async = async;
             setCommand(cmd);
 	}
         
