@@ -186,7 +186,7 @@ public abstract class MireVexSession {
 			_session = session;
 		}
 		
-		public boolean Running = false;
+		public volatile boolean Running = false;
 		
 		@Override
 		public void start() {
