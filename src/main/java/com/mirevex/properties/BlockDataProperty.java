@@ -58,7 +58,7 @@ public class BlockDataProperty extends MireVexProperty {
 				: null;
 		short[] shortArray = (value instanceof short[]) ? (short[]) value : null;
 		int leadingBytes = 6;
-		int payloadBytes = (cByteArray != null) ? 6
+		int payloadBytes = (cByteArray != null) ? cByteArray.data().length
 				: (shortArray != null) ? shortArray.length : 0;
 		return leadingBytes + payloadBytes;
 	}
