@@ -34,7 +34,7 @@ public class NackResponse extends MireVexResponse {
 			_failedCommand = packet.valueAtIndex(packet.payloadIndex());
 			// Status becomes the second payload byte. With fewer than two payload bytes it stays
 			// 1.
-			setStatus(packet.data()[packet.payloadIndex() + 1]);
+			setStatus(packet.data()[packet.payloadIndex() + 1] & 0xFF);
 			_infoLen = packet.payloadSize() - 2;
 		}
 		
