@@ -110,7 +110,7 @@ public class ByteQueue
 		
 		// For example, with 10 bytes queued and count 4, 4 bytes are removed and the remaining 6
 		// move to the front.
-		int actual = Math.min(m_count, count);
+		int actual = Math.min(m_count, Math.min(count, bytes.length));
 		
 		synchronized ( m_lockObject )
 		{
