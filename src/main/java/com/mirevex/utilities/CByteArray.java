@@ -142,7 +142,7 @@ public class CByteArray
 	
 	public String toStringReversed()
 	{
-		if (_data == null || _data.length == 1)
+		if (_data == null)
 			return null;
 		
 		// A copy is reversed so the stored order is unchanged.
