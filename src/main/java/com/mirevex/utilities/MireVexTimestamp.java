@@ -165,8 +165,8 @@ public class MireVexTimestamp extends CByteArray
 		// unchanged.
 		setMonth((short)calendar.get(Calendar.MONTH));
 		setDay((short)calendar.get(Calendar.DAY_OF_MONTH));
-		// Calendar.HOUR is the 12-hour field (0 to 11); toDate writes it back to the same field.
-		setHour((short)calendar.get(Calendar.HOUR));
+		// Calendar.HOUR_OF_DAY is the 24-hour field (0 to 23); toDate writes it back to the same field.
+		setHour((short)calendar.get(Calendar.HOUR_OF_DAY));
 		setMinute((short)calendar.get(Calendar.MINUTE));
 		setSecond((short)calendar.get(Calendar.SECOND));
 		
@@ -196,7 +196,7 @@ public class MireVexTimestamp extends CByteArray
 		calendar.set(Calendar.YEAR, (int)year() + 2000);
 		calendar.set(Calendar.MONTH, month());
 		calendar.set(Calendar.DATE, day());
-		calendar.set(Calendar.HOUR, hour());
+		calendar.set(Calendar.HOUR_OF_DAY, hour());
 		calendar.set(Calendar.MINUTE, minute());
 		calendar.set(Calendar.SECOND, second());
 		
