@@ -143,7 +143,7 @@ public class PacketQueue extends ByteQueue
 		// The packet is the payload plus 4 bytes; for example, a payload of 6 needs 10 bytes.
 		bytesRequired = payloadSize + 4;
 		
-		if (bufferCount < bytesRequired)
+		if ((bufferCount - index) < bytesRequired)
 			return null;
 
 		packet = new MireVexPacket(bytesRequired);
