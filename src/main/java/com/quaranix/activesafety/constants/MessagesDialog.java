@@ -1078,7 +1078,7 @@ public final class MessagesDialog {
 
             return new DialogTemplate(context.getString(R.string.decommission_dialog_success_title),
                     content, context.getString(R.string.label_cap_ok))
-                    .setTextGravitiy(R.string.decommission_dialog_success_title);
+                    .setTextGravitiy(Gravity.LEFT|Gravity.TOP);
         }
 
         public DialogTemplate retireWarning() {
