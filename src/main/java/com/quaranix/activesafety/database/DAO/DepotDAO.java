@@ -68,14 +68,13 @@ public class DepotDAO {
     }
 
     /**
-     * Substring search over active depots, sorted case-insensitively. Each underscore gets a
-     * backslash before it. For example, "a_b" becomes the pattern "%a\_b%". A null name throws
-     * NullPointerException before any query runs.
+     * Substring search over active depots, sorted case-insensitively. For example, "a_b" becomes
+     * the pattern "%a_b%". A null name is searched as "null".
      */
     public List<Depot> getAllByNameCollateNoCase(String name){
         return SQLite.select().
                 from(Depot.class).
-                where(Depot_Table.Name.like(DBUtils.sqlEscapeString("%"+name.replaceAll("_","\\\\_") +"%"))).
+                where(Depot_Table.Name.like(DBUtils.sqlEscapeString("%"+name +"%"))).
                 and(Depot_Table.activeInd.eq(true)).
                 orderBy(OrderBy.fromProperty(Depot_Table.Name).collate(Collate.NOCASE).ascending()).queryList();
     }

@@ -70,12 +70,12 @@ public class SiteDAO {
     }
 
     /**
-     * Underscores get a backslash prefix and the text is wrapped in % so it matches anywhere:
-     * "a_b" becomes "%a\_b%" before DBUtils.sqlEscapeString. A null text throws
-     * NullPointerException. Returns at most 50 rows, sorted by name ignoring case.
+     * The text is wrapped in % so it matches anywhere:
+     * "a_b" becomes "%a_b%" before DBUtils.sqlEscapeString. A null text is searched as
+     * "null". Returns at most 50 rows, sorted by name ignoring case.
      */
     public List<Site> getAllByNameCollateNoCase(String text) {
-        String name = "%" + text.replaceAll("_", "\\\\_") + "%";
+        String name = "%" + text + "%";
         name = DBUtils.sqlEscapeString(name);
 
         return SQLite.select().from(Site.class)
@@ -104,7 +104,7 @@ public class SiteDAO {
     }
 
     public List<Site> getAllByNameAreaWithWorkIns(String text){
-        String name = "%" + text.replaceAll("_", "\\\\_") + "%";
+        String name = "%" + text + "%";
         name = DBUtils.sqlEscapeString(name);
 
         return SQLite.select(Site_Table.guid.withTable(), Site_Table.name.withTable())

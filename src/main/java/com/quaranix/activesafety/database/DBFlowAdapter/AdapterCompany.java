@@ -248,9 +248,8 @@ public class AdapterCompany {
         buildDepotFilter(whereClause, divisionFilter, siteFilter, depotTypeFilter);
 
         if (filter != null && !filter.isEmpty()) {
-            // Underscores get a backslash before wildcards are added, e.g. "A_1" becomes "%A\_1%"
-            // before sqlEscapeString.
-            String searchFilter = "%" + filter.replaceAll("_", "\\\\_") + "%";
+            // Wildcards are added before sqlEscapeString, e.g. "A_1" becomes "%A_1%".
+            String searchFilter = "%" + filter + "%";
             searchFilter = DBUtils.sqlEscapeString(searchFilter);
             whereClause.and(Depot_Table.Name.withTable().like(searchFilter));
         }
