@@ -387,7 +387,7 @@ public class AdapterCompany {
 
                 // Items without a schedule date go after dated ones.
                 if (lhsDate == null)
-                    return 1;
+                    return rhsDate == null ? 0 : 1;
                 else if (rhsDate == null)
                     return -1;
                 else {
