@@ -153,7 +153,8 @@ public class AdapterEventTemplate {
                 EventTemplate_Table.templateCode.withTable(),
                 PendingChecklist_Table.statusCode)
                 .from(EventTemplate.class)
-                .leftOuterJoin(PendingChecklist.class).on(PendingChecklist_Table.templateCode.withTable().eq(EventTemplate_Table.templateCode.withTable()))
+                .leftOuterJoin(PendingChecklist.class).on(PendingChecklist_Table.templateCode.withTable().eq(EventTemplate_Table.templateCode.withTable()),
+                        PendingChecklist_Table.productGuid.withTable().eq(productGuid))
                 .leftOuterJoin(ChecklistAssociation.class).on(ChecklistAssociation_Table.templateCode.withTable().eq(EventTemplate_Table.templateCode.withTable()))
                 .where(EventTemplate_Table.frequencyTypeCode.withTable().eq("ONDEMAND"))
                 .and(EventTemplate_Table.activeInd.withTable().eq("Y"))
@@ -604,7 +605,7 @@ public class AdapterEventTemplate {
             checklistAssociation.setGuid(UUID.randomUUID().toString());
             checklistAssociation.setTemplateCode(templateCode);
             checklistAssociation.setAreaGuid(areaGuid);
-            checklistAssociation.setProductModelGuid(null);
+            checklistAssociation.setProductModelGuid(productModelId);
             checklistAssociationDAO.insert(checklistAssociation);
         }
     }
