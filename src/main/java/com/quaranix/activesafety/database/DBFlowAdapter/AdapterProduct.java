@@ -430,11 +430,16 @@ public class AdapterProduct {
         pendingChecklistDAO.deleteByProductGuidCustomType(product.getGuid());
 
         for (EventRecord eventRecord : eventRecordDAO.getAllByProductGuidCustomType(product.getGuid())) {
+            List<PendingImage> images = new ArrayList<>();
+            for (EventStep eventStep : stepDAO.getAllByEventRecordGuid(eventRecord.getGuid())) {
+                images.addAll(pendingImageDAO.getAllEventStepImages(eventStep.getGuid()));
+            }
             stepDAO.deleteByEventRecordGuid(eventRecord.getGuid());
+            images.addAll(pendingImageDAO.getAllEventRecordImages(eventRecord.getGuid()));
 
             // Each image file is removed before its row. The result of File.delete is ignored, so
             // the row goes even if the file remains.
-            for (PendingImage pendingImage : pendingImageDAO.getAllEventRecordImages(eventRecord.getGuid())) {
+            for (PendingImage pendingImage : images) {
                 File fileImage = new File(pendingImage.getPath());
                 fileImage.delete();
                 pendingImageDAO.delete(pendingImage);
