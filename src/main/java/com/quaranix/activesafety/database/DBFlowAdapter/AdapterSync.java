@@ -369,11 +369,11 @@ public class AdapterSync {
     public void syncAddArtifact(Artifact artifact) {
         ArtifactDAO artifactDAO = new ArtifactDAO();
         // An artifact is matched by entity table and primary key. If one exists under a different
-        // GUID, a delete keyed on the incoming GUID and file extension runs first. After that
+        // GUID, a delete keyed on the existing GUID and file extension runs first. After that
         // comes update, or the model's own insert when no row was updated.
         Artifact existingArtifact = artifactDAO.getByEntityTablePk(artifact.getEntityTableId(), artifact.getEntityPkId());
         if(existingArtifact != null && !existingArtifact.getGuid().equals(artifact.getGuid())) {
-            artifactDAO.deleteByGuidAndFile(artifact.getGuid(), artifact.getFileExtension());
+            artifactDAO.deleteByGuidAndFile(existingArtifact.getGuid(), existingArtifact.getFileExtension());
         }
 
         if(!artifactDAO.update(artifact)) {
@@ -496,9 +496,13 @@ public class AdapterSync {
                     Log.d(TAG, "syncSwapRecordsGuid: Unexpected event record Type " + eventRecord.getEventTypeCode());
             }
 
-            // An existing pending checklist returns here, so in that case neither the reset below
-            // nor the step loop runs.
+            // An existing pending checklist re-points the steps and returns here, so in that case
+            // the reset below does not run.
             if (pendingChecklist != null) {
+                for (EventStep eventStep : eventSteps) {
+                    eventStep.setEventRecordGuid(newGuid);
+                    eventStepDAO.update(eventStep);
+                }
                 return;
             }
 
