@@ -76,14 +76,18 @@ public class AdapterWorker {
             //set owner name
             if (!TextUtils.isEmpty(product.getOwnerGuid())) {
                 Person personOwner = personDAO.get(product.getOwnerGuid());
-                product.setOwnerName(personOwner.getName());
+                if (personOwner != null) {
+                    product.setOwnerName(personOwner.getName());
+                }
             }
 
 
             //set user name
             if (!TextUtils.isEmpty(product.getMobileUserGuid())) {
                 Person personUser = personDAO.get(product.getMobileUserGuid());
-                product.setMobileUserName(personUser.getName());
+                if (personUser != null) {
+                    product.setMobileUserName(personUser.getName());
+                }
             }
 
             // Fit-required is copied only when the model guid resolves to a model; otherwise the
