@@ -10,6 +10,8 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Copies a table into a fresh table built from its own stored CREATE statement, then swaps it in.
@@ -33,9 +35,9 @@ abstract class FullCopyMigration<TableClass> extends BaseMigration {
             // No row means no table of that name exists, so nothing is created, copied or dropped.
             if (cursor.moveToFirst()) {
                 String creationQuery = cursor.getString(0);
-                // Swaps every occurrence of the table name in the statement, so the temp table
+                // Swaps the first occurrence of the table name in the statement, so the temp table
                 // gets the same columns and constraints.
-                creationQuery = creationQuery.replace(tableName(), tempTableName());
+                creationQuery = creationQuery.replaceFirst(Pattern.quote(tableName()), Matcher.quoteReplacement(tempTableName()));
                 database.execSQL(creationQuery);
 
                 List<String> tempColumnNames = DBUtils.getColumnNames(database, tempTableName());
@@ -60,9 +62,9 @@ abstract class FullCopyMigration<TableClass> extends BaseMigration {
                 database.execSQL(String.format("ALTER TABLE %1s RENAME to %1s", QueryBuilder.quote(tempTableName()), FlowManager.getTableName(tableClass())));
             }
         } catch (Exception e) {
-            // Failures are printed and not rethrown, so migrate returns normally whatever step
-            // failed.
+            // Failures are printed and rethrown, so a failed step aborts the migration.
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             cursor.close();
         }
