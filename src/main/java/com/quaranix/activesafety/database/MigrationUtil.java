@@ -44,6 +44,8 @@ class MigrationUtil {
                 }
             } while (hasNext);
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return columnNames;
     }
@@ -58,10 +60,11 @@ class MigrationUtil {
             try {
                 if (cursor.moveToFirst()) {
                     result = cursor.getString(0);
-                    cursor.close();
                 }
             } catch (Exception e) {
                 Log.e(TAG, "getCreationQuery for class:" + tableClass.getSimpleName() + " ex:" + e.getMessage());
+            } finally {
+                cursor.close();
             }
         }
         return result;
