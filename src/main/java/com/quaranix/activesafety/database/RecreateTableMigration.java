@@ -53,7 +53,7 @@ abstract class RecreateTableMigration<TableClass> extends BaseMigration {
         Log.i(TAG, "new creation query:" + creationQuery);
         database.execSQL(creationQuery);
 
-        // Keeps a mapping only when its target name exists in the current table. The source name
+        // Keeps a mapping only when its source name exists in the current table. The target name
         // is not checked here.
         normalizeDataTransferColumns();
 
@@ -91,7 +91,12 @@ abstract class RecreateTableMigration<TableClass> extends BaseMigration {
 
     private void normalizeDataTransferColumns() {
         if (dataTransferColumns.size() > 0) {
-            Map<String, String> filteredColumns = filterIfContains(currentColumns, dataTransferColumns);
+            Map<String, String> filteredColumns = new LinkedHashMap<>();
+            for (Map.Entry<String, String> entry : dataTransferColumns.entrySet()) {
+                if (currentColumns.containsKey(entry.getValue())) {
+                    filteredColumns.put(entry.getKey(), entry.getValue());
+                }
+            }
             dataTransferColumns.clear();
             if (filteredColumns.size() > 0) {
                 dataTransferColumns.putAll(filteredColumns);
