@@ -1188,7 +1188,7 @@ public class SQLiteHelperConnection extends SQLiteOpenHelper {
         // Load the SQLCipher native libraries before opening any database
         SQLiteDatabase.loadLibs(context);
 
-        File path = new File("/data/data/com.quaranix.activesafety.activesafety/databases/");
+        File path = context.getDatabasePath(DATABASE_NAME_OLD).getParentFile();
         File oldDBFile = new File(path, DATABASE_NAME_OLD);
         File encryptedDBFile = new File(path, DATABASE_NAME);
 
