@@ -41,4 +41,11 @@ public class StepIssueImages {
         return ObjUtils.equals(guid, other.guid)
                 && ObjUtils.equals(images, other.images);
     }
+
+    @Override
+    public int hashCode() {
+        int result = guid != null ? guid.hashCode() : 0;
+        result = 31 * result + (images != null ? images.hashCode() : 0);
+        return result;
+    }
 }
