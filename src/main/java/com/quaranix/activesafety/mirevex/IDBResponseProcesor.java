@@ -150,6 +150,7 @@ public class IDBResponseProcesor extends MireVexProcessor implements IDBBlockObs
             } catch (ExceptionIDBReadWrite ex) {
                 ex.printStackTrace();
                 tnfc.setError(ex.getError());
+                notify(tnfc, null, 0);
             }
         }else{
             tnfc.setError(-1);
@@ -424,6 +425,7 @@ public class IDBResponseProcesor extends MireVexProcessor implements IDBBlockObs
     public void writeNewProductDataTag(RfidTag rfid, boolean isRepeat_s, ReadBlocksResponse response)
     {
         int _n_response_block = 0;
+        n_response_block_write = 0;
         if((_current_prod.getRfid().compareToIgnoreCase(rfid.toString()) == 0) || isRepeat_s)
         {
             String uid = tnfc.getUIDTag();
@@ -496,7 +498,7 @@ public class IDBResponseProcesor extends MireVexProcessor implements IDBBlockObs
                             }
 
                             // Only reached when the chosen write call returned without throwing.
-                            // After a NullPointerException the error code is left as it was.
+                            // After a NullPointerException the error code is set to -6.
                             tnfc.setError(0);
                         } catch (ExceptionIDBReadWrite ex) {
                             if (ex.getMessage() != null)
@@ -505,6 +507,7 @@ public class IDBResponseProcesor extends MireVexProcessor implements IDBBlockObs
                         } catch (NullPointerException nue) {
                             if (nue.getMessage() != null)
                                 Log.e(TAG, nue.getMessage());
+                            tnfc.setError(-6);
                         }
 
 
@@ -576,6 +579,7 @@ public class IDBResponseProcesor extends MireVexProcessor implements IDBBlockObs
                         } catch (NullPointerException nue) {
                             if (nue.getMessage() != null)
                                 Log.e(TAG, nue.getMessage());
+                            tnfc.setError(-6);
                         }
                     }
 
@@ -725,6 +729,8 @@ public class IDBResponseProcesor extends MireVexProcessor implements IDBBlockObs
                         tnfc.setTagType("MEMORY_B");
                     }
                 }
+                if (tnfc.getTagType() == null)
+                    _context.sdk().endCommands(true);
             }
     }
 
@@ -743,12 +749,13 @@ public class IDBResponseProcesor extends MireVexProcessor implements IDBBlockObs
 
     @Override
     public void writeBlockFailed(MireVexCommand command, NackResponse response) {
-        // A failed write still counts toward the total. A later successful acknowledgement that
-        // reaches it then ends the batch with endCommands(false), because the error is now -5.
+        // A failed write still counts toward the total. Reaching it, on this failure or a later
+        // acknowledgement, ends the batch with endCommands(false), because the error is now -5.
         // Observers are also told of the failure at once.
         n_response_block_write ++;
         tnfc.setError(-5);
         this.notifyObservers(new IDBNotification(tnfc, _current_prod));
+        isSuccesfull();
     }
 
     @Override
@@ -764,6 +771,7 @@ public class IDBResponseProcesor extends MireVexProcessor implements IDBBlockObs
         n_response_block_write ++;
         tnfc.setError(-5);
         this.notifyObservers(new IDBNotification(tnfc, _current_prod));
+        isSuccesfull();
     }
 
     public void setAuthorizer(IDBAuthorizer authorizer) {
