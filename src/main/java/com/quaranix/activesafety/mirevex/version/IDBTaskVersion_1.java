@@ -68,9 +68,9 @@ public class IDBTaskVersion_1 extends IDBTaskAbstract {
         String custodyId = getCustodyID(bytesRead);
         firstBlock = NFC_CUSTODY_ID+1;
         bytesRead = getBytesInBlock(tagData, firstBlock, numberOfBlocks);
-        custodyId = (custodyId+getCustodyID(bytesRead)).replace("\u0000","");
+        custodyId = (custodyId+getCustodyID(bytesRead)).replace("\u0000","").trim();
 
-        if (null != custodyId && !"".equals(custodyId)) {
+        if (null != custodyId && custodyId.matches("\\d+")) {
             product.updateCustodyId(Integer.valueOf(custodyId));
         }
 
@@ -80,9 +80,9 @@ public class IDBTaskVersion_1 extends IDBTaskAbstract {
         String mobileId = getMobileUserID(bytesRead);
         firstBlock = NFC_MOBILE_USER_ID+1;
         bytesRead = getBytesInBlock(tagData, firstBlock, numberOfBlocks);
-        mobileId = (mobileId+getMobileUserID(bytesRead)).replace("\u0000","");
+        mobileId = (mobileId+getMobileUserID(bytesRead)).replace("\u0000","").trim();
 
-        if (null != mobileId && !"".equals(mobileId)) {
+        if (null != mobileId && mobileId.matches("\\d+")) {
             product.updateMobileUserId(Integer.valueOf(mobileId));
         }
 
@@ -92,9 +92,9 @@ public class IDBTaskVersion_1 extends IDBTaskAbstract {
         String ownerId = getOwnerID(bytesRead);
         firstBlock = NFC_OWNER_ID+1;
         bytesRead = getBytesInBlock(tagData, firstBlock, numberOfBlocks);
-        ownerId = (ownerId+getOwnerID(bytesRead)).replace("\u0000","");
+        ownerId = (ownerId+getOwnerID(bytesRead)).replace("\u0000","").trim();
 
-        if (null != ownerId && !"".equals(ownerId)) {
+        if (null != ownerId && ownerId.matches("\\d+")) {
             product.updateOwnerId(Integer.valueOf(ownerId));
         }
 

@@ -57,15 +57,15 @@ public class NfcTaskVersion_1 extends NfcTaskVersion_2 {
         product.setProductStatusCode(bytesToInt(new byte[]{0, 0, 0, block[3]}));
 
         String custodyId = getTextId(nfcTag, NFC_CUSTODY_ID);
-        if (!"".equals(custodyId)) {
+        if (custodyId.matches("\\d+")) {
             product.updateCustodyId(Integer.valueOf(custodyId));
         }
         String mobileId = getTextId(nfcTag, NFC_MOBILE_USER_ID);
-        if (!"".equals(mobileId)) {
+        if (mobileId.matches("\\d+")) {
             product.updateMobileUserId(Integer.valueOf(mobileId));
         }
         String ownerId = getTextId(nfcTag, NFC_OWNER_ID);
-        if (!"".equals(ownerId)) {
+        if (ownerId.matches("\\d+")) {
             product.updateOwnerId(Integer.valueOf(ownerId));
         }
 
@@ -130,6 +130,6 @@ public class NfcTaskVersion_1 extends NfcTaskVersion_2 {
      * An id written as decimal text over two blocks, NUL padded; empty when none was written.
      */
     private String getTextId(NfcV nfcTag, int firstBlock) throws ExceptionNFCReadWrite {
-        return byteToString(getBytesInBlock(nfcTag, firstBlock, 2)).replace("\u0000", "");
+        return byteToString(getBytesInBlock(nfcTag, firstBlock, 2)).replace("\u0000", "").trim();
     }
 }
