@@ -279,7 +279,7 @@ public class IDBTaskVersion_2b extends IDBTaskAbstract {
         short[] data = new short[8]; // For 2 blocks total 04-11
 
         // BLOCKS 1-2 (04) - update last write date and last inspection
-        blocks_observer.notifyBlockToWrite(2);
+        blocks_observer.notifyBlockToWrite(3);
         arraycopy(set_block_1(product).data(), 0, data, 0, 4);
         arraycopy(set_block_2(product).data(), 0, data, 4, 4);
         bytesWritten = bytesWritten + setBytesInBlocks(mireVexSdk, rfidTag, NFC_LAST_DATE_WRITTEN, new CByteArray(data));
