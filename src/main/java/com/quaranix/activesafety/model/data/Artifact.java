@@ -221,7 +221,7 @@ public class Artifact extends BaseModel {
 
         if (getFileExtension() != null) {
             out += getFileExtension();
-        } else {
+        } else if (extensions_map.containsKey((int) getArtifactTypeId())) {
             out += extensions_map.get((int) getArtifactTypeId());
         }
         return out;
