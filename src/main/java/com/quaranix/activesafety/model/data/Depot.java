@@ -148,4 +148,14 @@ public class Depot extends BaseModel implements IdentifiableGuid, Serializable, 
                 !ObjUtils.equals(getDepotTypeGuid(), other.getDepotTypeGuid()) ||
                 isActiveInd() != other.isActiveInd());
     }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (getSiteId() ^ (getSiteId() >>> 32));
+        result = 31 * result + (getName() != null ? getName().hashCode() : 0);
+        result = 31 * result + (getAreaGuid() != null ? getAreaGuid().hashCode() : 0);
+        result = 31 * result + (getDepotTypeGuid() != null ? getDepotTypeGuid().hashCode() : 0);
+        result = 31 * result + (isActiveInd() ? 1 : 0);
+        return result;
+    }
 }
