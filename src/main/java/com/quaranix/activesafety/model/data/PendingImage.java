@@ -78,7 +78,7 @@ public class PendingImage extends BaseModel {
     }
 
     public static PendingImage createPhoto(String path) {
-        return PendingImage.createPendingImage(path, TYPE_SIGNATURE_PHOTO);
+        return PendingImage.createPendingImage(path, TYPE_PHOTO);
     }
 
     public String getGuid() {
