@@ -12,6 +12,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 import java.util.Calendar;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.parceler.Parcel;
@@ -159,5 +160,10 @@ public class Person extends BaseModel implements Serializable, AssignableToProdu
 				ObjUtils.equals(getSiteId(), person.getSiteId()) &&
 				ObjUtils.equals(getAreaGuid(), person.getAreaGuid()) &&
 				ObjUtils.equals(getDivisionId(), person.getDivisionId());
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[]{getGuid(), getUsername(), getIdentifier(), getSiteId(), getDivisionId()});
 	}
 }
