@@ -1377,12 +1377,12 @@ public class Product extends BaseModel implements Serializable, Cloneable {
             return;
         Calendar eocal = GregorianCalendar.getInstance();
         eocal.setTimeZone(TimeZone.getTimeZone("UTF"));
-        eocal.set(Calendar.HOUR, 0);
+        eocal.set(Calendar.HOUR_OF_DAY, 0);
         eocal.set(Calendar.MINUTE, 0);
         eocal.set(Calendar.SECOND, 0);
         eocal.set(Calendar.MILLISECOND, 0);
         // Setting the time replaces the zeroed time-of-day fields above. Without a manufacture
-        // date the count starts from now, at the start of the hour.
+        // date the count starts from now, at the start of the day.
         if (productModel.getManufacturedDateTime() != null)
             eocal.setTime(productModel.getManufacturedDateTime());
         eocal.add(Calendar.MONTH, productModel.getEndOfServiceLifeMonths());
