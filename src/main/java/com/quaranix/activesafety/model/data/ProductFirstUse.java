@@ -3,6 +3,7 @@ package com.quaranix.activesafety.model.data;
 import com.quaranix.activesafety.util.ObjUtils;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -110,5 +111,11 @@ public class ProductFirstUse extends BaseModel {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {
+                getProductGuid(), getProductRfid(), getFirstUseDate(), getInternalSync()});
     }
 }
