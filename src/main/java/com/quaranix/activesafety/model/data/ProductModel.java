@@ -5,6 +5,7 @@ import com.quaranix.activesafety.util.ObjUtils;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.parceler.Parcel;
@@ -189,5 +190,16 @@ public class ProductModel extends BaseModel implements Nameable, Serializable {
             return false ;
         }
         return true;
+    }
+
+    /**
+     * Hashes the same fields that equals compares, so status is left out.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode( new Object[] {
+                getProductModelGuid(), getCompanyGuid(), getProductTypeId(), getProductModelId(),
+                getDescription(), getName(), getFitRequired(), getImageName(), getPdfName(),
+                getEndOfServiceRequired(), getEndOfServiceLifeMonths(), getManufacturedDateTime() } );
     }
 }
