@@ -26,6 +26,7 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -665,7 +666,7 @@ public class Product extends BaseModel implements Serializable, Cloneable {
      * constants therefore see upper case only.
      */
     public void setSubStatus(String subStatus) {
-        this.subStatus = (subStatus != null) ? subStatus.toUpperCase() : "INUSE";
+        this.subStatus = (subStatus != null) ? subStatus.toUpperCase(Locale.ENGLISH) : "INUSE";
     }
 
     public String getRfidOld() {

@@ -8,6 +8,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Persisted through Site_Table. Only the fields with a column there (id, guid, name, description,
@@ -133,8 +134,8 @@ public class Site extends BaseModel implements Serializable,IdentifiableGuid,Nam
 
 	public void setSubStatus(String subStatus) {
 		// Null becomes INUSE, so loading a NULL column yields INUSE. Other values are uppercased
-		// with the default locale, unlike SubStatus.getName, which uses Locale.ENGLISH.
-		this.subStatus = subStatus != null? subStatus.toUpperCase():SubStatus.SUBSTATUS_IN_USE;
+		// with Locale.ENGLISH, as SubStatus.getName does.
+		this.subStatus = subStatus != null? subStatus.toUpperCase(Locale.ENGLISH):SubStatus.SUBSTATUS_IN_USE;
 	}
 
 	public String getSubStatusString() {
