@@ -29,7 +29,7 @@ public class TagNfc implements Serializable {
     public static final short ERROR_TAG_ID_DIFFERENT = -9;
     public static final short ERROR_IN_USE = -10;
     public static final short ERROR_PRODUCT_VALIDATION = -11;
-    public static final short ERROR_TAG_NO_FORMAT = -6;
+    public static final short ERROR_TAG_NO_FORMAT = -12;
 
     /**
      * Get Version Read
