@@ -265,4 +265,12 @@ public class TagProduct extends BaseModel implements Serializable {
                         !ObjUtils.equals(getSerial(), that.getSerial())
         );
     }
+
+    @Override
+    public int hashCode() {
+        int result = getGuid() != null ? getGuid().hashCode() : 0;
+        result = 31 * result + (int) (getId() ^ (getId() >>> 32));
+        result = 31 * result + getEntityTableId();
+        return result;
+    }
 }
