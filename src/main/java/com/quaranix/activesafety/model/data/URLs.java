@@ -4,6 +4,7 @@ import com.quaranix.activesafety.util.ObjUtils;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * Endpoint addresses and related settings. authAPIUrl starts as "", while every other field starts
@@ -167,7 +168,15 @@ public class URLs extends BaseModel implements Serializable {
                         !ObjUtils.equals(getGhMobileAPI(), that.getGhMobileAPI()) ||
                         !ObjUtils.equals(getGhWebUI(), that.getGhWebUI()) ||
                         !ObjUtils.equals(getWebUrl(), that.getWebUrl()) ||
-                        isCertificateNeeded() != that.isCertificateNeeded()
+                        !ObjUtils.equals(isCertificateNeeded(), that.isCertificateNeeded())
         );
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{
+                getName(), getNameMin(), getInsights(), getMobileUrl(),
+                getGhMobileAPI(), getGhWebUI(), getWebUrl(), isCertificateNeeded()
+        });
     }
 }
