@@ -252,10 +252,11 @@ public final class EventLog_Table extends ModelAdapter<EventLog> {
 
   @Override
   public final void bindToStatement(DatabaseStatement sqLiteStatement, EventLog model) {
-    // Position 1 is eventId in the compiled statement. The shared binder then shifts by one, for
-    // example sessionId goes to 1 + 1 = 2.
-    sqLiteStatement.bindNumberOrNull(1, model.getEventId());
+    // The shared binder shifted by one fills positions 3 to 11. Positions 1 and 2 are sessionId
+    // and eventId in the compiled statement, so they are bound afterwards.
     bindToInsertStatement(sqLiteStatement, model, 1);
+    sqLiteStatement.bindStringOrNull(1, model.getSessionId());
+    sqLiteStatement.bindNumberOrNull(2, model.getEventId());
   }
 
   @Override
