@@ -87,4 +87,15 @@ public class ChecklistAssociation extends BaseModel {
                 ObjUtils.equals(this.getTemplateCode(), other.getTemplateCode());
     }
 
+    @Override
+    public int hashCode() {
+        int result = getGuid() != null ? getGuid().hashCode() : 0;
+        result = 31 * result + (getProductModelGuid() != null ? getProductModelGuid().hashCode() : 0);
+        result = 31 * result + (int) (getSiteId() ^ (getSiteId() >>> 32));
+        result = 31 * result + (int) (getProductModelId() ^ (getProductModelId() >>> 32));
+        result = 31 * result + (getAreaGuid() != null ? getAreaGuid().hashCode() : 0);
+        result = 31 * result + (getTemplateCode() != null ? getTemplateCode().hashCode() : 0);
+        return result;
+    }
+
 }
