@@ -1033,6 +1033,12 @@ public class EventRecord extends BaseModel implements Serializable {
       // @formatter:on
     }
 
+    @Override
+    public int hashCode() {
+        String guid = this.getGuid();
+        return guid == null ? 0 : guid.hashCode();
+    }
+
     /**
      * Records or scheduled dates that are null sort last. Two such entries compare equal.
      */
