@@ -249,4 +249,9 @@ public class EventStep extends BaseModel {
 
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        return guid != null ? guid.hashCode() : 0;
+    }
 }
