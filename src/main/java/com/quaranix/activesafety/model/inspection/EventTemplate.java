@@ -838,6 +838,9 @@ public class EventTemplate extends BaseModel
         if ( !ObjUtils.equals( getRepeatFromSchedule(), template.getRepeatFromSchedule() ) )
             return false;
 
+        if ( !ObjUtils.equals( getFrequencyTypeCode(), template.getFrequencyTypeCode() ) )
+            return false;
+
         if ( !ObjUtils.equals( getFrequencyInterval(), template.getFrequencyInterval() )) {
             return false;
         }
