@@ -86,4 +86,14 @@ public class EventTemplateSettings extends BaseModel {
                 && isWorkerSignatureRequired() == that.isWorkerSignatureRequired()
                 && ObjUtils.equals(getStatus(), that.getStatus());
     }
+
+    @Override
+    public int hashCode() {
+        int result = getTemplateCode() != null ? getTemplateCode().hashCode() : 0;
+        result = 31 * result + (isAllProductTypes() ? 1 : 0);
+        result = 31 * result + (isCheckOutAssignRequired() ? 1 : 0);
+        result = 31 * result + (isWorkerSignatureRequired() ? 1 : 0);
+        result = 31 * result + (getStatus() != null ? getStatus().hashCode() : 0);
+        return result;
+    }
 }
