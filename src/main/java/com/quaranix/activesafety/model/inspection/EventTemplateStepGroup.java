@@ -177,4 +177,14 @@ public class EventTemplateStepGroup extends BaseModel implements Serializable {
                 && getId() == that.getId()
                 && getSortOrder() == that.getSortOrder();
     }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (stepID ^ (stepID >>> 32));
+        result = 31 * result + (int) (groupID ^ (groupID >>> 32));
+        result = 31 * result + (groupName != null ? groupName.hashCode() : 0);
+        result = 31 * result + (int) (id ^ (id >>> 32));
+        result = 31 * result + sortOrder;
+        return result;
+    }
 }
