@@ -12,6 +12,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -385,8 +386,8 @@ public class EventTemplateStepQuestion extends BaseModel implements Serializable
             }
 
             if (getQuestionType().equals("PASSFAIL")) {
-                if (value.equals("Yes")) status = "PASSED";
-                if (value.equals("No")) status = "FAILED";
+                if (value.equals("1")) status = "PASSED";
+                if (value.equals("0")) status = "FAILED";
             }
 
             if (getQuestionType().equals("TEXT")
@@ -430,10 +431,20 @@ public class EventTemplateStepQuestion extends BaseModel implements Serializable
                 && getProductTypeId() == that.getProductTypeId()
                 && isRequired() == that.isRequired()
                 && isAutoFail() == that.isAutoFail()
+                && isRequireAnIssueToBeCreated() == that.isRequireAnIssueToBeCreated()
                 && isDisplayOnPositive() == that.isDisplayOnPositive()
                 && isDisplayOnNegative() == that.isDisplayOnNegative()
                 && ObjUtils.equals(getParentId(), that.getParentId())
                 && ObjUtils.equals(getQuestionTypeName(), that.getQuestionTypeName())
                 && getSortOrder() == that.getSortOrder();
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{
+                getId(), getEventGroupId(), getEventTemplateId(), getQuestion(), getHelpText(),
+                getFileName(), getQuestionType(), getProductTypeId(), isRequired(), isAutoFail(),
+                isRequireAnIssueToBeCreated(), isDisplayOnPositive(), isDisplayOnNegative(),
+                getParentId(), getQuestionTypeName(), getSortOrder()});
     }
 }
