@@ -107,4 +107,15 @@ public class FaultReasonAssociation extends BaseModel implements Serializable {
                 && (this.getInternalSync()  == that.getInternalSync())
                 && (this.getPriority()  == that.getPriority()));
     }
+
+    @Override
+    public int hashCode() {
+        int result = getFaultReasonGuid() != null ? getFaultReasonGuid().hashCode() : 0;
+        result = 31 * result + (getName() != null ? getName().hashCode() : 0);
+        result = 31 * result + (getIssueResolutionGuid() != null ? getIssueResolutionGuid().hashCode() : 0);
+        result = 31 * result + (getIssueResolutionId() != null ? getIssueResolutionId().hashCode() : 0);
+        result = 31 * result + getInternalSync();
+        result = 31 * result + getPriority();
+        return result;
+    }
 }
