@@ -262,4 +262,14 @@ public class IssueResolution extends BaseModel implements Serializable{
 				ObjUtils.equals(getResolutionNote(),rhs.getResolutionNote())&&
 				getInternalSync()==rhs.getInternalSync();
 	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[]{getGuid(), getAssignedUserName(), getSiteID(),
+				getAreaGuid(), getProductGUID(), getEventTypeCode(), getTemplateCode(),
+				getCreateDateTime(), getCompleteDateTime(), getScheduledDate(),
+				getEventStatusCode(), getQuestion(), getQuestionType(), getAnswerToQuestion(),
+				getNoteToQuestion(), getNoteToQuestionDate(), getPhotosUri(),
+				getResolutionNote(), getInternalSync()});
+	}
 }
