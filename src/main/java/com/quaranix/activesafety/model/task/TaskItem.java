@@ -5,6 +5,8 @@ import com.quaranix.activesafety.model.inspection.EventTemplate;
 import com.quaranix.activesafety.model.inspection.IssueResolution;
 import com.quaranix.activesafety.util.ObjUtils;
 
+import java.util.Arrays;
+
 /**
  * One task: a template applied to a product, with an optional pending record guid, custody name
  * and issue resolution.
@@ -81,5 +83,12 @@ public class TaskItem {
 		if (!ObjUtils.equals(getIssueResolution(), taskItem.getIssueResolution())) return false;
 
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] {
+				getPendingRecordGuid(), getCustodyName(), getIssueResolution()
+		});
 	}
 }
