@@ -116,6 +116,8 @@ public class NfcReadWriteManager extends AsyncTask<Void, Integer, NfcNotificatio
         tagNfc = pair.second;
 
         try {
+            if(nfcTech == null)
+                throw new IOException("NfcV not supported");
             nfcTech.connect();
 
             Pair<TagNfc,Product> tagAndProduct = getProductDataTag(nfcTech, tagNfc, forceRepeatedSerialNumber);
@@ -148,7 +150,7 @@ public class NfcReadWriteManager extends AsyncTask<Void, Integer, NfcNotificatio
             tagNfc.setError(-2);
             notification = new NfcNotification(tagNfc,null);
         } finally {
-            try {
+            if(nfcTech != null) try {
                 nfcTech.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -172,6 +174,8 @@ public class NfcReadWriteManager extends AsyncTask<Void, Integer, NfcNotificatio
         tagNfc = pair1.second;
 
         try {
+            if(nfcTech == null)
+                throw new IOException("NfcV not supported");
             nfcTech.connect();
 
             pair = getProductDataTag(nfcTech, tagNfc, forceRepeatedSerialNumber);
@@ -195,7 +199,7 @@ public class NfcReadWriteManager extends AsyncTask<Void, Integer, NfcNotificatio
             tagNfc.setError(-2);
             pair = new Pair<TagNfc, Product>(tagNfc, null);
         } finally {
-            try {
+            if(nfcTech != null) try {
                 nfcTech.close();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -301,6 +305,8 @@ public class NfcReadWriteManager extends AsyncTask<Void, Integer, NfcNotificatio
         tagNfc = pair.second;
 
         try {
+            if(nfcTech == null)
+                throw new IOException("NfcV not supported");
             nfcTech.connect();
             //LOGICA DE ACCESO
             if(nfcTech.isConnected()) {
@@ -367,6 +373,8 @@ public class NfcReadWriteManager extends AsyncTask<Void, Integer, NfcNotificatio
 
         NfcNotification notification;
         try {
+            if(nfcTech == null)
+                throw new IOException("NfcV not supported");
             nfcTech.connect();
             notification = writeNewProductDataTag(nfcTech, tagNfc, product, writeType, forceRepeatedSerialNumber);
 
@@ -375,7 +383,7 @@ public class NfcReadWriteManager extends AsyncTask<Void, Integer, NfcNotificatio
             tagNfc.setError(-2);
             notification = new NfcNotification(tagNfc,null);;
         } finally {
-            try {
+            if(nfcTech != null) try {
                 nfcTech.close();
             } catch (IOException e) {
                 e.printStackTrace();
