@@ -349,7 +349,7 @@ public class NfcTaskVersion_2 extends NfcTaskAbstract {
             setBytesInBlock(nfcTag, 7, set_block_7(product));
             setBytesInBlock(nfcTag, 8, set_block_8(product));
             //Block10 date
-            setBytesInBlock(nfcTag, 10, getBytesInBlock(nfcTag, 10, 1));
+            setBytesInBlock(nfcTag, 10, set_block_10_only_decommissioned_(product, getBytesInBlock(nfcTag, 10, 1)));
 
         } else {
             throw new ExceptionNFCReadWrite(-3);
