@@ -68,16 +68,25 @@ public class DataSyncWork extends Worker {
         DataSyncWork.isRunning = isRunning;
     }
 
+    private synchronized static boolean tryStartRunning() {
+        if (isRunning) {
+            return false;
+        }
+        isRunning = true;
+        return true;
+    }
+
     /**
      * Work being performed
      */
     @Override
     public Result doWork() {
+        boolean started = false;
         try {
-            // A run that finds the flag already set does no sync, but its finally block still
-            // clears the flag and reschedules.
-            if (!getIsRunning()) {
-                setIsRunning(true);
+            // A run that finds the flag already set does no sync and leaves the flag set, but
+            // its finally block still reschedules.
+            if (tryStartRunning()) {
+                started = true;
 
                 // This only logs the thread. The sync still runs on whichever thread called
                 // doWork.
@@ -96,9 +105,11 @@ public class DataSyncWork extends Worker {
                 SyncManager.sendBroadcastNotification(getApplicationContext(), 0);
             }
         } finally {
-            // Runs even if the sync throws, so the flag is always cleared and another run is
-            // always queued. Cancelling first leaves one pending request with this tag.
-            setIsRunning(false);
+            // Runs even if the sync throws, so a run that set the flag always clears it and
+            // another run is always queued. Cancelling first leaves one pending request with this tag.
+            if (started) {
+                setIsRunning(false);
+            }
             cancelNextCall();
             assignNextCall(getApplicationContext());
             if (!is_interrump) {
