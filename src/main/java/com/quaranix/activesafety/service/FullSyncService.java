@@ -49,6 +49,17 @@ public class FullSyncService extends Service {
     }
 
     /**
+     * Marks the service as running if it is not already; returns whether it did
+     */
+    private synchronized static boolean tryStartRunning() {
+        if (isRunning) {
+            return false;
+        }
+        isRunning = true;
+        return true;
+    }
+
+    /**
      * Runs the full sync on a background thread and stops the service when done
      * @return start options
      */
@@ -58,7 +69,9 @@ public class FullSyncService extends Service {
         // leads to onDestroy.
         Thread thread = new Thread(() -> {
             doFullSync();
-            stopSelf();
+            if (!getIsRunning()) {
+                stopSelf();
+            }
         });
         thread.start();
         // The system does not restart the service if it is killed mid-sync.
@@ -82,11 +95,12 @@ public class FullSyncService extends Service {
      * Method to perform full sync
      */
     private void doFullSync() {
+        boolean started = false;
         try {
-            // If a full sync is already running, this start does nothing and the service just
-            // stops.
-            if (!getIsRunning()) {
-                setIsRunning(true);
+            // If a full sync is already running, this start does nothing and the running sync
+            // stops the service.
+            if (tryStartRunning()) {
+                started = true;
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     FirebaseCrashlytics.getInstance().log("D/" + TAG + ": Main thread detected");
                 }
@@ -104,7 +118,9 @@ public class FullSyncService extends Service {
             }
         } finally {
             // Unlike DataSyncWork, nothing is rescheduled here.
-            setIsRunning(false);
+            if (started) {
+                setIsRunning(false);
+            }
             // This cancels the separate notification keyed by the string resource id, 7.5 s later,
             // unless is_interrump is set.
             if (!is_interrump) {
