@@ -271,8 +271,8 @@ public class  SyncManager   {
         int threadSleepTime = 0;
         Task nextTask;
         while (i < tasks.size()) {
-            // threadSleepTime counts consecutive failures of the current task; despite its name
-            // nothing sleeps on it. With MAX_RETRY 4, a Task_Upload or Task_Download gets five
+            // threadSleepTime counts consecutive failures of the current task; after a connection
+            // failure the loop waits in proportion to it. With MAX_RETRY 4, a Task_Upload or Task_Download gets five
             // attempts: the fifth failure sets it to 5, and the next pass aborts before running
             // anything.
             if (threadSleepTime > MAX_RETRY) {
@@ -309,6 +309,13 @@ public class  SyncManager   {
                 Log.d(TAG, "Connection error on task " + nextTask.getName() + ". Fail number=" + threadSleepTime);
                 if (nextTask instanceof Task_Upload || nextTask instanceof Task_Download) {
                     threadSleepTime++;
+                    if (threadSleepTime <= MAX_RETRY) {
+                        try {
+                            Thread.sleep(threadSleepTime * 1000L);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                    }
                     continue;
                 } else {
                     // Any other task type is not retried: 5 exceeds MAX_RETRY, so the next pass
