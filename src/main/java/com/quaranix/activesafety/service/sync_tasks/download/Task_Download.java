@@ -346,8 +346,9 @@ public class Task_Download extends Task implements Retriable {
                 }
             }
         } catch (Exception e) {
-            // Parse errors stop the loop and are only printed. The parser is still closed below.
+            // Parse errors stop the loop and fail the task. The parser is still closed below.
             e.printStackTrace();
+            success = false;
         } finally {
             // By default Jackson also closes the underlying stream here, so the later close in
             // doTask has no further effect.
