@@ -78,7 +78,7 @@ public class Task_Download_URL_File extends Task implements Retriable {
             } else {
 
                 // Falls back to the raw error body when it is not JSON or has no "Message". A
-                // non-success response is logged but still returns truePair.
+                // non-success response is logged and fails the task with its status code.
                 String messageError = "";
                 try {
                     messageError = response.errorBody().string();
@@ -87,6 +87,7 @@ public class Task_Download_URL_File extends Task implements Retriable {
                     e.printStackTrace();
                 }
                 EventCatcher.createEventLog(Events.DOWNLOAD_TASK_URL_ERROR, messageError, call.request().url().toString());
+                return new PairSerializable<>(false, new SyncError(response.code(), messageError));
             }
         } catch (SocketTimeoutException e) {
             EventCatcher.createEventLog(Events.DOWNLOAD_TASK_URL_ERROR_TIMEOUT, call.request().url().toString());
