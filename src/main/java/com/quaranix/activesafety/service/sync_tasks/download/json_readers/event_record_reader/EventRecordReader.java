@@ -134,7 +134,7 @@ public class EventRecordReader extends DownloadJSONReader {
     
                 // Deletion removes both the stored record and its pending checklist; the id passed
                 // here may be null when the server sent 0.
-                if (eventRecord.getStatus().equals("D")) {
+                if ("D".equals(eventRecord.getStatus())) {
     
                     Log.d(TAG, "DELETE");
                     new EventRecordDAO().deleteByGuid(eventRecord.getGuid());

@@ -77,9 +77,9 @@ public class EventRecordReaderOptimized extends DownloadJSONReader {
 				EventRecord eventRecord = new EventRecord();
 				eventRecord.fillEventRecord(mobileModel, adapter);
 				
-				// Status must be non-null here. Records with status "D" are collected apart and
-				// are neither inserted nor routed to a type list.
-				if(eventRecord.getStatus().equals("D")) {
+				// Records with status "D" are collected apart and are neither inserted nor routed
+				// to a type list.
+				if("D".equals(eventRecord.getStatus())) {
 					deletedList.add(eventRecord);
 				} else {
 					eventRecords.add(eventRecord);
