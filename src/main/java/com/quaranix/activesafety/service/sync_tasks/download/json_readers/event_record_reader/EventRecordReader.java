@@ -163,10 +163,8 @@ public class EventRecordReader extends DownloadJSONReader {
                             break;
                     }
     
-                    switch (eventRecord.getStatusCode()) {
-                        case "PENDING":
-                            eventRecord.getScheduledDate();
-                            break;
+                    if ("PENDING".equals(eventRecord.getStatusCode())) {
+                        eventRecord.getScheduledDate();
                     }
     
                 }

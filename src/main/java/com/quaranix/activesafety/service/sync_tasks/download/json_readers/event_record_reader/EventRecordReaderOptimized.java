@@ -107,7 +107,7 @@ public class EventRecordReaderOptimized extends DownloadJSONReader {
 					}
 					
 					Date isoTimepoint = null;
-					if(eventRecord.getStatusCode().equals("PENDING")) {
+					if("PENDING".equals(eventRecord.getStatusCode())) {
 						isoTimepoint = eventRecord.getScheduledDate();
 					}
 				}
@@ -115,6 +115,7 @@ public class EventRecordReaderOptimized extends DownloadJSONReader {
 			
 			// Each call blocks until its transaction completes, so the passes run strictly in this
 			// order, with all records inserted before any checklist work.
+			processDeleteTransaction(deletedList);
 			processInsertTransaction(eventRecords);
 			processDecommissionTransaction(eventRecordsDec);
 			processTrainTransaction(eventRecordsTrain);
@@ -134,11 +135,7 @@ public class EventRecordReaderOptimized extends DownloadJSONReader {
 		final AdapterSync adapterSync = new AdapterSync();
 		FlowManager.getDatabase(AppDatabase.class)
 				.beginTransactionAsync(
-						new ProcessModelTransaction.Builder<>(
-								(ProcessModelTransaction.ProcessModel<EventRecord>) (eventRecordModel, wrapper) -> {
-									adapterSync.deletePastPendingChecklist();
-								}
-						).build()
+						databaseWrapper -> adapterSync.deletePastPendingChecklist()
 				).build().executeSync();
 	}
 	
