@@ -75,7 +75,9 @@ public class SSOChecker {
      * Clearing the cache makes the next check fetch the domain list from the server again.
      */
     public void resetDomains() {
-        domains.clear();
+        synchronized (domains) {
+            domains.clear();
+        }
     }
 
     private Boolean checkUserName(String userName) {
@@ -109,11 +111,18 @@ public class SSOChecker {
     private boolean checkDomains(String userName) {
         // A failed fetch leaves the cache empty. That check returns false, and the next check
         // tries the fetch again.
-        if (domains.size() == 0) {
+        List<DomainModel> cached;
+        synchronized (domains) {
+            cached = new ArrayList<>(domains);
+        }
+        if (cached.size() == 0) {
             try {
                 List<DomainModel> models = getDomains();
-                domains.clear();
-                domains.addAll(models);
+                synchronized (domains) {
+                    domains.clear();
+                    domains.addAll(models);
+                }
+                cached = new ArrayList<>(models);
             } catch (Exception e) {
                 Log.e(TAG, "get domains error:" + e.getMessage());
                 e.printStackTrace();
@@ -123,7 +132,7 @@ public class SSOChecker {
         try {
             String hash = getDomainHash(currentDomainName);
             Log.i(TAG, "hash:" + hash);
-            for (DomainModel model : domains) {
+            for (DomainModel model : cached) {
                 // The server list holds hashes rather than plain names, so the local name is
                 // hashed the same way before comparing.
                 if (hash.equals(model.domainName)) {
