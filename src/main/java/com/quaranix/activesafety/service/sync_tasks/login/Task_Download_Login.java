@@ -221,7 +221,7 @@ public class Task_Download_Login extends Task<LoginError.TaskResult> {
                 // OkHttp's toMultimap uses lower-case header names, so the lookup key is lower
                 // case.
                 List<String> cookies = response.headers().toMultimap().get("set-cookie");
-                if (cookies.size() > 0) {
+                if (cookies != null && cookies.size() > 0) {
                     // The whole Set-Cookie value, including its attributes, is stored as the
                     // token.
                     String token = findToken(cookies);
@@ -249,8 +249,8 @@ public class Task_Download_Login extends Task<LoginError.TaskResult> {
                 if(npEx.getMessage()!=null)
                     Log.e(TAG, npEx.getMessage());
 
-                String message = response.errorBody() != null && !response.errorBody().string().isEmpty()
-                        ? response.errorBody().string() : response.raw().body().string();
+                String message = response.errorBody() != null
+                        ? response.errorBody().string() : "";
 
                 PairSerializable<Boolean, SyncError<LoginError.TaskResult>> error = resolveError(context, JSONPARSEFAIL, message);
                 if(npEx.getMessage()!=null)
