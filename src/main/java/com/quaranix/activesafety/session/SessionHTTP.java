@@ -217,6 +217,7 @@ public class SessionHTTP {
                             } else {
                                 // The response has already been received. Throwing fails the call
                                 // instead of returning it.
+                                response.close();
                                 throw new SSLPeerUnverifiedException("Leaf certificate invalid");
                             }
                         } else {
@@ -231,7 +232,7 @@ public class SessionHTTP {
             SessionDAO sessionDAO = new SessionDAO();
             Session session = sessionDAO.getActiveSessionWithTokens();
             // loadAuthToken returns "" rather than null when the row has no token.
-            if (session != null && session.loadAuthToken() != null) {
+            if (session != null && session.loadAuthToken() != null && !session.loadAuthToken().isEmpty()) {
                 setAuthCookie(SessionHTTP.getMobileUrl(MainApp.getAppContext()), session.loadAuthToken());
             } else if (enforceSession) {
                 return null;
