@@ -7,8 +7,6 @@ import android.content.IntentFilter;
 import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pManager;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 /**
  * deviceName is static and holds the last name received. It is null until the first broadcast
  * arrives.
@@ -25,13 +23,13 @@ public class WifiDeviceNameReceiver extends BroadcastReceiver {
 
     /**
      * The caller owns the returned receiver and unregisters it through the same
-     * LocalBroadcastManager.
+     * Context.
      */
     public static WifiDeviceNameReceiver registerReceiver(Context context) {
         WifiDeviceNameReceiver receiver = new WifiDeviceNameReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION);
-        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
+        context.registerReceiver(receiver, filter);
         return receiver;
     }
 }
