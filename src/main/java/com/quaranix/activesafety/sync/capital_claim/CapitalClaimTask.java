@@ -76,6 +76,7 @@ public class CapitalClaimTask extends AsyncTask<Void, Void, CapitalClaimTask.Res
 
     private ProductType productTypeResult = null;
     private ProductModel productModelResult = null;
+    private boolean cancelHandled = false;
 
     public CapitalClaimTask(Activity activity, String productRfid, String tagType, Listener listener) {
         this.activity = activity;
@@ -221,6 +222,9 @@ public class CapitalClaimTask extends AsyncTask<Void, Void, CapitalClaimTask.Res
 
     @Override
     protected void onCancelled() {
+        // The framework calls this again once a cancelled task ends; only the first call acts.
+        if (cancelHandled) return;
+        cancelHandled = true;
         progressDialog.dismiss();
         listener.onCapitalClaimCancel();
         cancel(true);
