@@ -215,10 +215,13 @@ public abstract class Task<T> implements Serializable {
         fos = new FileOutputStream(file);
         // Copies in 1024-byte chunks until end of stream. The input stream is left open for the
         // caller.
-        while ((read = in.read(buffer)) != -1) {
-            fos.write(buffer, 0, read);
+        try {
+            while ((read = in.read(buffer)) != -1) {
+                fos.write(buffer, 0, read);
+            }
+        } finally {
+            fos.close();
         }
-        fos.close();
 
         return file;
     }
