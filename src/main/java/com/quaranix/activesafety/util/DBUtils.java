@@ -85,11 +85,13 @@ public class DBUtils {
     public static List<String> getColumnNames(DatabaseWrapper database, String tableName) {
         List<String> tableInfo = new ArrayList<>();
         FlowCursor c = database.rawQuery("PRAGMA table_info(" + tableName + ")", null);
-        if (null != c && c.moveToFirst()) {
+        if (null != c) {
             try {
-                do {
-                    tableInfo.add(c.getString(1));
-                } while (c.moveToNext());
+                if (c.moveToFirst()) {
+                    do {
+                        tableInfo.add(c.getString(1));
+                    } while (c.moveToNext());
+                }
             } finally {
                 c.close();
             }
