@@ -28,10 +28,11 @@ public class FileUtils {
         try {
             if ("content".equalsIgnoreCase(uri.getScheme())) {
                 String[] projection = {MediaStore.Images.Media.DATA};
-                Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                if (cursor.moveToFirst()) {
-                    return cursor.getString(column_index);
+                try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    if (cursor.moveToFirst()) {
+                        return cursor.getString(column_index);
+                    }
                 }
             } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                 return uri.getPath();
