@@ -111,7 +111,7 @@ public class FireIndustryUtils {
         drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP));
 
         float ratio = (float) drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
-        int width = (int) (drawable.getIntrinsicWidth() < drawable.getIntrinsicHeight() ? (height*ratio) : (height/ratio));
+        int width = (int) (height / ratio);
         drawable.setBounds(0,0, width, height);
         return drawable;
     }
