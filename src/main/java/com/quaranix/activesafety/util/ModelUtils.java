@@ -27,7 +27,7 @@ public class ModelUtils {
         for (Method method : methods) {
             if (!method.getName().startsWith("get")) continue;
             if (Modifier.isStatic(method.getModifiers())) continue;
-            String methodName = method.getName().replace("get", "set");
+            String methodName = "set" + method.getName().substring(3);
             try {
                 // A property is handled only if there is a public setter whose parameter type
                 // exactly matches the getter's return type. Otherwise the lookup throws and the
@@ -65,7 +65,7 @@ public class ModelUtils {
         for (Method method : methods) {
             if (!method.getName().startsWith("get")) continue;
             if (Modifier.isStatic(method.getModifiers())) continue;
-            String methodName = method.getName().replace("get", "set");
+            String methodName = "set" + method.getName().substring(3);
             try {
                 Method setMethod = target.getClass().getMethod(methodName, method.getReturnType());
                 Object sourceValue = method.invoke(source);
