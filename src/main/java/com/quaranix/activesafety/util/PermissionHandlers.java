@@ -40,8 +40,10 @@ public class PermissionHandlers {
 
     static {
         permissions.add(new Pair<>(Manifest.permission.CAMERA, RESPONSE));
-        permissions.add(new Pair<>(Manifest.permission.READ_EXTERNAL_STORAGE, RESPONSE));
-        permissions.add(new Pair<>(Manifest.permission.WRITE_EXTERNAL_STORAGE, RESPONSE));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            permissions.add(new Pair<>(Manifest.permission.READ_EXTERNAL_STORAGE, RESPONSE));
+            permissions.add(new Pair<>(Manifest.permission.WRITE_EXTERNAL_STORAGE, RESPONSE));
+        }
         permissions.add(new Pair<>(Manifest.permission.BLUETOOTH_CONNECT, RESPONSE));
         permissions.add(new Pair<>(Manifest.permission.BLUETOOTH_SCAN, RESPONSE));
         permissions.add(new Pair<>(Manifest.permission.POST_NOTIFICATIONS, RESPONSE));
@@ -260,7 +262,6 @@ public class PermissionHandlers {
         // Always true from Android 13 (API 33) onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                 SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
             return true;
         }
