@@ -114,7 +114,7 @@ public class StorageUtils {
         } else {
             // Needs at least 201 MB free. Anything reported in KB or bytes, meaning under 1 MB,
             // fails.
-            return pair.second.equals("MB") && pair.first > 200;
+            return "MB".equals(pair.second) && pair.first > 200;
         }
     }
 }
