@@ -30,6 +30,9 @@ public class MMMSimpleTimeAdapter extends DateAdapter {
 
     @Override
     public String format(Date date) {
+        if (date == null) {
+            return null;
+        }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.setTimeZone(TimeZone.getDefault());
