@@ -34,7 +34,7 @@ public class AESSharedCypher extends SharedCypher
      */
     private static String DELIMITER = "]";
     private SecureRandom random;
-    private byte[] encSalt; // Salt, iv and key are cached across encryptions until the next decryption.
+    private byte[] encSalt; // Salt and key are cached across encryptions until the next decryption; the iv is new each time.
     private SecretKey encSecretKey = null;
     private byte[] encIv = null;
 
@@ -68,7 +68,7 @@ public class AESSharedCypher extends SharedCypher
             {
                 encSecretKey = deriveKeyPkcs12(encSalt, new String(getSekRit()));
             }
-            if (encIv == null)
+            // A fresh IV is generated for every value.
             {
                 // The IV is one cipher block, 16 bytes for AES. With the 8-byte salt, the output
                 // has 12 and 24 Base64 characters before the ciphertext.
