@@ -141,8 +141,8 @@ public class ActivityAreaInspection extends ActivityBaseInspection {
         inspection.setImagePath("");
         inspection.setEventReason(
                 inspection.getScheduleDate() == null?
-                        "SCHEDULED" :
-                        "ONDEMAND");
+                        "ONDEMAND" :
+                        "SCHEDULED");
     }
 
     @Override
