@@ -48,7 +48,9 @@ public class ActivityAreaSummary extends ActivityMainAbstract {
         if (extras != null) {
             // The fragment is filled here and again from its own onViewCreated, so the data
             // appears whichever of the two runs later.
-            currentSite = (Site) extras.getSerializable(BUNDLE_KEY_AREA);
+            currentSite = (Site) (savedInstanceState != null && savedInstanceState.containsKey(SAVED_INSTANCE_SITE)
+                    ? savedInstanceState.getSerializable(SAVED_INSTANCE_SITE)
+                    : extras.getSerializable(BUNDLE_KEY_AREA));
             fragmentAreaInfo = (FragmentAreaInfo) getSupportFragmentManager().findFragmentById(R.id.frag_area_info);
             fragmentAreaInfo.setOnChangeSubStatusListener(v -> openChangeSubstatus());
             fragmentAreaInfo.setData(currentSite);
@@ -101,9 +103,9 @@ public class ActivityAreaSummary extends ActivityMainAbstract {
     }
 
     private void askChangeSubStatus(String newSubStatus) {
-        // Picking the current sub-status again does nothing. This needs a site whose sub-status is
-        // not null.
-        if (currentSite.getSubStatus().equals(newSubStatus)) return;
+        // Picking the current sub-status again does nothing. A site without a sub-status is
+        // accepted too.
+        if (TextUtils.equals(currentSite.getSubStatus(), newSubStatus)) return;
 
         // "OUTOFSERVICE" is never applied from here. Only an error dialog is shown.
         if ("OUTOFSERVICE".equals(newSubStatus)) {
