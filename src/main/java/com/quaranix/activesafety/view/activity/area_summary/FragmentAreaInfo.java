@@ -145,9 +145,11 @@ public class FragmentAreaInfo extends Fragment {
                         break;
                 }
                 Person person = new PersonDAO().get(lastInspection.getInspectorGuid());
-                // An unknown inspector leaves the inspector field unchanged.
+                // An unknown inspector shows "not found".
                 if (person != null) {
                     tv_last_inspector.setText(person.getName());
+                } else {
+                    tv_last_inspector.setText(strNotFound);
                 }
             }
 
@@ -157,6 +159,7 @@ public class FragmentAreaInfo extends Fragment {
             // shows green. A missing date shows "not available" and hides the icon.
             if (nextInspection != null && nextInspection.getScheduledDate() != null) {
                 tv_next_scheduled_inspection.setText(spTimeAdapter.format(nextInspection.getScheduledDate()));
+                itv_next_scheduled_inspection.setVisibility(View.VISIBLE);
                 if (DateComparator.compareOnlyDateInUTC(nextInspection.getScheduledDate(), new Date()) < 0) {
                     itv_next_scheduled_inspection.setTextColor(ContextCompat.getColor(context, R.color.mmm_red));
                 } else {
