@@ -147,9 +147,9 @@ public class ActivityAssign extends ActivityMainAbstract {
         if (!new EventTemplateDAO().hasTemplateCodeForTypeCode(this, "EQUIPASSIG"))
             return;
 
-        // After a recreation the restored worker or depot stops the search screen from opening a
-        // second time.
-        if (currentPerson == null && currentDepot == null)
+        // After a recreation the search screen is not opened a second time: either it is still
+        // open or a worker or depot was restored.
+        if (savedInstanceState == null && currentPerson == null && currentDepot == null)
             openActivitySearchDual();
     }
 
