@@ -344,7 +344,7 @@ public class ActivityProductInspection extends ActivityBaseInspection {
     protected void showInspectionFinishDialog() {
 
         new DialogFactory(this)
-                .setTemplate(new MessagesDialog.Inspection(this).productSuccess(inspection.isOnDemand(), inspection.getName(), inspectionSite.getName()))
+                .setTemplate(new MessagesDialog.Inspection(this).productSuccess(inspection.isOnDemand(), inspection.getName(), inspectionSite == null ? "null" : inspectionSite.getName()))
                 .setDelegate(new ActionDialogDelegate() {
                     @Override
                     public void onActionConfirm() {
