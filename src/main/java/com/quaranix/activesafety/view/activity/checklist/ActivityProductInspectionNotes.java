@@ -31,9 +31,9 @@ public class ActivityProductInspectionNotes extends ActivityMainAbstract impleme
         } else {
             setContentView(R.layout.activity_product_inspection_comentary);
             Bundle extras = getIntent().getExtras();
-            String comentary = extras.getString(BUNDLE_KEY_COMENTARY);
+            String comentary = extras != null ? extras.getString(BUNDLE_KEY_COMENTARY) : null;
             // Notes stay editable unless the caller passes false under BUNDLE_KEY_ENABLE.
-            Boolean enable = extras.getBoolean(BUNDLE_KEY_ENABLE,true);
+            Boolean enable = extras == null || extras.getBoolean(BUNDLE_KEY_ENABLE,true);
 
             wpp = new ExpandableProduct(this, R.id.el_product);
             wpp.setContextIcon(getString(R.string.icon_checklist));
