@@ -477,6 +477,9 @@ public class ActivityAreaCommission extends ActivityCommissionAbstract implement
      */
     @Override
     public void onBarcodeEvent(final BarcodeReadEvent barcodeReadEvent) {
+        if (currentArea == null || useTag) {
+            return;
+        }
         eventFromHoneyWellBarcode = true;
         isLastBarcodeRead = true;
         this.commissionArea();
