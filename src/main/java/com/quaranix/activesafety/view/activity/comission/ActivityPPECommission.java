@@ -772,7 +772,7 @@ public class ActivityPPECommission extends ActivityUnitechScanner implements Bar
             llEndOfServiceLife.setVisibility(View.GONE);
         }
 
-        boolean enableScanCommission = sProductType != null && sProductModel != null && enabled.get("depot")
+        boolean enableScanCommission = sProductType != null && sProductModel != null && enabled.get("depot") && currentDepot != null
                 && (dateEndLife != null || !sProductModel.getEndOfServiceRequired());
 
         if (!enableScanCommission) {
@@ -1357,15 +1357,22 @@ public class ActivityPPECommission extends ActivityUnitechScanner implements Bar
 
     /**
      * Honeywell reader callback. The flags are set before onCommissionPPE so its barcode branch
-     * returns without opening the capture dialog. onCommissionPPE runs first so currentProduct
-     * holds the guid, model and depot data before resolveScan, posted to the UI thread, saves it.
+     * returns without opening the capture dialog. All of it runs on the UI thread, only while the
+     * barcode identifier is chosen and the scan button is enabled. onCommissionPPE runs first so
+     * currentProduct holds the guid, model and depot data, and resolveScan saves it only when
+     * onCommissionPPE passed validation and assigned a new guid.
      */
     @Override
     public void onBarcodeEvent(BarcodeReadEvent barcodeReadEvent) {
-        eventFromHoneyWellBarcode = true; //mark that this scan came from the Honeywell reader
-        isLastBarcodeRead = true;
-        onCommissionPPE();
         runOnUiThread(() -> {
+            if (!btnScan.isEnabled() || !getString(R.string.label_identifier_barcode).equals(spnIdentifier.getSelectedItem()))
+                return;
+            eventFromHoneyWellBarcode = true; //mark that this scan came from the Honeywell reader
+            isLastBarcodeRead = true;
+            String previousGuid = currentProduct.getGuid();
+            onCommissionPPE();
+            if (TextUtils.equals(previousGuid, currentProduct.getGuid()))
+                return;
             resolveScan(barcodeReadEvent.getBarcodeData());
         });
     }
