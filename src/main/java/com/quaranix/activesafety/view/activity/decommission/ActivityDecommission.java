@@ -351,6 +351,7 @@ public class ActivityDecommission extends ActivityMainAbstract {
 
         AdapterProduct adapterProduct = new AdapterProduct();
         Product product;
+        decommissionRecord = null;
 
         // Get Product
         if (currentProduct.getTagType().equals("RFID"))
