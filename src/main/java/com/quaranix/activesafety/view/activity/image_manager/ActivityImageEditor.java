@@ -76,6 +76,7 @@ public class ActivityImageEditor extends ActivityMainAbstract implements Content
     private LinearLayout llCanvasOptions;
 
     private ArrayList<AttachedImage> image_list;
+    private volatile boolean saveFailed = false;
 
     @Override
     protected void onInitHoneywellActivity() {
@@ -235,6 +236,9 @@ public class ActivityImageEditor extends ActivityMainAbstract implements Content
             // Save and copy the note before the index moves. Both read the current canvas and text
             // field, which loadImage then overwrites.
             saveImage(attachedImage);
+            if (saveFailed) {
+                return;
+            }
             attachedImage.setImageNote(etNotes.getText().toString());
             selectedImage--;
             // The next image gets a fresh CanvasContainer, and the chosen colour is reapplied in
@@ -249,6 +253,9 @@ public class ActivityImageEditor extends ActivityMainAbstract implements Content
         AttachedImage attachedImage = image_list.get(selectedImage);
         if (selectedImage < (image_list.size() - 1)) {
             saveImage(attachedImage);
+            if (saveFailed) {
+                return;
+            }
             attachedImage.setImageNote(etNotes.getText().toString());
             selectedImage++;
             replaceController();
@@ -262,6 +269,7 @@ public class ActivityImageEditor extends ActivityMainAbstract implements Content
      * path. For example, a 4000x3000 source is saved as a 4000x3000 JPEG at quality 70.
      */
     private void saveImage(AttachedImage image) {
+        saveFailed = false;
         if (cvContainer.getCanvas().isEdited()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -273,10 +281,13 @@ public class ActivityImageEditor extends ActivityMainAbstract implements Content
             try {
                 File imageFile = new File(image.getImagePath());
                 fOut = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESSION_VALUE, fOut);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESSION_VALUE, fOut)) {
+                    saveFailed = true;
+                }
                 fOut.close();
             } catch (IOException t) {
                 t.printStackTrace();
+                saveFailed = true;
             }
         }
     }
@@ -378,6 +389,9 @@ public class ActivityImageEditor extends ActivityMainAbstract implements Content
     @Override
     public void onContentLoaded() {
         btnDone.setEnabled(true);
+        if (saveFailed) {
+            return;
+        }
         AttachedImage attachedImage = image_list.get(selectedImage);
         attachedImage.setImageNote(etNotes.getText().toString());
 
