@@ -119,6 +119,10 @@ public class ActivityImageGallery extends ActivityMainAbstract {
 
         // current_context_menu must be set before openContextMenu. Its default of 0 selects the
         // photo source menu.
+        if (v == gridView && menuContextInfo instanceof AdapterView.AdapterContextMenuInfo) {
+            current_context_menu = CONTEXT_MENU_PHOTO_OPTIONS;
+            selected_image_position = ((AdapterView.AdapterContextMenuInfo) menuContextInfo).position;
+        }
         switch (current_context_menu) {
             case CONTEXT_MENU_SOURCE:
                 menu_id = R.menu.menu_option_photo_source;
@@ -203,7 +207,7 @@ public class ActivityImageGallery extends ActivityMainAbstract {
         // is asked for; otherwise CAMERA and READ_EXTERNAL_STORAGE are asked for together.
         if (!PermissionHandlers.hasCameraPermission(this) && PermissionHandlers.isPhotoPickerAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, STORAGE_CAMERA_PERMISSION_REQUEST_CODE);
-        } else if (!PermissionHandlers.hasCameraPermission(this) && !PermissionHandlers.hasReadExternalStoragePermission(this) && !PermissionHandlers.isPhotoPickerAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        } else if (!PermissionHandlers.hasCameraPermission(this) && !PermissionHandlers.isPhotoPickerAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_CAMERA_PERMISSION_REQUEST_CODE);
         } else{
             // A non-null temp URI tells onActivityResult to process the image at
@@ -219,11 +223,11 @@ public class ActivityImageGallery extends ActivityMainAbstract {
             return;
         }
 
-        // Uses the same permission rules as the camera, but with the gallery request code so a
-        // grant reopens the picker.
+        // Like the camera, but without the photo picker the request is made when storage reading
+        // is missing, with the gallery request code so a grant reopens the picker.
         if (!PermissionHandlers.hasCameraPermission(this) && PermissionHandlers.isPhotoPickerAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, STORAGE_GALLERY_PERMISSION_REQUEST_CODE);
-        } else if (!PermissionHandlers.hasCameraPermission(this) && !PermissionHandlers.hasReadExternalStoragePermission(this) && !PermissionHandlers.isPhotoPickerAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        } else if (!PermissionHandlers.hasReadExternalStoragePermission(this) && !PermissionHandlers.isPhotoPickerAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_GALLERY_PERMISSION_REQUEST_CODE);
         } else{
             pickMedia.launch(new PickVisualMediaRequest.Builder()

@@ -236,13 +236,13 @@ public class ActivityWorkerVerification extends ActivityMainAbstract {
 			new DialogFactory(ActivityWorkerVerification.this).setTemplate(new MessagesDialog.Common(ActivityWorkerVerification.this).fileSystemFull()).buildAndDisplay();
 		} else {
 			// With the photo picker available, only camera permission is requested; without it and
-			// with neither camera nor storage granted, both are requested together. Every other
+			// without camera permission, camera and storage are requested together. Every other
 			// case opens the camera directly. The SDK check keeps requestPermissions() to API 23
 			// and above.
 			if (!PermissionHandlers.hasCameraPermission(this) && PermissionHandlers.isPhotoPickerAvailable() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 				String[] permissions = {Manifest.permission.CAMERA};
 				requestPermissions(permissions, STORAGE_CAMERA_PERMISSION_REQUEST_CODE);
-			} else if ((!PermissionHandlers.hasCameraPermission(this) && !PermissionHandlers.hasReadExternalStoragePermission(this) && !PermissionHandlers.isPhotoPickerAvailable())
+			} else if ((!PermissionHandlers.hasCameraPermission(this) && !PermissionHandlers.isPhotoPickerAvailable())
 					&& android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 				String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
 				requestPermissions(permissions, STORAGE_CAMERA_PERMISSION_REQUEST_CODE);
