@@ -236,7 +236,7 @@ public class ImageUtils {
         File external = context.getExternalFilesDir(null);
         if (external != null) {
             // Where CameraActivity saves its photos.
-            deleteFiles(new File(external.getPath() + "temp/"));
+            deleteFiles(new File(external.getPath() + "/temp/"));
         }
     }
 

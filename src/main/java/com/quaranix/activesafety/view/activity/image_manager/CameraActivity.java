@@ -61,12 +61,12 @@ public class CameraActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     takeFocusedPicture();
+                    // After the first tap the button is disabled, so only one capture runs; the
+                    // activity finishes once the picture is saved.
+                    fotoButton.setClickable(false);
                 } catch (final Exception e) {
-
+                    Log.e("CameraActivity", "could not start capture", e);
                 }
-                // After the first tap the button is disabled, so only one capture runs; the
-                // activity finishes once the picture is saved.
-                fotoButton.setClickable(false);
 
             }
         });
@@ -77,17 +77,23 @@ public class CameraActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // The camera is opened only when none is held and is released only in onDestroy, so
-        // resuming reuses the open instance.
+        // The camera is opened only when none is held and is released in onPause and onDestroy,
+        // so resuming opens a fresh instance.
         if (camera == null) {
             camera = Camera.open();
             camera.startPreview();
             camera.setErrorCallback(new Camera.ErrorCallback() {
                 @Override
                 public void onError(int error, Camera camera) {
-                    // A camera error replaces the instance with a freshly opened one.
+                    // A camera error replaces the instance with a freshly opened one. The preview
+                    // lets go of the old one before it is released.
+                    preview.setCamera(null);
                     CameraActivity.this.camera.release();
                     CameraActivity.this.camera = Camera.open();
+                    CameraActivity.this.camera.startPreview();
+                    CameraActivity.this.camera.setErrorCallback(this);
+                    setCameraDisplayOrientation(CameraActivity.this, Camera.CameraInfo.CAMERA_FACING_BACK, CameraActivity.this.camera);
+                    preview.setCamera(CameraActivity.this.camera);
                     Log.d("Camera died", "error camera");
                 }
             });
@@ -146,7 +152,8 @@ public class CameraActivity extends AppCompatActivity {
             try {
                 c.takePicture(null, null, jpegCallback);
             } catch (Exception e) {
-
+                Log.e("CameraActivity", "could not take picture", e);
+                fotoButton.setClickable(true);
             }
         }
     };
@@ -155,7 +162,7 @@ public class CameraActivity extends AppCompatActivity {
 
         public void onPictureTaken(byte[] _data, Camera _camera) {
             String picture = "";
-            String path = getExternalFilesDir(null).getPath() + "temp/";
+            String path = getExternalFilesDir(null).getPath() + "/temp/";
             File mediaStorageDir = new File(path);
             // Create the storage directory if it does not exist
             if (!mediaStorageDir.exists()) {
@@ -189,11 +196,17 @@ public class CameraActivity extends AppCompatActivity {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
             } catch (IOException ex) {
                 ex.printStackTrace();
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
             }
 
-            // The result is always RESULT_OK; write errors are only printed.
+            // Write errors end the activity with RESULT_CANCELED; otherwise the result is RESULT_OK.
             Intent intent = new Intent();
             intent.putExtra("result", picture);
             setResult(RESULT_OK, intent);
@@ -201,6 +214,17 @@ public class CameraActivity extends AppCompatActivity {
             finish();
         }
     };
+
+    @Override
+    protected void onPause() {
+        if (camera != null) {
+            preview.setCamera(null);
+            camera.release();
+            camera = null;
+        }
+        fotoButton.setClickable(true);
+        super.onPause();
+    }
 
     @Override
     protected void onDestroy() {
