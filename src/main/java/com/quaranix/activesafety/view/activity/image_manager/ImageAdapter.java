@@ -81,6 +81,7 @@ public class ImageAdapter extends BaseAdapter {
             holder.iconNotes.setVisibility(View.VISIBLE);
         }
 
+        holder.imageView.setImageDrawable(null);
         try {
             String path = image.getImagePath();
             Uri imageUri = Uri.fromFile(new File(path));
