@@ -53,6 +53,7 @@ public class ActivityInspectionEventList extends ActivityMainAbstract {
     private static final int REQUEST_SELECT_PRODUCT_MODELS = 2;
 
     private boolean readyToCompletion = false;
+    private boolean flowPending = false;
 
     @Override
     protected void onCreateActivity(Bundle savedInstanceState) {
@@ -123,8 +124,19 @@ public class ActivityInspectionEventList extends ActivityMainAbstract {
     @Override
     protected void onStart() {
         super.onStart();
-        // onStart runs again each time a child screen returns, and resumeFlow opens the next step
-        // from the current selection. The template list is loaded only when nothing is selected.
+        flowPending = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!flowPending) {
+            return;
+        }
+        flowPending = false;
+        // onStart runs again each time a child screen returns, and after its result is delivered
+        // resumeFlow opens the next step from the current selection. The template list is loaded
+        // only when nothing is selected.
         if (selectedEvent != null || selectedWorker != null || selectedProductModelItems != null) {
             resumeFlow();
         } else {
@@ -227,7 +239,7 @@ public class ActivityInspectionEventList extends ActivityMainAbstract {
             if (resultCode == RESULT_OK) {
                 selectedWorker = (Person) data.getSerializableExtra("WORKER");
             } else {
-                // A cancelled worker search clears the event, so onStart reloads the template list
+                // A cancelled worker search clears the event, so onResume reloads the template list
                 // instead of reopening the search.
                 selectedEvent = null;
             }
