@@ -136,9 +136,9 @@ public class ActivityInspectionWorkerEventCompletion extends ActivityMainAbstrac
                 activityMainBinding.completionTextModels.setText(getString(R.string.worker_event_completion_text2, models.toString()));
             }
 
-            // When the settings require it, the signature is captured as soon as the screen opens.
+            // When the settings require it, the signature is captured as soon as the screen first opens.
             // Missing settings (null) skip this step.
-            if ((eventSettings != null) && (eventSettings.isWorkerSignatureRequired())) {
+            if ((savedInstanceState == null) && (eventSettings != null) && (eventSettings.isWorkerSignatureRequired())) {
                 openSignature();
             }
         }
@@ -153,6 +153,7 @@ public class ActivityInspectionWorkerEventCompletion extends ActivityMainAbstrac
         if (signaturePath != null) {
             File file = new File(signaturePath);
             file.delete();
+            signaturePath = null;
         }
 
         Intent shiftSelectIntent = new Intent(this, ActivitySignature.class);
@@ -182,11 +183,11 @@ public class ActivityInspectionWorkerEventCompletion extends ActivityMainAbstrac
                     .setTemplate(messagesDialog.fileSystemFull()).buildAndDisplay();
         } else {
             // Runtime permissions apply from API 23. When the photo picker exists, only CAMERA is
-            // requested. Otherwise CAMERA and READ_EXTERNAL_STORAGE are requested only when both
-            // are missing. In every other case the camera opens directly.
+            // requested. Otherwise CAMERA and READ_EXTERNAL_STORAGE are requested whenever CAMERA
+            // is missing. In every other case the camera opens directly.
             if (!PermissionHandlers.hasCameraPermission(this)&&PermissionHandlers.isPhotoPickerAvailable()&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, STORAGE_CAMERA_PERMISSION_REQUEST_CODE);
-            } else if (!PermissionHandlers.hasCameraPermission(this)&&!PermissionHandlers.hasReadExternalStoragePermission(this)&&!PermissionHandlers.isPhotoPickerAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            } else if (!PermissionHandlers.hasCameraPermission(this)&&!PermissionHandlers.isPhotoPickerAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_CAMERA_PERMISSION_REQUEST_CODE);
             } else {
                 // A non-null URI here tells onActivityResult that the image came from the camera
@@ -244,13 +245,6 @@ public class ActivityInspectionWorkerEventCompletion extends ActivityMainAbstrac
 
             } else if (requestCode == RESULT_PHOTO) {
                 try {
-                    // The previous photo file is removed before the new one is taken in, so at
-                    // most one photo file belongs to this screen.
-                    if (currentImagePath != null) {
-                        File file = new File(currentImagePath);
-                        file.delete();
-                    }
-
                     String imagePath = null;
 
                     // Without a camera output URI the image was returned by the picker
@@ -268,6 +262,13 @@ public class ActivityInspectionWorkerEventCompletion extends ActivityMainAbstrac
 
                     if (imagePath == null)
                         return ;
+
+                    // The previous photo file is removed once the new one is taken in, so at most
+                    // one photo file belongs to this screen.
+                    if (currentImagePath != null) {
+                        File file = new File(currentImagePath);
+                        file.delete();
+                    }
 
                     currentImagePath = imagePath;
 
@@ -485,11 +486,15 @@ public class ActivityInspectionWorkerEventCompletion extends ActivityMainAbstrac
 
     /**
      * If a signature is required, back reopens signature capture and discards the current
-     * signature file instead of leaving.
+     * signature file instead of leaving. Otherwise the user confirms leaving first.
      */
     @Override
     public boolean onNormalBackActivity() {
-        back();
+        if ((eventSettings != null) && (eventSettings.isWorkerSignatureRequired())) {
+            back();
+        } else {
+            getBackDialog().show(getFragmentManager(), "");
+        }
         return false;
     }
 
