@@ -294,6 +294,8 @@ public class ActivityLogin extends AppCompatActivity implements RegisterTask.Reg
 					requestUpdate(appUpdateInfo, AppUpdateType.IMMEDIATE);
 				} else  if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
 					requestUpdate(appUpdateInfo, AppUpdateType.FLEXIBLE);
+				} else {
+					checkLogin();
 				}
 			} else {
 				checkLogin();
@@ -305,6 +307,9 @@ public class ActivityLogin extends AppCompatActivity implements RegisterTask.Reg
 			checkLogin();
 		});
 
+		if (listener != null) {
+			appUpdateManager.unregisterListener(listener);
+		}
 		listener = installState -> {
 			Log.d("installState", installState.toString());
 			if(installState.installStatus() == InstallStatus.DOWNLOADED) {
