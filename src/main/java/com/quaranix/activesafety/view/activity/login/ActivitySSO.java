@@ -140,9 +140,9 @@ public class ActivitySSO extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // Only negative codes, the WebViewClient ERROR_* constants, cancel the login. HTTP
-                // error statuses do not arrive here.
-                if (error.getErrorCode() < 0) {
+                // Only negative codes, the WebViewClient ERROR_* constants, on the main frame cancel
+                // the login. HTTP error statuses do not arrive here.
+                if (request.isForMainFrame() && error.getErrorCode() < 0) {
                     sendResult(RESULT_CANCELED, null);
                 }
             }
@@ -244,7 +244,8 @@ public class ActivitySSO extends AppCompatActivity {
     }
 
     /**
-     * A login starts only while loginTask is null, and loginTask is cleared only in onDestroy.
+     * A login starts only while loginTask is null, and loginTask is cleared after a failed login
+     * and in onDestroy.
      */
     private void getToken(String token) {
         // Check validation and login
@@ -275,6 +276,7 @@ public class ActivitySSO extends AppCompatActivity {
                                 .show();
                         tvLoginStatus.setTextColor(ContextCompat.getColor(ActivitySSO.this, R.color.mmm_red));
                         tvLoginStatus.setText(R.string.login_error_user_password_empty);
+                        loginTask = null;
                         showErrorDialog();
                     }
                 }
