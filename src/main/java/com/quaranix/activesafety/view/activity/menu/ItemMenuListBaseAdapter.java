@@ -76,9 +76,7 @@ public class ItemMenuListBaseAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        if (itemDetailsArrayList.get(position).getResourseIcon() == R.string.menu_quick_scan_icon) {
-            holder.txtItemImage.setType_(true);
-        }
+        holder.txtItemImage.setType_(itemDetailsArrayList.get(position).getResourseIcon() == R.string.menu_quick_scan_icon);
         holder.txtItemName.setText(FireIndustryUtils.getString(context, itemDetailsArrayList.get(position).getResourseName()));
         int color = context.getResources().getColor(R.color.mmm_cyan);
         int size = (int) (context.getResources().getDimension(R.dimen.dim_heading_icon_regular));
