@@ -177,6 +177,7 @@ public class ActivityChangePassword extends AppCompatActivity {
             if (PASSWORD_PATTERN.matcher(confirmPassword).matches()) {
                 binding.status.setVisibility(View.GONE);
             } else {
+                binding.status.setVisibility(View.VISIBLE);
                 binding.status.setText(R.string.value_does_not_match_required_pattern);
             }
 
