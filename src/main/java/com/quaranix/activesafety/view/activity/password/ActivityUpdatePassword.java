@@ -60,8 +60,7 @@ public class ActivityUpdatePassword extends AppCompatActivity {
         setContentView(view);
         findViewById(R.id.rightBtn).setVisibility(View.INVISIBLE);
         findViewById(R.id.rightBtnMireVex2).setVisibility(View.INVISIBLE);
-        // Stays disabled until CheckPasswordConfirm sees a matching confirmation that fits the
-        // pattern. That method is the only validator that enables the button.
+        // Stays disabled until the new password fits the pattern and the confirmation matches it.
         binding.updatePasswordBtn.setEnabled(false);
         updatePasswordTextWatcher(binding.upNewPassword, this::validatePasswordNew);
         updatePasswordTextWatcher(binding.upConfirmPassword, this::CheckPasswordConfirm);
@@ -131,9 +130,9 @@ public class ActivityUpdatePassword extends AppCompatActivity {
                     // LoginTask2 runs, so the automatic login starts after this reset.
                     SessionHTTP.setOkHttpClient(null);
                     SessionPipe.getComunicadorSession(getApplicationContext()).setSession(new Session(ActivityUpdatePassword.this));
-                    // Logs in with the username from the link and the password just accepted. Only
-                    // a successful login moves to the main menu and closes this screen. A failed
-                    // or canceled login leaves the user here.
+                    // Logs in with the username from the link and the password just accepted. A
+                    // successful login moves to the main menu. A failed or canceled login returns
+                    // to the login screen. Either way this screen closes.
                     new LoginTask2(ActivityUpdatePassword.this,requestedUserName,
                                 binding.upNewPassword.getText().toString(), new LoginTask2.Listener() {
                         @Override
@@ -142,10 +141,15 @@ public class ActivityUpdatePassword extends AppCompatActivity {
                                 Intent goNext = new Intent(ActivityUpdatePassword.this, MenuMainActivity.class);
                                 ActivityUpdatePassword.this.startActivity(goNext);
                                 ActivityUpdatePassword.this.finish();
+                            } else {
+                                ActivityUpdatePassword.this.startActivity(new Intent(ActivityUpdatePassword.this, ActivityLogin.class));
+                                ActivityUpdatePassword.this.finish();
                             }
                         }
                         @Override
                         public void onLoginTaskCanceled() {
+                            ActivityUpdatePassword.this.startActivity(new Intent(ActivityUpdatePassword.this, ActivityLogin.class));
+                            ActivityUpdatePassword.this.finish();
                         }
                     }).execute();
                 }
@@ -162,7 +166,7 @@ public class ActivityUpdatePassword extends AppCompatActivity {
                         String code = errorMessageJson.getString("Code");
                         // 1002: password contains the username or the application name
                         if (code.equals("1002")) {
-                            // Only this branch brings the form back after the click hid it, so the
+                            // This branch brings the form back after the click hid it, so the
                             // user can enter a different password.
                             setEnableControl(true);
                             binding.errorStatus.setVisibility(View.VISIBLE);
@@ -170,11 +174,13 @@ public class ActivityUpdatePassword extends AppCompatActivity {
                             binding.errorStatus.setText(R.string.password_cannot_contain_the_username_or_name_of_the_application);
                         }
                         else {
+                            setEnableControl(true);
                             binding.errorStatus.setVisibility(View.VISIBLE);
                             binding.errorStatus.setText(R.string.password_cannot_change_Please_try_again);
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        setEnableControl(true);
                         binding.errorStatus.setVisibility(View.VISIBLE);
                         binding.errorStatus.setText(R.string.password_cannot_change_Please_try_again);
                     }
@@ -199,6 +205,7 @@ public class ActivityUpdatePassword extends AppCompatActivity {
                                 : response.message();
                     }
                     binding.errorStatus.setVisibility(View.VISIBLE);
+                    setEnableControl(true);
                     binding.errorStatus.setText(errorMesssage);
                 }
             }
@@ -208,6 +215,7 @@ public class ActivityUpdatePassword extends AppCompatActivity {
                 binding.errorStatus.setVisibility(View.VISIBLE);
                 // The exception message is appended directly to the localized network error label.
                 binding.errorStatus.setText(getString(R.string.label_network_error) + t.getMessage());
+                setEnableControl(true);
             }
         });
     }
@@ -233,8 +241,8 @@ public class ActivityUpdatePassword extends AppCompatActivity {
     }
 
     /**
-     * An empty field or a pattern failure disables the button. A valid password only clears the
-     * error styling and never enables the button by itself.
+     * An empty field or a pattern failure disables the button. A valid password clears the error
+     * styling and enables the button only when the confirmation equals it.
      */
     private void validatePasswordNew() {
         String currentPassword = binding.upNewPassword.getText().toString();
@@ -245,6 +253,7 @@ public class ActivityUpdatePassword extends AppCompatActivity {
             binding.tvNewPass.setTextColor(ContextCompat.getColor(ActivityUpdatePassword.this, R.color.black));
             binding.updateStatsNewPass.setVisibility(View.GONE);
             binding.upNewPassword.setBackgroundResource(R.drawable.mmm_edittext);
+            binding.updatePasswordBtn.setEnabled(currentPassword.equals(binding.upConfirmPassword.getText().toString()));
         } else {
             binding.updateStatsNewPass.setVisibility(View.VISIBLE);
             binding.tvNewPass.setTextColor(ContextCompat.getColor(ActivityUpdatePassword.this, R.color.mmm_red));
