@@ -82,6 +82,7 @@ public class ActivityPPESummary extends ActivityMainAbstract {
     private static final String SAVED_INSTANCE_PRODUCT = "SAVED_INSTANCE_PRODUCT";
     private static final String SAVED_INSTANCE_PRODUCT_TAG = "SAVED_INSTANCE_PRODUCT_TAG";
     private static final String SAVED_INSTANCE_TNFC = "SAVED_INSTANCE_TNFC";
+    private static final String SAVED_INSTANCE_PREVIOUS_SUB_STATUS = "SAVED_INSTANCE_PREVIOUS_SUB_STATUS";
     /**
      * These are Iconify icon markup strings, rendered as icons by IconTextView.
      */
@@ -243,6 +244,7 @@ public class ActivityPPESummary extends ActivityMainAbstract {
             if (savedInstance.containsKey(SAVED_INSTANCE_TNFC)) {
                 currentTNfc = (TagNfc) savedInstance.getSerializable(SAVED_INSTANCE_TNFC);
             }
+            previousSubStatus = savedInstance.getString(SAVED_INSTANCE_PREVIOUS_SUB_STATUS);
         }
 
         if (extras != null) {
@@ -308,6 +310,7 @@ public class ActivityPPESummary extends ActivityMainAbstract {
         if (currentTNfc != null) {
             outState.putSerializable(SAVED_INSTANCE_TNFC, currentTNfc);
         }
+        outState.putString(SAVED_INSTANCE_PREVIOUS_SUB_STATUS, previousSubStatus);
     }
 
     private void openWorkerQuickView() {
@@ -590,7 +593,7 @@ public class ActivityPPESummary extends ActivityMainAbstract {
         }
         // Validation runs after the screen is filled, so the warning dialog appears over current
         // data.
-        if (hasRequiredValues() == false) {
+        if (currentProd != null && hasRequiredValues() == false) {
             new DialogFactory(this)
                     .setTemplate(new MessagesDialog.Common(ActivityPPESummary.this).unknownFieldDetected())
                     .buildAndDisplay();
@@ -824,6 +827,7 @@ public class ActivityPPESummary extends ActivityMainAbstract {
 
         if (displayDate != null) {
             tvEndOfServiceLife.setText(dateAdapter.format(displayDate));
+            itvEndOfServiceState.setVisibility(View.VISIBLE);
             if (!currentProd.isPastEndOfServiceEvent()) {
                 itvEndOfServiceState.setTextColor(ContextCompat.getColor(ActivityPPESummary.this, R.color.mmm_green));
             } else {
@@ -892,7 +896,7 @@ public class ActivityPPESummary extends ActivityMainAbstract {
     private void refreshEquipmentNotes() {
         // The notes container always stays hidden, although the note text is still filled in.
         rlEquipmentNotes.setVisibility(View.GONE);
-        tvEquipmentNotes.setText(currentProd.getNote());
+        tvEquipmentNotes.setText(currentProd != null ? currentProd.getNote() : "");
     }
 
     private void refreshAssignment() {
