@@ -143,6 +143,7 @@ public class ArrayAdapterPreference extends ArrayAdapter<Object> {
 
                 }
 
+                prefs.apply();
                 // Changing either sync setting restarts planned sync, but only while a session
                 // exists.
                 if(item.getKeyPreference().compareTo("automatic_sync_")==0 ||
