@@ -112,7 +112,7 @@ public class PrefsFragment extends PreferenceFragment implements SharedPreferenc
                 connectionPref.setSummary(value);
 
         } else if (connectionPref instanceof SwitchPreference) {
-            connectionPref.setSummary(((SwitchPreference) connectionPref).isChecked() ? "Disabled" : "Enabled");
+            connectionPref.setSummary(((SwitchPreference) connectionPref).isChecked() ? "Enabled" : "Disabled");
         }
     }
 
