@@ -355,7 +355,7 @@ public class ActivityPPERecommission extends ActivityCommissionAbstract implemen
 
             ProductModelDAO pmDao = new ProductModelDAO();
             ProductModel pm = pmDao.get(currentProd.getProductModelGuid());
-            Bitmap productBitmap = ImageUtils.getImage(this, pm.getImageName());
+            Bitmap productBitmap = pm == null ? null : ImageUtils.getImage(this, pm.getImageName());
             if (productBitmap != null) {
                 imageView.setImageBitmap(productBitmap);
             }
