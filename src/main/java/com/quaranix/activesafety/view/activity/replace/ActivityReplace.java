@@ -251,11 +251,9 @@ public class ActivityReplace extends ActivityMainAbstract {
             fromDepot = oldDepot.getName();
         }
 
-        // The owner shown as no longer assigned comes from the scanned product, and only when
-        // reassign is ticked. A null owner leaves that sentence out.
-        if (cbReassign.isChecked()) {
-            oldOwnerName = product.getOwnerName();
-        } else {
+        // The owner shown as no longer assigned is the previous owner read in moveProduct, and only
+        // when reassign is ticked. A null owner leaves that sentence out.
+        if (!cbReassign.isChecked()) {
             oldOwnerName = null;
         }
 
