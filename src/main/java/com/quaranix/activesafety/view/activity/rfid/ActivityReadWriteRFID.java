@@ -1096,7 +1096,7 @@ public class ActivityReadWriteRFID extends ActivityMainAbstract
             product.setRfid(scan);
             onProductSelected(product, "BARCODE");
         }else if(tagProduct == null || (fromScanner && tagProduct.getEntityTableId() == 5)){
-            if (productHandler != null) {
+            if (productHandler instanceof CommonProductHandler) {
                 CommonProductHandler commonProductHandler = (CommonProductHandler) productHandler;
                 commonProductHandler.doNewClaimLogic(this, scan, "BARCODE");
             } else {
