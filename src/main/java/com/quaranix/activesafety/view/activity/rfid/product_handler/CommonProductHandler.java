@@ -37,6 +37,8 @@ public abstract class CommonProductHandler extends ProductHandler {
         // Error 0 still fails when there is no product, when it is an area, or when the activity
         // treats it as a recommission tag.
         if (nfcData.getError() == 0) {
+            claimProduct = null;
+
             if (product == null) {
                 new DialogFactory(activity)
                         .setTemplate(new MessagesDialog.Tag(activity).unknownWriteError())
