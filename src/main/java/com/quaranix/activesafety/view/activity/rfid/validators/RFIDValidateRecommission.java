@@ -51,7 +51,8 @@ public class RFIDValidateRecommission extends RFIDValidator {
                 new RFIDGlobalValidator(false).validateOnRead(activity, product, tagNfc);
                 return false;
             default:
-                // Codes not listed reject without showing any dialog.
+                // Codes not listed reject through the shared validator, which shows the dialog.
+                new RFIDGlobalValidator(false).validateOnRead(activity, product, tagNfc);
                 return false;
         }
     }
