@@ -130,7 +130,8 @@ public class ActivitySearchDepot extends ActivityMainAbstract {
         });
 
         mBinding.included.rvList.setLayoutManager(new LinearLayoutManager(this));
-        mBinding.included.rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (mBinding.included.rvList.getItemDecorationCount() == 0)
+            mBinding.included.rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mBinding.included.rvList.setAdapter(depotAdapter);
 
         mBinding.included.searchView.findViewById(R.id.search_plate).setBackground(getResources().getDrawable(R.drawable.search_bg));
