@@ -128,7 +128,8 @@ public class ActivitySearchProductRecommision extends ActivityMainAbstract imple
                     catch (Exception ex)
                     {
                         // This runs when there is no first row or it is not a TagProduct. The
-                        // field is cleared and the previous selection is kept.
+                        // field is cleared and the previous selection is dropped.
+                        selectedTag = null;
                         actvSearch.setText("");
                     }
                     InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
