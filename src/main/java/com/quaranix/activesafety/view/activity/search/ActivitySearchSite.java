@@ -61,10 +61,10 @@ public class ActivitySearchSite extends ActivityMainAbstract {
     // Set the Title
     TextView tvSearchTitle = (TextView) findViewById(R.id.tv_search_title);
     tvSearchTitle.setText(FireIndustryUtils.getString(this, R.string.label_search_area));
-    tvSearchTitle.setHint(FireIndustryUtils.getString(this, R.string.hint_search_area));
 
     // Default setting for the linked site textbox
     etSite = (EditText) findViewById(R.id.et_site);
+    etSite.setHint(FireIndustryUtils.getString(this, R.string.hint_search_area));
 
     etSite.setOnClickListener(new View.OnClickListener() {
       @Override
