@@ -159,6 +159,9 @@ public class DepotSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             List storesFiltered = (List) results.values;
+            if (storesFiltered == null) {
+                return;
+            }
             // Contents are replaced in place rather than the list being swapped, so the list
             // passed at construction shows the results.
             input.clear();
