@@ -62,13 +62,13 @@ public class SubstatusChangeAdapter extends RecyclerView.Adapter<SubstatusChange
     }
 
     /**
-     * Returns the number of items, or 1 when the list is empty.
+     * Returns the number of items.
      *
      * @return the size of the recyclerview.
      */
     @Override
     public int getItemCount() {
-        return items.size() > 0 ? items.size() : 1;
+        return items.size();
     }
 
     /**
