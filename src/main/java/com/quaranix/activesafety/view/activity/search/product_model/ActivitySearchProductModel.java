@@ -48,7 +48,7 @@ public class ActivitySearchProductModel extends ActivitySearchBase<ProductModel,
     protected void onCreateActivity(Bundle savedInstanceState) {
         // The filters are set before super.onCreateActivity runs, so any item loading done during
         // the base class's creation already sees them.
-        fromLocation = getIntent().getStringExtra(BUNDLE_KEY_FROM_LOCATION);
+        fromLocation = getIntent().getExtras().getString(BUNDLE_KEY_FROM_LOCATION, "");
         // typeId stays null unless the extra is present, which is distinct from an explicit 0.
         if (getIntent().getExtras().containsKey(BUNDLE_KEY_PRODUCT_TYPE_FILTER)) {
             typeId = getIntent().getLongExtra(BUNDLE_KEY_PRODUCT_TYPE_FILTER, 0L);
