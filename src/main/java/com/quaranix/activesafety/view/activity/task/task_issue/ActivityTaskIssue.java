@@ -195,7 +195,8 @@ public class ActivityTaskIssue extends ActivityMainAbstract {
 
         Bitmap resizeBmp = Bitmap.createScaledBitmap(bitmap, desiredWidth, desiredHeight, false);
         image.setImageBitmap(resizeBmp);
-        bitmap.recycle();
+        if (resizeBmp != bitmap)
+            bitmap.recycle();
 
         image.setOnClickListener(new View.OnClickListener() {
 
