@@ -314,7 +314,7 @@ public class ActivityTaskIssueResolve extends ActivityPhotoBase {
         for(FaultReasonAssociation currentFaultReasonAssociation:previousFaultReasonAssociations) {
             // Flag associations whose fault reason is no longer in the list
             FaultReason faultReason = faultReasonDAO.get(currentFaultReasonAssociation.getFaultReasonGuid());
-            if(!faultReasonIgnoreCase.contains(faultReason.getName())) {
+            if(faultReason == null || !faultReasonIgnoreCase.contains(faultReason.getName())) {
                 currentFaultReasonAssociation.setInternalSync(4);
                 faultReasonAssociationDAO.update(currentFaultReasonAssociation);
             }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.database.DAO.FaultReasonDAO;
+import com.quaranix.activesafety.model.inspection.FaultReason;
 import com.quaranix.activesafety.model.inspection.FaultReasonAssociation;
 import com.quaranix.activesafety.view.widget.mmm_icon.IconTextView_mmm;
 
@@ -52,12 +53,12 @@ public class FaultReasonAdapter extends RecyclerView.Adapter<FaultReasonAdapter.
             return;
         } else if(previousFaultReasonAssociations.size() == 1) {
             FaultReasonDAO faultReasonDAO = new FaultReasonDAO();
-            String faultReason_0 = faultReasonDAO.get(previousFaultReasonAssociations.get(0).getFaultReasonGuid()).getName();
+            String faultReason_0 = nameOf(faultReasonDAO, previousFaultReasonAssociations.get(0));
             faultReasons.add(faultReason_0);
         } else if(previousFaultReasonAssociations.size() == 2) {
             FaultReasonDAO faultReasonDAO = new FaultReasonDAO();
-            String faultReason_0 = faultReasonDAO.get(previousFaultReasonAssociations.get(0).getFaultReasonGuid()).getName();
-            String faultReason_1 = faultReasonDAO.get(previousFaultReasonAssociations.get(1).getFaultReasonGuid()).getName();
+            String faultReason_0 = nameOf(faultReasonDAO, previousFaultReasonAssociations.get(0));
+            String faultReason_1 = nameOf(faultReasonDAO, previousFaultReasonAssociations.get(1));
 
             if(previousFaultReasonAssociations.get(0).getPriority() == 0) {
                 faultReasons.add(faultReason_0);
@@ -67,6 +68,15 @@ public class FaultReasonAdapter extends RecyclerView.Adapter<FaultReasonAdapter.
                 faultReasons.add(faultReason_0);
             }
         }
+    }
+
+    /**
+     * A tag typed with no matching fault reason is stored with a null reason GUID, so its own name
+     * is shown.
+     */
+    private static String nameOf(FaultReasonDAO faultReasonDAO, FaultReasonAssociation association) {
+        FaultReason faultReason = faultReasonDAO.get(association.getFaultReasonGuid());
+        return faultReason == null ? association.getName() : faultReason.getName();
     }
 
     /**
