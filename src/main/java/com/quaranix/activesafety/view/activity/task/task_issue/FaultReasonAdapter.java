@@ -122,7 +122,9 @@ public class FaultReasonAdapter extends RecyclerView.Adapter<FaultReasonAdapter.
         @Override
         public void onClick(View v) {
             // Removes the tapped tag at its current adapter position.
-            removeFaultReason(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION)
+                removeFaultReason(position);
         }
     }
 }
