@@ -250,9 +250,10 @@ public class ActivityTaskList extends ActivityMainAbstract implements OnTaskItem
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A read that returns no data does nothing. REQUEST_TASK_ISSUE results match no case below
+        // A read that returns no data, or arrives with no selected task (the screen was
+        // recreated), does nothing. REQUEST_TASK_ISSUE results match no case below
         // and are ignored.
-        if (data == null)
+        if (data == null || selectedTaskItem == null)
             return;
 
         Bundle bundle = data.getExtras();
