@@ -78,9 +78,10 @@ public class AdapterTaskListRecycler extends RecyclerView.Adapter<RecyclerView.V
         }
 
         if (current.getTemplate().getSite() != null) {
-            // A site with a null GUID shows an empty area name. A null site leaves the label as it
-            // was.
+            // A site with a null GUID shows an empty area name. A null site clears the label.
             vh.tvArea.setText(String.format(FireIndustryUtils.getString(context, R.string.format_area_x), current.getTemplate().getSite().getGuid() == null ? "" : current.getTemplate().getSite().getName()));
+        } else {
+            vh.tvArea.setText("");
         }
 
         // Order matters here. updateDueDate can turn the row red again, and updateProductInfo
@@ -161,6 +162,7 @@ public class AdapterTaskListRecycler extends RecyclerView.Adapter<RecyclerView.V
             vh.tvProductModel.setVisibility(View.GONE);
             vh.tvProductSerial.setVisibility(View.GONE);
             vh.tvCustody.setVisibility(View.GONE);
+            vh.tvAssigned.setText("");
         }
     }
 
