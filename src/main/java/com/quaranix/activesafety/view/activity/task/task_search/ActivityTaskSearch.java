@@ -95,11 +95,15 @@ public class ActivityTaskSearch extends ActivityMainAbstract {
             taskFilterValue = extras.getInt(BUNDLE_SELECTED_TASK);
             String[] areas = extras.getStringArray(BUNDLE_SELECTED_AREAS);
             String[] divisions = extras.getStringArray(BUNDLE_SELECTED_DIVISIONS);
-            for(String area : areas) {
-                selectedAreas.add(area);
+            if(areas != null) {
+                for(String area : areas) {
+                    selectedAreas.add(area);
+                }
             }
-            for(String division : divisions) {
-                selectedDivisions.add(division);
+            if(divisions != null) {
+                for(String division : divisions) {
+                    selectedDivisions.add(division);
+                }
             }
         }
 
