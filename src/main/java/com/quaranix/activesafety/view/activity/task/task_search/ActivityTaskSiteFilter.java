@@ -177,7 +177,7 @@ public class ActivityTaskSiteFilter extends ActivityMainAbstract implements Area
             // caller's date and task filters. For example, 3 + 1 gives 4, which is added to the
             // parent's total.
             int quantity = (int)adapterCompany.countPendingInspection(dateFilter, taskFilter, singleSite, listEmpty);
-            int quantityFailed = (int)adapterCompany.countIssues(dateFilter, taskFilter, singleSite, selectedDivisions);
+            int quantityFailed = (int)adapterCompany.countIssues(dateFilter, taskFilter, singleSite, listEmpty);
             quantity +=quantityFailed;
             holder.setItemNumber(quantity);
             divisionItems+=holder.getItemNumber();
