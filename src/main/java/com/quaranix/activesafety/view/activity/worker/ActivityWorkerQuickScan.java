@@ -33,10 +33,10 @@ public class ActivityWorkerQuickScan extends ActivityMainAbstract {
         if (savedInstanceState != null && savedInstanceState.containsKey(SAVED_INSTANCE_PERSON)) {
             currentPerson = (Person) savedInstanceState.getSerializable(SAVED_INSTANCE_PERSON);
         }
-        // This runs after the saved state is read. So a person in the launching intent replaces
-        // the restored one whenever the activity is recreated.
+        // This runs after the saved state is read. A person in the launching intent is used only
+        // when no person was restored.
         if (extras != null) {
-            if (extras.containsKey(BUNDLE_KEY_PERSON)) {
+            if (currentPerson == null && extras.containsKey(BUNDLE_KEY_PERSON)) {
                 this.currentPerson = (Person) extras.getSerializable(BUNDLE_KEY_PERSON);
             }
             if (extras.containsKey(BUNDLE_KEY_IS_PPE_SUMARY)) {
