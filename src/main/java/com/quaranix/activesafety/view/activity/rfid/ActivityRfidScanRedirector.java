@@ -56,7 +56,9 @@ public class ActivityRfidScanRedirector extends ActivityQuickScanRedirector {
         // openRfidScanner.
         operation = bundle.getInt(BUNDLE_KEY_OPERATION, 0);
 
-        openSearch();
+        if (savedInstanceState == null) {
+            openSearch();
+        }
     }
 
     @Override

@@ -24,7 +24,9 @@ public class ActivityWorkerQuickScanRedirector extends ActivityQuickScanRedirect
     @Override
     protected void onCreateActivity(Bundle savedInstanceState) {
         EventCatcher.createEventLog(Events.WORKER_SCAN_SCREEN, null, null);
-        openSearch();
+        if (savedInstanceState == null) {
+            openSearch();
+        }
     }
 
     @Override
