@@ -52,6 +52,11 @@ public class DialogCapture extends Dialog  implements SurfaceHolder.Callback  {
      */
     private static DialogCapture error                         = null;
 
+    /**
+     * Shared by every dialog so each decode reuses one generator.
+     */
+    private static ToneGenerator  toneGenerator                = null;
+
 
     private EditText              textMessage                  = null;
 
@@ -256,7 +261,10 @@ public class DialogCapture extends Dialog  implements SurfaceHolder.Callback  {
         int symbology = BarcodeScanner.MWBgetLastType();
 
         // ToneGenerator volume runs from 0 to 100, so this is full volume.
-        ToneGenerator tg = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
+        if (toneGenerator == null) {
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
+        }
+        ToneGenerator tg = toneGenerator;
 
         // Symbology comes from the scanner's last result. Listed groups go to the 128, EAN13 or
         // PDF setters; any other value reports ERROR_NOT_SUPPORTED_FORMAT.
