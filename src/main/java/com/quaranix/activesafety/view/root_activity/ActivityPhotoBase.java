@@ -45,6 +45,7 @@ public abstract class ActivityPhotoBase extends ActivityMainAbstract {
     protected static final int RESULT_MY_PHOTOS = 25002;
 
     private static final String SAVED_INSTANCE_IMAGE = "SAVED_INSTANCE_IMAGE";
+    private static final String SAVED_INSTANCE_OUTPUT_URI = "SAVED_INSTANCE_OUTPUT_URI";
     protected static final int STORAGE_CAMERA_PERMISSION_REQUEST_CODE = 2000;
     protected static final int STORAGE_GALLERY_PERMISSION_REQUEST_CODE = 2001;
 
@@ -71,6 +72,9 @@ public abstract class ActivityPhotoBase extends ActivityMainAbstract {
             }
         if (attachedImages == null) {
             attachedImages = new ArrayList<>();
+            }
+        if (savedInstanceState != null) {
+            tempOutputUri = savedInstanceState.getParcelable(SAVED_INSTANCE_OUTPUT_URI);
             }
         }
 
@@ -182,6 +186,7 @@ public abstract class ActivityPhotoBase extends ActivityMainAbstract {
                 PermissionHandlers.showPermissionDisabledDialog(this);
                 return;
             } catch (IOException e) {
+                Toast.makeText(this, "Couldn't attach the photo.", Toast.LENGTH_SHORT).show();
                 if (e.getMessage() != null) {
                     Log.e(TAG, e.getMessage());
                     }
@@ -219,6 +224,7 @@ public abstract class ActivityPhotoBase extends ActivityMainAbstract {
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable(SAVED_INSTANCE_OUTPUT_URI, tempOutputUri);
         // When the list is null nothing is saved, and onCreateActivity then starts with an empty
         // list.
         if(attachedImages != null){
@@ -249,7 +255,7 @@ public abstract class ActivityPhotoBase extends ActivityMainAbstract {
             requestPermissions(new String[] {
                             Manifest.permission.CAMERA },
                     STORAGE_CAMERA_PERMISSION_REQUEST_CODE);
-        } else if (!PermissionHandlers.hasCameraPermission(this) && !PermissionHandlers.hasReadExternalStoragePermission(this) && !PermissionHandlers.isPhotoPickerAvailable() &&  android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        } else if (!PermissionHandlers.hasCameraPermission(this) && !PermissionHandlers.isPhotoPickerAvailable() &&  android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             requestPermissions(new String[] {
                             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE },
                     STORAGE_CAMERA_PERMISSION_REQUEST_CODE);
