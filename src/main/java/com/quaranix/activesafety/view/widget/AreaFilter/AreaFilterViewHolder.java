@@ -126,6 +126,7 @@ public class AreaFilterViewHolder extends TreeNode.BaseNodeViewHolder<AreaFilter
     private void updateView(TreeNode node) {
         AreaFilterViewHolder holder = (AreaFilterViewHolder) node.getViewHolder();
         AreaFilterHolder value = (AreaFilterHolder) node.getValue();
+        holder.node = node;
         holder.toogleCheckbox(value.isEnabled());
     }
 
