@@ -224,6 +224,7 @@ public class CanvasView extends View {
         canvas.restore();
 
         OnCanvasDrawListener listener = onCanvasDrawListener;
+        onCanvasDrawListener = null;
         if (listener != null) {
             listener.onDraw();
         }
