@@ -258,8 +258,9 @@ public class ContentFilterView extends RelativeLayout implements com.quaranix.ac
                 DepotType depotType = (DepotType) holder.getContent();
                 found = false;
                 for (Pair<String, String> item : selectedDepotsTypes) {
-                    // Depot types are deduplicated by depot type GUID alone, whatever their area.
-                    if (item.second.equals(depotType.getGuid())) {
+                    // Depot types are deduplicated by area GUID and depot type GUID together.
+                    if (item.second.equals(depotType.getGuid())
+                            && java.util.Objects.equals(item.first, depotType.getAreaGuid())) {
                         found = true;
                         break;
                     }
