@@ -288,8 +288,8 @@ public class InspectionView implements InternalInspectionObserver {
                     EventTemplateStepQuestion subQuestion = (EventTemplateStepQuestion) subStageQuestionNode.getValue();
 
                     if (subQuestion.getQuestionType().equals("PASSFAIL")
-                            && ((question.getResponse().equals(ANSWER_NO) && subQuestion.isDisplayOnNegative())
-                            || (question.getResponse().equals(ANSWER_YES) && subQuestion.isDisplayOnPositive()))) {
+                            && ((ANSWER_NO.equals(question.getResponse()) && subQuestion.isDisplayOnNegative())
+                            || (ANSWER_YES.equals(question.getResponse()) && subQuestion.isDisplayOnPositive()))) {
                         return true;
                     }
                 }
