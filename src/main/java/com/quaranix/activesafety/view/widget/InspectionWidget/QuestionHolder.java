@@ -344,7 +344,7 @@ public class QuestionHolder extends TreeNode.BaseNodeViewHolder<EventTemplateSte
     private int getFileExtension() {
         int intExtension = FILE_NONE;
         if (!stepQuestion.getFileName().isEmpty()) {
-            if (stepQuestion.getFileName().split("\\.")[1].equalsIgnoreCase("pdf")) {
+            if (stepQuestion.getFileName().split("\\.").length > 1 && stepQuestion.getFileName().split("\\.")[1].equalsIgnoreCase("pdf")) {
                 intExtension = FILE_PDF;
             } else if (ImageUtils.isImage(stepQuestion.getFileName())) {
                 intExtension = FILE_IMAGE;
