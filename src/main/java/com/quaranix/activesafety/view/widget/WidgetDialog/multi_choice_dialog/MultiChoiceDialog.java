@@ -157,9 +157,9 @@ public class MultiChoiceDialog extends BaseDialogFragment {
         svContainer = (ScrollView) header.findViewById(R.id.sv_dialog_content);
 
         // With no content view set, a placeholder TextView is built from the activity given to
-        // setActivity. It is kept as contentView.
+        // setActivity, or from the host activity when none was given. It is kept as contentView.
         if (contentView == null) {
-            TextView tvPlaceholder = new TextView(this.activity);
+            TextView tvPlaceholder = new TextView(this.activity != null ? this.activity : getActivity());
             tvPlaceholder.setText("Placeholder");
 
             contentView = tvPlaceholder;
