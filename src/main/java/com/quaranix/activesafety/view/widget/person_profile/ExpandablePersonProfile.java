@@ -123,6 +123,7 @@ public class ExpandablePersonProfile {
     public void setFixedView() {
         elProfile.showInstant();
         elProfile.setClickable(false);
+        rlTitle.setOnClickListener(null);
         ivExpand.setVisibility(View.GONE);
         tvPersonName.setSingleLine(false);
     }
