@@ -11,6 +11,7 @@ import com.quaranix.activesafety.database.DAO.ProductModelDAO;
 import com.quaranix.activesafety.model.inspection.EventRecord;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,7 +36,7 @@ public class UnassignedProductHolder extends FitTestHolder<EventRecord> {
 
         // The model is loaded on an IO thread and its name is set on the main thread, so the name
         // can appear after the row is returned.
-        Observable.fromCallable(() -> {
+        Subscription subscription = Observable.fromCallable(() -> {
             ProductModelDAO modelDAO = new ProductModelDAO();
             return modelDAO.get(fitTest.getProductModelGuid());
         }).subscribeOn(Schedulers.io())
@@ -43,6 +44,16 @@ public class UnassignedProductHolder extends FitTestHolder<EventRecord> {
             .subscribe(productModel -> {
                 tvModelName.setText(productModel.getName());
             });
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                subscription.unsubscribe();
+            }
+        });
 
         // Runs before the lookup finishes and fills the date and icon synchronously.
         displayFitTestInfo(activity, fitTest, tvFitTestDate, itvState);
