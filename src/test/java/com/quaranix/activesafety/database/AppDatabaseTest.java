@@ -11,12 +11,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.quaranix.activesafety.database.DAO.ProductDAO;
 import com.quaranix.activesafety.database.DAO.SessionDAO;
+import com.quaranix.activesafety.database.DAO.SiteDAO;
 import com.quaranix.activesafety.database.DAO.TagProductDAO;
 import com.quaranix.activesafety.database.DAO.URLsDAO;
 import com.quaranix.activesafety.database.DBFlowAdapter.AdapterSync;
 import com.quaranix.activesafety.database.DBFlowAdapter.AdapterURLs;
 import com.quaranix.activesafety.database.helper.SQLCipherHelperImpl;
 import com.quaranix.activesafety.model.data.Product;
+import com.quaranix.activesafety.model.data.Site;
 import com.quaranix.activesafety.model.data.TagProduct;
 import com.quaranix.activesafety.model.data.URLs;
 import com.quaranix.activesafety.session.Session;
@@ -109,6 +111,19 @@ public class AppDatabaseTest {
         assertEquals("p-3", found.get(0).getGuid());
         assertEquals("p-2", found.get(1).getGuid());
         assertEquals("p-1", found.get(2).getGuid());
+    }
+
+    @Test
+    public void searchingSitesByANameWithAnUnderscoreFindsThem() {
+        openAppDatabase();
+        Site site = new Site();
+        site.setGuid("s-1");
+        site.setName("Bay_2 North");
+        new SiteDAO().insert(site);
+
+        List<Site> found = new SiteDAO().getAllByNameCollateNoCase("bay_2");
+        assertEquals(1, found.size());
+        assertEquals("Bay_2 North", found.get(0).getName());
     }
 
     @Test
