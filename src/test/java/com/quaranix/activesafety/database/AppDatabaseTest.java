@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.quaranix.activesafety.database.DAO.PersonDAO;
 import com.quaranix.activesafety.database.DAO.ProductDAO;
 import com.quaranix.activesafety.database.DAO.SessionDAO;
 import com.quaranix.activesafety.database.DAO.SiteDAO;
@@ -16,7 +17,9 @@ import com.quaranix.activesafety.database.DAO.TagProductDAO;
 import com.quaranix.activesafety.database.DAO.URLsDAO;
 import com.quaranix.activesafety.database.DBFlowAdapter.AdapterSync;
 import com.quaranix.activesafety.database.DBFlowAdapter.AdapterURLs;
+import com.quaranix.activesafety.database.DBFlowAdapter.AdapterWorker;
 import com.quaranix.activesafety.database.helper.SQLCipherHelperImpl;
+import com.quaranix.activesafety.model.data.Person;
 import com.quaranix.activesafety.model.data.Product;
 import com.quaranix.activesafety.model.data.Site;
 import com.quaranix.activesafety.model.data.TagProduct;
@@ -124,6 +127,23 @@ public class AppDatabaseTest {
         List<Site> found = new SiteDAO().getAllByNameCollateNoCase("bay_2");
         assertEquals(1, found.size());
         assertEquals("Bay_2 North", found.get(0).getName());
+    }
+
+    @Test
+    public void aWorkersProductsLoadWhenTheirLastUserIsNotStoredLocally() {
+        openAppDatabase();
+        Person worker = new Person();
+        worker.setGuid("w-1");
+        worker.setName("Dana Reyes");
+        new PersonDAO().insert(worker);
+        Product product = product("p-1", "SN-100", "E200AB", "RFID");
+        product.setOwnerGuid("w-1");
+        product.setMobileUserGuid("u-9");
+        new ProductDAO().insert(product);
+
+        List<Product> products = new AdapterWorker().getProductsForWorker("w-1");
+        assertEquals(1, products.size());
+        assertEquals("Dana Reyes", products.get(0).getOwnerName());
     }
 
     @Test
