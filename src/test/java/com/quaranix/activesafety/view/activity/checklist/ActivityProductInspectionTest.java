@@ -27,6 +27,7 @@ import com.quaranix.activesafety.database.DAO.PendingChecklistDAO;
 import com.quaranix.activesafety.database.DAO.ProductDAO;
 import com.quaranix.activesafety.model.data.Product;
 import com.quaranix.activesafety.model.inspection.EventRecord;
+import com.quaranix.activesafety.model.inspection.EventTemplateStepQuestion;
 import com.quaranix.activesafety.model.inspection.PendingChecklist;
 import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
@@ -156,6 +157,16 @@ public class ActivityProductInspectionTest {
         ObjectNode raised = server.row("IssueResolutions", "NoteToQuestion", "Cut near the D-ring");
         assertEquals(LANYARD_GUID, raised.path("ProductGuid").asText());
         assertEquals("Webbing free of cuts, burns and fraying?", raised.path("Question").asText());
+    }
+
+    @Test
+    public void aPassFailAnswerGivesItsStepThePassedOrFailedStatus() {
+        EventTemplateStepQuestion question = new EventTemplateStepQuestion();
+        question.setQuestionType("PASSFAIL");
+        question.setResponse(question.getTrueFalseValues().first);
+        assertEquals("PASSED", question.buildEventStep(MONTHLY_RECORD_GUID, 1L, false).getStatusCode());
+        question.setResponse(question.getTrueFalseValues().second);
+        assertEquals("FAILED", question.buildEventStep(MONTHLY_RECORD_GUID, 1L, false).getStatusCode());
     }
 
     /**
