@@ -1,6 +1,7 @@
 package com.quaranix.activesafety.service.sync_tasks.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -8,11 +9,13 @@ import android.content.Context;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quaranix.activesafety.ManifestAppTestRunner;
+import com.quaranix.activesafety.database.DAO.EventRecordDAO;
 import com.quaranix.activesafety.database.DAO.PersonDAO;
 import com.quaranix.activesafety.database.DAO.ProductDAO;
 import com.quaranix.activesafety.model.data.Product;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.service.sync_tasks.download.json_readers.DownloadJSONReader;
+import com.quaranix.activesafety.service.sync_tasks.download.json_readers.event_record_reader.EventRecordReaderOptimized;
 import com.quaranix.activesafety.service.sync_tasks.download.json_readers.person_reader.PersonReader;
 import com.quaranix.activesafety.service.sync_tasks.download.json_readers.product_reader.ProductReader;
 import com.quaranix.activesafety.service.sync_tasks.download.json_readers.tag_reader.TagReader;
@@ -43,6 +46,18 @@ public class DownloadReadersTest {
 
         read(new PersonReader(context, 1), String.format(worker, "D"));
         assertNull(new PersonDAO().get("w-1"));
+    }
+
+    @Test
+    public void aFullSyncEventRecordWithStatusDDeletesTheStoredRecord() throws IOException {
+        String record = "[{\"EventRecordId\":701,\"EventRecordGUID\":\"e-1\",\"EventTypeCode\":\"EQUIPINS\","
+                + "\"EventStatusCode\":\"PASSED\",\"Status\":\"%s\"}]";
+
+        read(new EventRecordReaderOptimized(context, 1), String.format(record, "A"));
+        assertNotNull(new EventRecordDAO().get("e-1"));
+
+        read(new EventRecordReaderOptimized(context, 1), String.format(record, "D"));
+        assertNull(new EventRecordDAO().get("e-1"));
     }
 
     @Test
