@@ -5,10 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.nfc.tech.NfcV;
+
+import com.quaranix.activesafety.model.data.Product;
+import com.quaranix.activesafety.stubs.device.NfcTagStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
@@ -41,6 +46,22 @@ public class NfcTaskVersion_2Test {
             System.arraycopy(codec.getStringToBySubStringLeght4(serial, block * 4), 0, blocks, block * 4, 4);
         }
         assertEquals(serial, codec.byteToString(blocks).trim());
+    }
+
+    @Test
+    public void decommissionStoresTheDecommissionDateOnTheTag() throws Exception {
+        Calendar decommissioned = Calendar.getInstance();
+        decommissioned.clear();
+        decommissioned.set(2024, Calendar.MARCH, 15);
+        Product product = new Product();
+        product.setDecommissionDate(decommissioned.getTime());
+        NfcV nfcV = NfcV.get(NfcTagStandIn.blank("E004010012345601").tag());
+        nfcV.connect();
+        codec.newDecommissionedProductDataTag(RuntimeEnvironment.getApplication(), nfcV, product);
+
+        // Block 10, read single block: a status byte, then the block; bytes 2-3 hold the date.
+        byte[] block10 = nfcV.transceive(new byte[]{0x02, 0x20, 10});
+        assertEquals(decommissioned.getTime(), codec.bytesToDate(new byte[]{block10[3], block10[4]}, false));
     }
 
     @Test
