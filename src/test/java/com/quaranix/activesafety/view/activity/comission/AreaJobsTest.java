@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.database.DAO.EventRecordDAO;
 import com.quaranix.activesafety.database.DAO.SiteDAO;
 import com.quaranix.activesafety.database.DAO.TagProductDAO;
 import com.quaranix.activesafety.model.data.SubStatus;
@@ -91,7 +92,7 @@ public class AreaJobsTest {
     }
 
     @Test
-    public void theScheduledInspectionOfTheAreaWhoseTagIsReadIsCompletedAndUploaded() throws Exception {
+    public void theScheduledInspectionOfTheAreaWhoseTagIsReadIsCompletedAndUploadedAndAnUnscheduledOneIsOnDemand() throws Exception {
         NfcTagStandIn tag = NfcTagStandIn.blank("E004010033330702");
         commissionArea(SyncTestServer.openFromMainMenu(server, 2, R.string.menu_commission), "Loading Dock", tag);
 
@@ -100,11 +101,7 @@ public class AreaJobsTest {
         // A tag never written names no area: the screen says so and reads on.
         assertEquals(scan.getString(R.string.dialog_rfid_error_title_read), presentForDialog(NfcTagStandIn.blank("E004010033330799"), scan));
         SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
-        assertTrue(tag.present(scan));
-        SyncTestServer.waitUntil(scan::isFinishing);
-        SyncTestServer.returnFrom(scan);
-        SyncTestServer.tapRow(selector.findViewById(R.id.lv_inspections), "Monthly dock audit");
-        ActivityAreaInspection inspection = SyncTestServer.openNext(selector);
+        ActivityAreaInspection inspection = openInspection(selector, scan, tag, "Monthly dock audit");
         inspection.findViewById(R.id.tv_true).performClick();
         inspection.findViewById(R.id.iv_good_inspection).performClick();
         inspection.findViewById(R.id.rl_add_note).performClick();
@@ -116,6 +113,14 @@ public class AreaJobsTest {
         SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
         SyncTestServer.returnFrom(inspection);
         assertTrue(selector.isFinishing());
+        // An inspection with no schedule for the area is recorded as on demand.
+        ActivityAreaInspectionSelector again = SyncTestServer.openFromMainMenu(2, R.string.menu_area_inspection);
+        ActivityAreaInspection walk = openInspection(again, SyncTestServer.openNext(again), tag, "Area safety walk");
+        walk.findViewById(R.id.ll_pass_all).performClick();
+        walk.findViewById(R.id.iv_good_inspection).performClick();
+        walk.findViewById(R.id.btn_finish).performClick();
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
+        assertEquals("ONDEMAND", new EventRecordDAO().getAreaResponseByTemplateSite("AREA-WALK", LOADING_DOCK_GUID).getReasonCode());
 
         new SyncManager().doPendingTask(true);
         JsonNode scheduled = server.row("EventRecords", "EventRecordGUID", DOCK_AUDIT_GUID);
@@ -187,6 +192,18 @@ public class AreaJobsTest {
         SyncTestServer.returnFrom(sites);
         commission.findViewById(R.id.btn_scan_ppe).performClick();
         return SyncTestServer.openNext(commission);
+    }
+
+    /**
+     * Holds the area's tag to the inspection selector's reading screen, then opens the named
+     * inspection from the list it fills.
+     */
+    private static ActivityAreaInspection openInspection(ActivityAreaInspectionSelector selector, ActivityReadWriteRFID scan, NfcTagStandIn tag, String name) throws Exception {
+        assertTrue(tag.present(scan));
+        SyncTestServer.waitUntil(scan::isFinishing);
+        SyncTestServer.returnFrom(scan);
+        SyncTestServer.tapRow(selector.findViewById(R.id.lv_inspections), name);
+        return SyncTestServer.openNext(selector);
     }
 
     /**
