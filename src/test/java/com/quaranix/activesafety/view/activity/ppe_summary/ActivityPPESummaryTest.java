@@ -92,6 +92,15 @@ public class ActivityPPESummaryTest {
         assertFalse(new AdapterSync().hasPendingData());
     }
 
+    @Test
+    public void withoutAProductTheSummaryShowsItsValuesAsNotAvailable() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SyncTestServer.logIn(app, server);
+
+        ActivityPPESummary summary = Robolectric.buildActivity(ActivityPPESummary.class, new Intent(app, ActivityPPESummary.class)).setup().get();
+        assertEquals(app.getString(R.string.label_value_not_available), ((TextView) summary.findViewById(R.id.tv_serial_number)).getText().toString());
+    }
+
     /**
      * Opens the sub-status list from the summary and picks the one at the position (from in use:
      * in use, out of service, lost, not in use, spare).
