@@ -26,6 +26,7 @@ import com.quaranix.activesafety.session.SessionPipe;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
 import com.quaranix.activesafety.view.activity.login.ActivityLogin;
 import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
+import com.quaranix.activesafety.view.activity.password.model.UpdatePasswordRequestModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -115,10 +116,11 @@ public class PasswordScreensTest {
     }
 
     @Test
-    public void theServerRefusesAResetPasswordHoldingTheUserNameAndTheFormComesBack() throws Exception {
+    public void theServerRefusesAResetPasswordHoldingTheUserNameOrALinkUsedMeanwhileAndTheFormComesBack() throws Exception {
         SyncTestServer.useServer(app, server, "password-test-device");
         assertTrue(Task.getApiClient().sendForgotPasswordResetLink("v80", "inspector").execute().isSuccessful());
-        ActivityUpdatePassword reset = openLink(server.passwordResetLink("inspector"));
+        String link = server.passwordResetLink("inspector");
+        ActivityUpdatePassword reset = openLink(link);
 
         typePassword(reset, "Inspector#Badge2025");
         reset.findViewById(R.id.update_password_btn).performClick();
@@ -128,6 +130,16 @@ public class PasswordScreensTest {
 
         assertEquals(View.VISIBLE, reset.findViewById(R.id.up_new_password).getVisibility());
         assertFalse(reset.isFinishing());
+
+        // The same link sets a password from another window first.
+        assertTrue(Task.getApiClient().changePasswordWithToken("v80", new UpdatePasswordRequestModel("inspector",
+                Uri.parse(link).getQueryParameter("token"), "Sturdy#Rope2025", "Sturdy#Rope2025")).execute().isSuccessful());
+        typePassword(reset, "Sturdy#Rope2026");
+        reset.findViewById(R.id.update_password_btn).performClick();
+        String used = reset.getString(R.string.password_cannot_change_Please_try_again);
+        SyncTestServer.waitUntil(() -> used.equals(status.getText().toString()));
+
+        assertEquals(View.VISIBLE, reset.findViewById(R.id.up_new_password).getVisibility());
     }
 
     @Test
