@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
+import com.quaranix.activesafety.database.DAO.FaultReasonAssociationDAO;
 import com.quaranix.activesafety.database.DAO.IssueResolutionDAO;
+import com.quaranix.activesafety.model.inspection.FaultReasonAssociation;
 import com.quaranix.activesafety.service.SyncManager;
 import com.quaranix.activesafety.service.SyncTestServer;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
@@ -27,6 +31,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
@@ -101,6 +107,36 @@ public class MyTasksTest {
         }
         assertEquals(List.of("Cut or frayed webbing/0", "Corroded hardware/1"), reasons);
         assertNull(server.row("FaultReasonAssociations", "FaultReasonGuid", "cf6449ec-469c-4786-bf3f-eb175d5e4203"));
+    }
+
+    @Test
+    public void aTypedFaultReasonWithNoMatchStaysWhenTheResolutionIsCompletedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SyncTestServer.logIn(app, server);
+        new SyncManager().doPendingTask(true);
+        int resolutionId = new IssueResolutionDAO().get(ISSUE_GUID).getId();
+        // A tag typed earlier that matched no fault reason: stored with no reason GUID.
+        FaultReasonAssociation typed = new FaultReasonAssociation();
+        typed.setGuid("0b6f2c1e-6a4d-4f1b-9a57-3d2e8c7b1f04");
+        typed.setName("Stitching pulled");
+        typed.setIssueResolutionGuid(ISSUE_GUID);
+        typed.setIssueResolutionId(resolutionId);
+        new FaultReasonAssociationDAO().insert(typed);
+
+        Intent intent = new Intent(app, ActivityTaskIssueResolve.class)
+                .putExtra(ActivityTaskIssue.BUNDLE_KEY_ISSUE_RESOLUTION_GUID, ISSUE_GUID);
+        ActivityTaskIssueResolve resolve = Robolectric.buildActivity(ActivityTaskIssueResolve.class, intent).setup().get();
+        resolve.findViewById(R.id.btn_done).performClick();
+        SyncTestServer.tapDialogButton(R.id.btn_dialog_ok);
+        assertTrue(resolve.isFinishing());
+
+        List<String> kept = new ArrayList<>();
+        for (FaultReasonAssociation link : new FaultReasonAssociationDAO().getAllByIssueResolutionId(resolutionId)) {
+            if (link.getInternalSync() != 4) {
+                kept.add(link.getName());
+            }
+        }
+        assertEquals(List.of("Stitching pulled"), kept);
     }
 
     /**
