@@ -482,7 +482,7 @@ public class MireVexCoreApi extends ResponseHandler {
             status.setMessage("CI_GET_ENTRY failed. Index must be greater than zero");
             return status;
         }
-        return sendCommand(new GetEntryCommand((int)index), handler);
+        return sendCommand(new GetEntryCommand(index), handler);
     }
 
     public SendStatus getEntryCount() {

@@ -204,7 +204,7 @@ public class MireVexPacket extends CByteArray {
 			result =0;
 		}
 		else
-			result =(int)makeWord(data[index],data[index+1]);
+			result =makeWord(data[index],data[index+1]);
 
 		return result;
 	}

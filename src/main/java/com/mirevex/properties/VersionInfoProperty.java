@@ -35,7 +35,7 @@ public class VersionInfoProperty extends MireVexProperty {
     	_firmwareMajor = packet.valueAtIndex(packet.payloadIndex() + 4);
     	_firmwareMinor = packet.valueAtIndex(packet.payloadIndex() + 5);
     	_firmwareBranch = packet.valueAtIndex(packet.payloadIndex() + 6);
-    	_firmwareBuild = (int)MireVexPacket.makeWord(packet.data(), packet.payloadIndex() + 7);
+    	_firmwareBuild = MireVexPacket.makeWord(packet.data(), packet.payloadIndex() + 7);
     	
     	return true;
     }

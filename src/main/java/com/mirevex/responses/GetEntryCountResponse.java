@@ -19,7 +19,7 @@ public class GetEntryCountResponse extends MireVexResponse {
 		if (packet.packetSize() < 2) return false; 
 		
 		// The count is the first word of the payload. It stays 0 whenever the packet is rejected.
-		_entryCount = (int)MireVexPacket.makeWord(packet.data(), packet.payloadIndex());
+		_entryCount = MireVexPacket.makeWord(packet.data(), packet.payloadIndex());
 		
 		return true;
 	}

@@ -24,7 +24,7 @@ public class GetStatusResponse extends MireVexResponse {
 		_majorFirmwareVersion = packet.valueAtIndex(packet.payloadIndex()+3);
 		_minorFirmwareVersion = packet.valueAtIndex(packet.payloadIndex()+4);
 		_branchFirmwareVersion = packet.valueAtIndex(packet.payloadIndex()+5);
-		_buildFirmwareVersion = (int)MireVexPacket.makeWord(packet.data(), packet.payloadIndex() + 6);
+		_buildFirmwareVersion = MireVexPacket.makeWord(packet.data(), packet.payloadIndex() + 6);
 		
 		return true;
 	}

@@ -28,7 +28,7 @@ public class RfidResponse extends MireVexResponse {
 		// The timestamp and the tag ID length are read at absolute packet indexes, not relative to
 		// payloadIndex().
 		_timestamp = MireVexTimestamp.fromByteArray(packet.data(), TIMESTAMP_INDEX);
-		_tagIdLen = (short)packet.valueAtIndex(TAG_ID_LEN_INDEX);
+		_tagIdLen = packet.valueAtIndex(TAG_ID_LEN_INDEX);
 		
 		// For example, a tag ID length of 8 needs a payload of at least 15 bytes.
 		if (packet.payloadSize() < 7 + _tagIdLen) {

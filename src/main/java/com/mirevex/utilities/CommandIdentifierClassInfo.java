@@ -93,7 +93,7 @@ public class CommandIdentifierClassInfo
 		
 		try {
 			// If construction fails, the stack trace is printed and null is returned.
-			instance = (Object) _classInfo.newInstance();
+			instance = _classInfo.newInstance();
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

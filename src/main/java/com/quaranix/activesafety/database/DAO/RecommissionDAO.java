@@ -44,7 +44,7 @@ public class RecommissionDAO {
     }
 
     public Recommission get(String guid) {
-        return (Recommission) SQLite.select().from(Recommission.class).where(Recommission_Table.guid.eq(guid)).querySingle();
+        return SQLite.select().from(Recommission.class).where(Recommission_Table.guid.eq(guid)).querySingle();
     }
 
     public List<Recommission> getAll() {

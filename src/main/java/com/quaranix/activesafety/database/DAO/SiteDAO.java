@@ -45,11 +45,11 @@ public class SiteDAO {
     }
 
     public Site getById(long id) {
-        return (Site) SQLite.select().from(Site.class).where(Site_Table.id.eq(id)).querySingle();
+        return SQLite.select().from(Site.class).where(Site_Table.id.eq(id)).querySingle();
     }
 
     public Site getByGuid(String guid) {
-        return (Site) SQLite.select().from(Site.class).where(Site_Table.guid.eq(guid)).querySingle();
+        return SQLite.select().from(Site.class).where(Site_Table.guid.eq(guid)).querySingle();
     }
 
     public List<Site> getAll() {

@@ -82,7 +82,7 @@ public class TagProductDAO {
     }
 
     public TagProduct get(String guid) {
-        return (TagProduct) SQLite.select().from(TagProduct.class).where(TagProduct_Table.guid.eq(guid)).querySingle();
+        return SQLite.select().from(TagProduct.class).where(TagProduct_Table.guid.eq(guid)).querySingle();
     }
 
     /**
@@ -90,21 +90,21 @@ public class TagProductDAO {
      * with that identifier can be returned.
      */
     public TagProduct getByBarcode(String identifier) {
-        return (TagProduct) SQLite.select().from(TagProduct.class)
+        return SQLite.select().from(TagProduct.class)
                 .where(TagProduct_Table.identifier.eq(identifier))
                 .and(TagProduct_Table.entityTableId.eq(6))
                 .querySingle();
     }
 
     public TagProduct getByIdentifierAndType(String identifier, String typeCode) {
-        return (TagProduct) SQLite.select().from(TagProduct.class)
+        return SQLite.select().from(TagProduct.class)
                 .where(TagProduct_Table.identifier.eq(identifier))
                 .and(TagProduct_Table.typeCode.eq(typeCode))
                 .querySingle();
     }
 
     public TagProduct getNotDeletedByIdentifier(String identifier) {
-        return (TagProduct) SQLite.select().from(TagProduct.class)
+        return SQLite.select().from(TagProduct.class)
                 .where(TagProduct_Table.identifier.eq(identifier))
                 .and(TagProduct_Table.status.notEq("D"))
                 .querySingle();
@@ -115,7 +115,7 @@ public class TagProductDAO {
      * finds the tag.
      */
     public TagProduct getNotDeletedByRfid(String rfid) {
-        return (TagProduct) SQLite.select().from(TagProduct.class)
+        return SQLite.select().from(TagProduct.class)
                 .where(TagProduct_Table.identifier.eq(rfid).collate(Collate.NOCASE))
                 .and(TagProduct_Table.status.notEq("D"))
                 .and(TagProduct_Table.typeCode.eq("RFID"))
@@ -126,7 +126,7 @@ public class TagProductDAO {
      * productGuid is compared ignoring case, and only entityTableId 2 rows not marked "D" qualify.
      */
     public TagProduct getByProductGuidAndType(String productGuid, String typeCode) {
-        return (TagProduct) SQLite.select().from(TagProduct.class)
+        return SQLite.select().from(TagProduct.class)
                 .where(TagProduct_Table.entityTableId.eq(2))
                 .and(TagProduct_Table.productGuid.eq(productGuid).collate(Collate.NOCASE))
                 .and(TagProduct_Table.status.notEq("D"))

@@ -42,14 +42,14 @@ public class URLsDAO {
      * Exact Name match; null when absent.
      */
     public URLs get(String name) {
-        return (URLs) SQLite.select().from(URLs.class).where(URLs_Table.Name.eq(name)).querySingle();
+        return SQLite.select().from(URLs.class).where(URLs_Table.Name.eq(name)).querySingle();
     }
 
     /**
      * Looks up by the Insights column rather than Name; returns the first match or null.
      */
     public URLs getByInsights(String insights) {
-        return (URLs) SQLite.select().from(URLs.class).where(URLs_Table.Insights.eq(insights)).querySingle();
+        return SQLite.select().from(URLs.class).where(URLs_Table.Insights.eq(insights)).querySingle();
     }
 
     public List<URLs> getAll() {

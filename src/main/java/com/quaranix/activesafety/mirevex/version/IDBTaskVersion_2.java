@@ -252,7 +252,7 @@ public class IDBTaskVersion_2 extends IDBTaskAbstract {
         short[] shortArray = DateToBytes(withLocalOffset(product.getLastChecklistDate()), false);
         shBuf[0] = shortArray[0];
         shBuf[1] = shortArray[1];
-        shBuf[2] = (short) (byte) ERConstants.Status.TRANSLATOR_TO_INT.get(product.getLastChecklistResult()).byteValue();
+        shBuf[2] = (short) ERConstants.Status.TRANSLATOR_TO_INT.get(product.getLastChecklistResult()).byteValue();
         shBuf[3] = (short) (byte) product.getProductStatusCode();
         return shBuf;
     }

@@ -447,7 +447,7 @@ public class IDBTaskVersion_2b extends IDBTaskAbstract {
         // getLastChecklistResult() must be a key of TRANSLATOR_TO_INT, otherwise unboxing the
         // missing Integer throws. The (byte) cast keeps only the low 8 bits, e.g. 200 is stored as
         // -56.
-        shBuf[2] = (short) (byte) ERConstants.Status.TRANSLATOR_TO_INT.get(product.getLastChecklistResult()).byteValue();
+        shBuf[2] = (short) ERConstants.Status.TRANSLATOR_TO_INT.get(product.getLastChecklistResult()).byteValue();
         // The status code is truncated to one byte in the same way as the result above.
         shBuf[3] = (short) (byte) product.getProductStatusCode();
         return new CByteArray(shBuf);

@@ -479,7 +479,7 @@ public class NfcTaskVersion_2 extends NfcTaskAbstract {
         block[0] = dateBytes[0];
         block[1] = dateBytes[1];
         // Both values are cut to their low 8 bits. A status code of 256 is stored as 0.
-        block[2] = ((Integer) ERConstants.Status.TRANSLATOR_TO_INT.get(product.getLastChecklistResult())).byteValue();
+        block[2] = ERConstants.Status.TRANSLATOR_TO_INT.get(product.getLastChecklistResult()).byteValue();
         block[3] = ((Integer) product.getProductStatusCode()).byteValue();
 
         return block;
@@ -704,7 +704,7 @@ public class NfcTaskVersion_2 extends NfcTaskAbstract {
     protected Date bytesToDate(byte[] eArray, boolean currentTime) {
         // Only the two date bytes are tested. 0,0 means "no date" and is returned as null,
         // matching what DateToBytes writes for null.
-        if (bytesToInt(new byte[]{(byte) eArray[0], (byte) eArray[1], (byte) 0, (byte) 0}) != 0) {
+        if (bytesToInt(new byte[]{eArray[0], eArray[1], (byte) 0, (byte) 0}) != 0) {
             return bytesToCalendar(eArray,currentTime).getTime();
         } else {
             return null;

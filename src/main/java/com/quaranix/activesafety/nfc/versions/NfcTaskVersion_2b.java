@@ -530,18 +530,18 @@ public class NfcTaskVersion_2b extends NfcTaskAbstract {
     protected int bytesToMonthDayInt(byte[] bytes) {
         // The mask is needed because months 8 to 12 set the sign bit of byte 0, and the right
         // shift extends it.
-        return (int) ((bytes[0] >> 4) & 0xF);
+        return (bytes[0] >> 4) & 0xF;
     }
 
     protected int bytesToDayInt(byte[] bytes) {
         // Bytes are signed, so the mask after >> 7 drops the sign extension. For 0x37, 0x95 this
         // gives 14 + 1 = 15.
-        return (int) ((bytes[0] << 1 & 0x1E) + (bytes[1] >> 7 & 0x1));
+        return (bytes[0] << 1 & 0x1E) + (bytes[1] >> 7 & 0x1);
     }
 
     protected int bytesToYearInt(byte[] bytes) {
         // Seven bits limit years to 2000 through 2127.
-        return 2000 + (int) (bytes[1] & 0x7F);
+        return 2000 + (bytes[1] & 0x7F);
     }
 
     protected int bytesToHourInt(byte[] bytes) {
@@ -550,12 +550,12 @@ public class NfcTaskVersion_2b extends NfcTaskAbstract {
 
     protected int bytesToMinuteInt(byte[] bytes) {
         // For 0x74, 0xB9 this gives 32 + 5 = 37.
-        return (int) ((bytes[0] << 3 & 0x38) + (bytes[1] >> 5 & 0x7));// 0011 1111
+        return (bytes[0] << 3 & 0x38) + (bytes[1] >> 5 & 0x7);// 0011 1111
     }
 
     protected int bytesToSecondInt(byte[] bytes) {
         // Seconds are stored halved, so only even seconds come back.
-        return (int) ((bytes[1] & 0x1F) * 2);// 00XX XXXX
+        return (bytes[1] & 0x1F) * 2;// 00XX XXXX
     }
 
     protected Date bytesToDate(byte[] bytes, boolean isUTC) {

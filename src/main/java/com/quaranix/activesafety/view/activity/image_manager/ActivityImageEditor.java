@@ -96,7 +96,7 @@ public class ActivityImageEditor extends ActivityMainAbstract implements Content
             selectedImage = savedInstanceState.getInt(SAVED_INSTANCE_INDEX);
         } else if (extras != null) {
             image_list = (ArrayList<AttachedImage>) extras.getSerializable(BUNDLE_IMAGES);
-            selectedImage = (int) extras.getInt(BUNDLE_INDEX);
+            selectedImage = extras.getInt(BUNDLE_INDEX);
         }
         etNotes = (EditText) findViewById(R.id.et_image_notes);
         btnDone = (Button) findViewById(R.id.btn_done);

@@ -45,7 +45,7 @@ public class ActivityInspectionWorkerNote extends ActivityMainAbstract implement
         if (worker != null) {
             wpp = new ExpandablePersonProfile(this);
              if (FireIndustryUtils.isFireIndustry(this)) {
-                CharSequence resIconFire = (CharSequence) FireIndustryUtils.getStringIconFromResourceDrawable(this,
+                CharSequence resIconFire = FireIndustryUtils.getStringIconFromResourceDrawable(this,
                         R.drawable.firefighter_ic,
                         getResources().getColor(R.color.white),
                         (int) this.getResources().getDimension(R.dimen.dim_heading_icon_regular),

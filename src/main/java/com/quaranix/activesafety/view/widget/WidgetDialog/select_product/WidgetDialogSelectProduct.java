@@ -146,7 +146,7 @@ public class WidgetDialogSelectProduct extends BaseDialogFragment {
             detected.set(j, mergeDataProductDB(detected.get(j)));
         }
         if (detected.size()==1) {  // a single product is selected automatically, otherwise the user selects from the list
-            selected =(Product) detected.get(0);
+            selected =detected.get(0);
         }
 
         adapter_products.addAll(detected);
