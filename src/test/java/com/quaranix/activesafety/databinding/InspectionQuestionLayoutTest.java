@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LayoutsPart3Test {
+public class InspectionQuestionLayoutTest {
 
     private LayoutInflater inflater;
 
