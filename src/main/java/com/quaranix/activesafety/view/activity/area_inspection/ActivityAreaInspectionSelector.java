@@ -192,7 +192,7 @@ public class ActivityAreaInspectionSelector extends ActivityMainAbstract {
                 // A successful result without extras closes the selector.
                 finish();
             }
-        } else if(resultCode == 0) {
+        } else if(resultCode == RESULT_CANCELED) {
             finish();
         }
     }
