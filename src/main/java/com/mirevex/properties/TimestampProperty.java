@@ -53,8 +53,7 @@ public class TimestampProperty extends MireVexProperty
 	{ 
 		MireVexTimestamp t = value instanceof MireVexTimestamp ? (MireVexTimestamp)value : null;
 		if (t == null) return null;
-		SetPropertyCommand command = new SetPropertyCommand(property(), t.data());
-		return  command;
+		return new SetPropertyCommand(property(), t.data());
 	}
 	
 	public  boolean notifySynchronousGetResponse(MireVexCommand command, MireVexResponse response, IResponseHandler handler)

@@ -69,7 +69,6 @@ public class FileUtils {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = new File(storageDir, imageFileName + ".jpg" );
-        return image;
+        return new File(storageDir, imageFileName + ".jpg" );
     }
 }

@@ -263,14 +263,13 @@ public class EventRecordDAO {
      * Ordered with the latest scheduled date first.
      */
     public List<EventRecord> getAllScheduledForWorkerEventPredefinedList(String personGuid, String templateCode){
-        List<EventRecord> list = SQLite.select().from(EventRecord.class)
+        return SQLite.select().from(EventRecord.class)
             .where(EventRecord_Table.personGuid.eq(personGuid))
             .and(EventRecord_Table.templateCode.eq(templateCode))
             .and(EventRecord_Table.statusCode.eq("PENDING"))
             .and(EventRecord_Table.scheduledDate.isNotNull())
             .orderBy(EventRecord_Table.scheduledDate.desc())
             .queryList();
-        return list;
     }
 
     //Get All scheduled training by personId

@@ -16,15 +16,13 @@ public class PendingImageDAO {
 
     public boolean update(PendingImage model) {
         ModelAdapter<PendingImage> adapter = FlowManager.getModelAdapter(PendingImage.class);
-        boolean result = adapter.update(model);
-        return result;
+        return adapter.update(model);
     }
 
 
     public long insert(PendingImage model) {
         ModelAdapter<PendingImage> adapter = FlowManager.getModelAdapter(PendingImage.class);
-        long result = adapter.insert(model);
-        return result;
+        return adapter.insert(model);
     }
 
     public void insertAll(List<PendingImage> modelList) {
@@ -37,8 +35,7 @@ public class PendingImageDAO {
      */
     public boolean delete(PendingImage model) {
         ModelAdapter<PendingImage> adapter = FlowManager.getModelAdapter(PendingImage.class);
-        boolean result = adapter.delete(model);
-        return result;
+        return adapter.delete(model);
     }
 
 

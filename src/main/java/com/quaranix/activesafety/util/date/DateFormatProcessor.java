@@ -105,7 +105,6 @@ public class DateFormatProcessor implements TextAdapter<Date> {
         /**
          * We must use a clone because the DateFormat.format() method is not thread safe.
          */
-        String result = ((DateFormat) outputFormat.clone()).format(object);
-        return result;
+        return ((DateFormat) outputFormat.clone()).format(object);
     }
 }

@@ -156,9 +156,8 @@ public class SSOChecker {
         if (response.isSuccessful()) {
             String str = response.body().string();
             ObjectMapper objectMapper = new ObjectMapper();
-            List<DomainModel> val = objectMapper.readValue(str, new TypeReference<List<DomainModel>>() {
+            return objectMapper.readValue(str, new TypeReference<List<DomainModel>>() {
             });
-            return val;
         }
         // A non-success response becomes an exception carrying the error body text, which
         // checkDomains catches.

@@ -23,8 +23,7 @@ public class ArrayAdapterCommission extends ArrayAdapter<Object> {
     }
 
     public int getCount() {
-        int count = super.getCount();
-        return count;
+        return super.getCount();
     }
 
     // calling when using a spinner

@@ -33,8 +33,7 @@ public class ReplaceProductHandler extends CommonProductHandler {
 
         if (withAssign) {
             AssignProductHandler assignHandler = new AssignProductHandler(true, true, currentDepot, null, null);
-            Product result = assignHandler.completeProductInfo(checkinProduct);
-            return result;
+            return assignHandler.completeProductInfo(checkinProduct);
         } else {
             return checkinProduct;
         }

@@ -50,8 +50,7 @@ public class ArrayAdapterSearch extends ArrayAdapter {
 
     @Override
     public int getCount() {
-        int count = super.getCount();
-        return count;
+        return super.getCount();
     }
 
     @Override

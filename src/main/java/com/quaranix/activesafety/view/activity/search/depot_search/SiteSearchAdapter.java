@@ -32,8 +32,7 @@ public class SiteSearchAdapter extends ArrayAdapter {
 
     @Override
     public int getCount() {
-        int count = super.getCount();
-        return count;
+        return super.getCount();
     }
 
     @NonNull
