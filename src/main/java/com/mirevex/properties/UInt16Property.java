@@ -19,7 +19,7 @@ public class UInt16Property extends MireVexProperty {
 	public boolean initialize(MireVexPacket packet, boolean async) {
 		if (packet == null || packet.header() == 31) return false;
 		if (packet.payloadSize() < 4) return false;
-		_val = (int)MireVexPacket.makeWord(packet.data(), packet.payloadIndex() + 2);
+		_val = MireVexPacket.makeWord(packet.data(), packet.payloadIndex() + 2);
 		return true;
 	}
 	

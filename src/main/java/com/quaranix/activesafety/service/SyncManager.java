@@ -272,9 +272,9 @@ public class  SyncManager   {
         Task nextTask;
         while (i < tasks.size()) {
             // threadSleepTime counts consecutive failures of the current task; after a connection
-            // failure the loop waits in proportion to it. With MAX_RETRY 4, a Task_Upload or Task_Download gets five
-            // attempts: the fifth failure sets it to 5, and the next pass aborts before running
-            // anything.
+            // failure the loop waits in proportion to it. With MAX_RETRY 4, a Task_Upload or
+            // Task_Download gets five attempts: the fifth failure sets it to 5, and the next pass
+            // aborts before running anything.
             if (threadSleepTime > MAX_RETRY) {
                 ServiceLog.writeLog(TAG, "Max retries reached. Sending aborted status");
                 successful = false;

@@ -24,6 +24,7 @@ import com.quaranix.activesafety.model.data.Division;
 import com.quaranix.activesafety.model.data.Site;
 import com.quaranix.activesafety.session.Session;
 import com.quaranix.activesafety.session.SessionPipe;
+import com.quaranix.activesafety.util.ObjUtils;
 import com.quaranix.activesafety.view.widget.DepotFilter.tree_generator.LazyTreeGenerator;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
@@ -260,7 +261,7 @@ public class ContentFilterView extends RelativeLayout implements com.quaranix.ac
                 for (Pair<String, String> item : selectedDepotsTypes) {
                     // Depot types are deduplicated by area GUID and depot type GUID together.
                     if (item.second.equals(depotType.getGuid())
-                            && java.util.Objects.equals(item.first, depotType.getAreaGuid())) {
+                            && ObjUtils.equals(item.first, depotType.getAreaGuid())) {
                         found = true;
                         break;
                     }
