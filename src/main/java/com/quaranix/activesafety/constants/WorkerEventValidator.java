@@ -204,9 +204,9 @@ public class WorkerEventValidator {
         // The most recent completed record decides. A record with a null completed date makes the
         // comparison throw.
         EventRecord selected = Collections.max(completedWorkerEvents,(x,y)->x.getCompletedDate().compareTo(y.getCompletedDate()));
-        // Any non-null expiration date on that record counts as expired. The date itself is not
-        // compared.
-        if (selected.getExpirationDate() != null) {
+        // That record counts as expired once its expiration date has passed; a null date never
+        // expires.
+        if (selected.isExpired()) {
             return ERROR_COMPLETED_EXPIRED;
         }
 

@@ -60,7 +60,7 @@ public class ActivityAssignTest {
 
     /**
      * FP-200 harness in Tool Crib A, and a retired one; Carlos Ruiz has the fall protection
-     * training harnesses require, Mia Schulz has not.
+     * training harnesses require (it expires in 20 days), Mia Schulz has not.
      */
     private static final String HARNESS_GUID = "3c5e8d2a-7f41-4b6e-9a0d-51b2c4e6f811";
     private static final String RETIRED_HARNESS_GUID = "b5d8f2ac-6e3a-4f94-8c72-1a4e9f3b0514";
