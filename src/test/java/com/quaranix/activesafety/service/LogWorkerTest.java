@@ -12,10 +12,12 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.quaranix.activesafety.ManifestAppTestRunner;
 import com.quaranix.activesafety.R;
 import com.quaranix.activesafety.database.DAO.EventLogDAO;
+import com.quaranix.activesafety.model.eventCatcher.EventLog;
 import com.quaranix.activesafety.service.sync_tasks.upload.Task_Upload_Event_Log;
 import com.quaranix.activesafety.session.SessionHTTP;
 import com.quaranix.activesafety.session.SessionPipe;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
+import com.quaranix.activesafety.util.EventCatcher;
 import com.quaranix.activesafety.view.activity.help.ActivityHelp;
 import com.quaranix.activesafety.view.activity.menu.MenuMainActivity;
 
@@ -75,18 +77,32 @@ public class LogWorkerTest {
     }
 
     @Test
-    public void aFailedUploadKeepsTheLogForTheNextRun() {
+    public void aFailedUploadKeepsTheLogForTheNextRunAndASuccessfulOneKeepsWhatIsLoggedMeanwhile() {
         Application app = RuntimeEnvironment.getApplication();
         SyncTestServer.logIn(app, server);
         Robolectric.buildActivity(ActivityHelp.class).setup();
         int logged = new EventLogDAO().getAll().size();
         // The server can't be reached.
+        String serverUrl = SessionHTTP.getMobileUrl(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_mobile_url", "https://127.0.0.1:9/").commit();
 
         Task_Upload_Event_Log upload = new Task_Upload_Event_Log("0", app, SessionHTTP.getMobileUrl(app));
 
         assertFalse((Boolean) upload.executeTask(app).first);
         assertEquals(logged, new EventLogDAO().getAll().size());
+
+        // Reached again: an event the app logs while the upload is on its way stays for the next
+        // run, the ones sent are gone.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_mobile_url", serverUrl).commit();
+        SessionHTTP.setOkHttpClient(SessionHTTP.getOkHttpClient(false).newBuilder().addInterceptor(chain -> {
+            EventCatcher.createEventLog("Meanwhile", EventCatcher.INFO, null, null);
+            return chain.proceed(chain.request());
+        }).build());
+
+        assertTrue((Boolean) upload.executeTask(app).first);
+        List<EventLog> left = new EventLogDAO().getAll();
+        assertEquals(1, left.size());
+        assertEquals("Meanwhile", left.get(0).getEventName());
     }
 
     private static boolean hasEvent(List<JsonNode> log, String name, String sessionId) {

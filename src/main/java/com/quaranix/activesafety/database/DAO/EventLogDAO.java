@@ -1,6 +1,7 @@
 package com.quaranix.activesafety.database.DAO;
 
 import com.quaranix.activesafety.model.eventCatcher.EventLog;
+import com.quaranix.activesafety.model.eventCatcher.EventLog_Table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
@@ -22,6 +23,13 @@ public class EventLogDAO {
 
 	public void deleteAll() {
 		SQLite.delete().from(EventLog.class).query();
+	}
+
+	/**
+	 * Deletes the entries whose eventId is at most the given one.
+	 */
+	public void deleteUpTo(int eventId) {
+		SQLite.delete().from(EventLog.class).where(EventLog_Table.eventId.lessThanOrEq(eventId)).execute();
 	}
 
 	public List<EventLog> getAll(){

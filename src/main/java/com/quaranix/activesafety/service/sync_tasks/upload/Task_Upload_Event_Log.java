@@ -24,8 +24,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Uploads the whole local event log in one request. After a successful response the local log
- * table is emptied, so each entry is sent once.
+ * Uploads the whole local event log in one request. After a successful response the entries sent
+ * are deleted, so each entry is sent once.
  */
 public class Task_Upload_Event_Log extends Task implements Retriable {
 
@@ -100,8 +100,14 @@ public class Task_Upload_Event_Log extends Task implements Retriable {
                 }
                 success = false;
             } else {
-                // Logs are deleted only on success. Any failure path keeps them for the next run.
-                new EventLogDAO().deleteAll();
+                // Logs are deleted only on success, and only those sent: an entry logged while the
+                // request was in flight has a higher id and stays for the next run. Any failure
+                // path keeps them all.
+                int lastSentId = 0;
+                for (int i = 0; i < jsonProvider.getData().length(); i++) {
+                    lastSentId = Math.max(lastSentId, jsonProvider.getData().optJSONObject(i).optInt("EventId"));
+                }
+                new EventLogDAO().deleteUpTo(lastSentId);
             }
 
         } catch (UploadJsonProvider.UploadJsonException e) {

@@ -12,8 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Sends every stored log entry, not just unsynced ones. The upload task empties the table after a
- * successful response, which keeps entries from being re-sent.
+ * Sends every stored log entry, not just unsynced ones. The upload task deletes the entries sent
+ * after a successful response, which keeps them from being re-sent.
  */
 public class EventLogJsonProvider extends UploadJsonProvider {
 
