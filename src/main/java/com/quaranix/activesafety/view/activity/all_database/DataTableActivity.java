@@ -87,6 +87,8 @@ public class DataTableActivity extends ActivityMainAbstract {
         }
         if (width>1500)
             width =500;
+        // The row cells take the same width when they are bound.
+        TEXT_WIDTH = width;
 
         LinearLayout tl = (LinearLayout) findViewById(R.id.table_headers);
         tl.removeAllViews();
@@ -104,8 +106,8 @@ public class DataTableActivity extends ActivityMainAbstract {
     }
 
     /**
-     * Runs on the background thread. It fills headers and rows, which refreshView reads on the UI
-     * thread after the task ends.
+     * Runs on the background thread. It fills headers, which refreshView reads on the UI thread
+     * after the task ends, and hands the rows to the adapter on the UI thread.
      */
     private void BuildTable(Class table){
         Cursor mCursor = null;
@@ -134,7 +136,11 @@ public class DataTableActivity extends ActivityMainAbstract {
                 rows.add(rowlist.toArray(new String[0]));
                 mCursor.moveToNext();
             }
-            adapterRows.setRows(rows);
+            // The list reads the rows on the UI thread, so they are handed over and announced there.
+            runOnUiThread(() -> {
+                adapterRows.setRows(rows);
+                adapterRows.notifyDataSetChanged();
+            });
             mCursor.close();
         }
     }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class DatabaseViewerTest {
     }
 
     @Test
-    public void inDebugModeTheSideMenuOpensTheTablesAndATableShowsItsRows() throws Exception {
+    public void inDebugModeTheSideMenuOpensTheTablesAndATableShowsItsRowsInTheColumnWidthTyped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Nothing in the app turns debug mode on; a developer build would.
         DebugUtils.setDebugMode(true);
@@ -91,5 +92,14 @@ public class DatabaseViewerTest {
             headers.add(((TextView) headerRow.getChildAt(i).findViewById(R.id.tv_database_field)).getText().toString());
         }
         assertTrue(headers.toString(), headers.contains("name"));
+
+        // A width typed and refreshed applies to the row cells as to the headers, recycled rows
+        // included.
+        View shownRow = rowList.getAdapter().getView(0, null, rowList);
+        ((EditText) rows.findViewById(R.id.width_colum)).setText("300");
+        rows.findViewById(R.id.bt_refresh).performClick();
+        SyncTestServer.waitUntil(() -> ((TextView) headerRow.getChildAt(0).findViewById(R.id.tv_database_field)).getMaxWidth() == 300);
+        View recycled = rowList.getAdapter().getView(0, shownRow, rowList);
+        assertEquals(300, ((TextView) ((LinearLayout) recycled).getChildAt(0).findViewById(R.id.tv_database_field)).getMaxWidth());
     }
 }

@@ -56,8 +56,9 @@ public class DatabaseRowAdapter extends BaseAdapter {
 
 	/**
 	 * Builds one horizontal cell per field the first time a row is created, and after that only
-	 * rewrites the texts. A recycled row keeps the cell count it was built with, so every array
-	 * passed to setRows must have the same length. A longer array finds no child at getChildAt.
+	 * rewrites the texts and widths. A recycled row keeps the cell count it was built with, so
+	 * every array passed to setRows must have the same length. A longer array finds no child at
+	 * getChildAt.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -90,6 +91,8 @@ public class DatabaseRowAdapter extends BaseAdapter {
 			View child = layout.getChildAt(i);
 			TextView text = (TextView) child.findViewById(R.id.tv_database_field);
 			text.setText(field);
+			text.setMinWidth(DataTableActivity.TEXT_WIDTH);
+			text.setMaxWidth(DataTableActivity.TEXT_WIDTH);
 		}
 		
 		return row;
