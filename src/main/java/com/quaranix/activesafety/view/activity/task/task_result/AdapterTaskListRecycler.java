@@ -130,6 +130,7 @@ public class AdapterTaskListRecycler extends RecyclerView.Adapter<RecyclerView.V
             vh.tvDue.setVisibility(View.VISIBLE);
             vh.tvDue.setText(item.getTemplate().getDueDaysText());
         } else {
+            vh.tvDate.setText("");
             vh.tvDue.setVisibility(View.GONE);
         }
     }
