@@ -202,8 +202,9 @@ public class ActivityWorkerVerification extends ActivityMainAbstract {
 	@Override
 	protected void onDestroy() {
 		// The photo is deleted on teardown unless it was handed back with a signature, so
-		// cancelling or backing out leaves no orphan image behind.
-		if (this.deleteCurrentImage && currentImagePath != null) {
+		// cancelling or backing out leaves no orphan image behind. A teardown for a configuration
+		// change keeps it: the recreated screen restores its path.
+		if (this.deleteCurrentImage && currentImagePath != null && !isChangingConfigurations()) {
 			new File(currentImagePath).delete();
 		}
 		super.onDestroy();
@@ -295,11 +296,6 @@ public class ActivityWorkerVerification extends ActivityMainAbstract {
 
 			if (requestCode == RESULT_PHOTO) {
 				try {
-					// A new photo replaces the old one, so the previous file is removed first;
-					// only one image per verification is kept on disk.
-					if (currentImagePath != null) {
-						new File(currentImagePath).delete();
-					}
 					String image;
 					// With no camera output URI, the result came as a "result" string extra
 					// holding a URI; otherwise the camera wrote to ImageUtils.photoPath and that
@@ -312,6 +308,11 @@ public class ActivityWorkerVerification extends ActivityMainAbstract {
 					// A null path leaves currentImagePath and the sign button as they were.
 					if (image == null) {
 						return;
+					}
+					// A new photo replaces the old one, so the previous file is removed once the
+					// new one is stored; only one image per verification is kept on disk.
+					if (currentImagePath != null) {
+						new File(currentImagePath).delete();
 					}
 					currentImagePath = image;
 

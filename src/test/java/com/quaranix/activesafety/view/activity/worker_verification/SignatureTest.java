@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,9 +34,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * The worker's signature when the company asks for one: assigning equipment ends in the worker
@@ -102,17 +107,37 @@ public class SignatureTest {
     }
 
     @Test
-    public void whenThePhotoIsRequiredTheWorkerCanNotSignWithoutIt() throws Exception {
+    public void whenThePhotoIsRequiredTheWorkerSignsOnlyWithItAndItOutlivesAFailedRetakeAndATurnOfThePhone() throws Exception {
         server.setVerificationRequired(true, true);
         ActivityAssign assign = assignTheHarnessToCarlos();
         assign.findViewById(R.id.btn_complete).performClick();
-        ActivityWorkerVerification verification = Robolectric.buildActivity(ActivityWorkerVerification.class,
-                shadowOf(assign).getNextStartedActivity()).setup().get();
+        ActivityController<ActivityWorkerVerification> screen = Robolectric.buildActivity(ActivityWorkerVerification.class,
+                shadowOf(assign).getNextStartedActivity()).setup();
+        ActivityWorkerVerification verification = screen.get();
 
         tap(verification.findViewById(R.id.cb_verify_worker));
         tap(verification.findViewById(R.id.cb_verify_equipments));
 
         assertFalse(verification.findViewById(R.id.btn_sign).isEnabled());
+
+        // The phone's camera, without a camera app: the app's own camera screen takes the photo.
+        SyncTestServer.phoneWithCamera();
+        shadowOf(verification.getPackageManager()).removeActivity(new ComponentName("org.camera", "org.camera.Take"));
+        File photo = new File(verification.getFilesDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        verification.findViewById(R.id.btn_take_photo).performClick();
+        shadowOf(verification).receiveResult(shadowOf(verification).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result", photo.getPath()));
+        assertTrue(verification.findViewById(R.id.btn_sign).isEnabled());
+        // Taken again, it comes back without a photo: the one taken stays.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        verification.findViewById(R.id.btn_take_photo).performClick();
+        shadowOf(verification).receiveResult(shadowOf(verification).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertTrue(photo.exists());
+        // Turned, the screen is made again with its photo.
+        screen.recreate();
+        assertTrue(photo.exists());
+        assertTrue(screen.get().findViewById(R.id.btn_sign).isEnabled());
     }
 
     /**
