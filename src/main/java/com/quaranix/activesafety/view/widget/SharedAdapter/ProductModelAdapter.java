@@ -107,11 +107,14 @@ public class ProductModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (genericHolder.getItemViewType() == TYPE_DEFAULT) {
             ProductModelViewHolder holder = ((ProductModelViewHolder) genericHolder);
             holder.text.setText(items.get(i).getProductModel().getName());
+            // A recycled holder still has the listener of its previous item, which must not hear
+            // this item's state being set.
+            holder.check.setOnCheckedChangeListener(null);
             holder.check.setChecked(items.get(i).isChecked());
 
             // Unchecking a preselected item asks for confirmation first. OK marks it deleted and
-            // unchecked, so the full refresh redraws it as an empty row. Any other change is
-            // recorded directly.
+            // unchecked, so the full refresh redraws it as an empty row; Cancel or closing the
+            // dialog checks it again. Any other change is recorded directly.
             holder.check.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                 if (items.get(i).isPreselected() && !isChecked) {
                     DialogFactory dialog = new DialogFactory(activity);
@@ -130,13 +133,15 @@ public class ProductModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                 @Override
                                 public void onClickCancel() {
-                                    items.get(holder.getAdapterPosition()).setChecked(isChecked);
+                                    items.get(holder.getAdapterPosition()).setChecked(true);
+                                    notifyDataSetChanged();
                                     updateCompleteButtonState();
                                 }
 
                                 @Override
                                 public void onClickQuit() {
-                                    items.get(holder.getAdapterPosition()).setChecked(isChecked);
+                                    items.get(holder.getAdapterPosition()).setChecked(true);
+                                    notifyDataSetChanged();
                                     updateCompleteButtonState();
                                 }
                             }).buildAndDisplay();
