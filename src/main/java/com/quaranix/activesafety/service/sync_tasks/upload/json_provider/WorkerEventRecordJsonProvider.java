@@ -9,6 +9,7 @@ import com.quaranix.activesafety.util.date.DateAdapter;
 import com.quaranix.activesafety.util.date.Iso8601TimepointAdapter;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -47,8 +48,13 @@ public class WorkerEventRecordJsonProvider extends UploadJsonProvider
             eventData.put("EventStatusCode", record.getStatusCode());
             eventData.put("TemplateCode", record.getTemplateCode());
 
+            // A record that was never started gives its completed date as the start, as
+            // EventTemplate does for the records it completes.
+            Date startedDate = record.getStartedDate() != null ? record.getStartedDate() : record.getCompletedDate();
+            if (startedDate != null) {
+                eventData.put("StartedDate", dateAdapter.format(startedDate));
+            }
             if (record.getCompletedDate() != null) {
-                eventData.put("StartedDate", dateAdapter.format(record.getCompletedDate()));
                 eventData.put("CompletedDate", dateAdapter.format(record.getCompletedDate()));
             }
 
