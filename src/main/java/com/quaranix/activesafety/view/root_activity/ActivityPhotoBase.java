@@ -302,15 +302,12 @@ public abstract class ActivityPhotoBase extends ActivityMainAbstract {
                     .fileSystemFull()).buildAndDisplay();
             return;
             }
-        // The result comes back under STORAGE_GALLERY_PERMISSION_REQUEST_CODE, so a grant launches
+        // The photo picker needs no permission; without it only storage reading is asked for. The
+        // result comes back under STORAGE_GALLERY_PERMISSION_REQUEST_CODE, so a grant launches
         // the picker rather than the camera.
-        if (!PermissionHandlers.hasCameraPermission(this) && PermissionHandlers.isPhotoPickerAvailable() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            requestPermissions(new String[] {
-                            Manifest.permission.CAMERA },
-                    STORAGE_GALLERY_PERMISSION_REQUEST_CODE);
-            } else if (!PermissionHandlers.hasCameraPermission(this) && !PermissionHandlers.hasReadExternalStoragePermission(this) && !PermissionHandlers.isPhotoPickerAvailable() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (!PermissionHandlers.hasReadExternalStoragePermission(this) && !PermissionHandlers.isPhotoPickerAvailable() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         requestPermissions(new String[] {
-                                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE },
+                                Manifest.permission.READ_EXTERNAL_STORAGE },
                                 STORAGE_GALLERY_PERMISSION_REQUEST_CODE);
             } else {
                 pickMedia.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());

@@ -223,12 +223,10 @@ public class ActivityImageGallery extends ActivityMainAbstract {
             return;
         }
 
-        // Like the camera, but without the photo picker the request is made when storage reading
-        // is missing, with the gallery request code so a grant reopens the picker.
-        if (!PermissionHandlers.hasCameraPermission(this) && PermissionHandlers.isPhotoPickerAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, STORAGE_GALLERY_PERMISSION_REQUEST_CODE);
-        } else if (!PermissionHandlers.hasReadExternalStoragePermission(this) && !PermissionHandlers.isPhotoPickerAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_GALLERY_PERMISSION_REQUEST_CODE);
+        // The photo picker needs no permission; without it the request is made when storage
+        // reading is missing, with the gallery request code so a grant reopens the picker.
+        if (!PermissionHandlers.hasReadExternalStoragePermission(this) && !PermissionHandlers.isPhotoPickerAvailable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_GALLERY_PERMISSION_REQUEST_CODE);
         } else{
             pickMedia.launch(new PickVisualMediaRequest.Builder()
                     .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)

@@ -129,6 +129,16 @@ public class PhotosTest {
         assertEquals(0, (int) new PendingImageDAO().get(photo.getGuid()).getInternalSync());
     }
 
+    @Test
+    public void aPhotoFromTheLibraryIsPickedWithoutTheCameraPermission() throws Exception {
+        ActivityInspectionWorker inspection = openWorkerInspection();
+        shadowOf(inspection).clearNextStartedActivities();
+        inspection.findViewById(R.id.rl_photo).performClick();
+        chooseFromLatestDialog(inspection.getString(R.string.label_add_photo_from_library));
+
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(inspection).getNextStartedActivity().getAction());
+    }
+
     /**
      * On a phone with a camera and a camera app, the user lets the app use the camera, taps the
      * screen's photo button, chooses to take a photo and the camera app takes it.
