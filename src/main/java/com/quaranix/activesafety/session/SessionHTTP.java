@@ -130,8 +130,8 @@ public class SessionHTTP {
 
     /**
      * Builds the shared client once, and later calls return the cached client whatever
-     * enforceSession is. On the first build with enforceSession and no active session, this
-     * returns null, but the client stays cached for the next call.
+     * enforceSession is. On a build with enforceSession and no active session, this returns null
+     * and keeps no client, so the next call builds it again.
      */
     public static OkHttpClient getOkHttpClient(boolean enforceSession) {
         if (okHttpClient == null) {
@@ -235,6 +235,7 @@ public class SessionHTTP {
             if (session != null && session.loadAuthToken() != null && !session.loadAuthToken().isEmpty()) {
                 setAuthCookie(SessionHTTP.getMobileUrl(MainApp.getAppContext()), session.loadAuthToken());
             } else if (enforceSession) {
+                okHttpClient = null;
                 return null;
             }
         }

@@ -21,7 +21,9 @@ import com.quaranix.activesafety.database.DAO.ProductDAO;
 import com.quaranix.activesafety.database.DBFlowAdapter.AdapterEvent;
 import com.quaranix.activesafety.model.data.PendingImage;
 import com.quaranix.activesafety.model.data.Product;
+import com.quaranix.activesafety.service.sync_tasks.SyncError;
 import com.quaranix.activesafety.service.sync_tasks.Task;
+import com.quaranix.activesafety.service.sync_tasks.upload.Task_Upload;
 import com.quaranix.activesafety.stubs.server.ServerStandIn;
 
 import org.junit.AfterClass;
@@ -68,6 +70,17 @@ public class SyncManagerTest {
 
         assertEquals(image.getGuid(), server.row("Artifacts", "ArtifactGUID", image.getGuid()).path("ArtifactGUID").asText());
         assertEquals(0, (int) new PendingImageDAO().get(image.getGuid()).getInternalSync());
+    }
+
+    @Test
+    public void withNobodyLoggedInEveryUploadIsRefusedBeforeItIsSent() {
+        Context context = RuntimeEnvironment.getApplication();
+        SyncTestServer.useServer(context, server, "sync-test-device");
+
+        for (int attempt = 0; attempt < 2; attempt++) {
+            SyncError error = new Task_Upload("0", context, server.getBaseUrl()).doTask(context).second;
+            assertEquals(403, error.getErrorCode());
+        }
     }
 
     @Test
