@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.quaranix.activesafety.MainApp;
 import com.quaranix.activesafety.database.DBFlowAdapter.AdapterSync;
 import com.quaranix.activesafety.view.activity.all_database.ItemSelecteTable;
 
@@ -58,7 +59,8 @@ public class FileUtils {
                 }
             }
         }
-        try(FileWriter fileWriter = new FileWriter(Environment.getExternalStorageDirectory().getAbsolutePath()+"/download/"+"DB.json",false)){
+        // The export holds session data, so it stays in the app's private files.
+        try(FileWriter fileWriter = new FileWriter(new File(MainApp.getAppContext().getFilesDir(), "DB.json"),false)){
             fileWriter.write(json.toString());
         } catch (IOException e) {
             e.printStackTrace();
