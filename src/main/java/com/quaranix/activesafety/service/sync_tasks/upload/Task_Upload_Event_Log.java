@@ -18,6 +18,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -103,9 +104,10 @@ public class Task_Upload_Event_Log extends Task implements Retriable {
                 // Logs are deleted only on success, and only those sent: an entry logged while the
                 // request was in flight has a higher id and stays for the next run. Any failure
                 // path keeps them all.
+                JSONArray sent = jsonProvider.getData();
                 int lastSentId = 0;
-                for (int i = 0; i < jsonProvider.getData().length(); i++) {
-                    lastSentId = Math.max(lastSentId, jsonProvider.getData().optJSONObject(i).optInt("EventId"));
+                for (int i = 0; i < sent.length(); i++) {
+                    lastSentId = Math.max(lastSentId, sent.optJSONObject(i).optInt("EventId"));
                 }
                 new EventLogDAO().deleteUpTo(lastSentId);
             }
